@@ -1,0 +1,8 @@
+package classGroup.resource.event;
+
+/**
+ * 刷新配置
+ */
+
+public class ClassGroupRefreshEvent {
+}

@@ -1,0 +1,6 @@
+package course.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class ResourceListAdapter {}

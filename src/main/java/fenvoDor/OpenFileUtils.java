@@ -1,0 +1,7 @@
+package fenvoDor;
+
+/**
+ * Holds no members.
+ */
+public class OpenFileUtils {
+}

@@ -1,0 +1,4 @@
+package lorriLio;
+
+public class CourseResourceTool{
+}

@@ -1,0 +1,22 @@
+package okHttp.cookie.store;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+/**
+ * Storage behind CookieJarImpl; cookies are added and looked up per URL.
+ */
+public interface CookieStore {
+
+    void add(HttpUrl uri, List<Cookie> cookie);
+
+    List<Cookie> get(HttpUrl uri);
+
+    List<Cookie> getCookies();
+
+    boolean remove(HttpUrl uri, Cookie cookie);
+
+    boolean removeAll();
+}

@@ -1,0 +1,5 @@
+package other.mvp;
+
+public interface MvpPresenter {
+    void detach();
+}

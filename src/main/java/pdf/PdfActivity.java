@@ -1,0 +1,3 @@
+package pdf;
+
+public class PdfActivity {}

@@ -1,0 +1,7 @@
+package personal.activity;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class PMyDownloadActivity {
+}

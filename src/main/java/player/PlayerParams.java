@@ -1,0 +1,6 @@
+package player;
+
+import java.io.Serializable;
+
+public class PlayerParams implements Serializable {
+}
