@@ -1,0 +1,89 @@
+// Stand-in for the app's API server (a server that can't be had here): a small HTTP server on
+// 127.0.0.1 that answers each path the app calls from the data files beside it
+// (apiserver/data/<path in lower case>.json, shipped on the class path), and logs every request.
+// The app's HTTP clients are pointed at it with the system property cloudapp.server.
+package apiserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+public class ApiServer {
+    /** The system property that the app's HTTP clients read. */
+    public static final String PROPERTY = "cloudapp.server";
+
+    private final HttpServer server;
+
+    private ApiServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server on the given port (0: a free one). */
+    public static ApiServer start(int port) throws IOException {
+        return new ApiServer(port);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        System.out.println("[apiserver] " + exchange.getRequestMethod() + " " + path
+                + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body));
+        byte[] answer = answer(path, body);
+        if (answer == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", path.toLowerCase(Locale.ROOT).startsWith("/files/")
+                    ? "application/octet-stream" : "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        }
+        exchange.close();
+    }
+
+    private byte[] answer(String path, String body) throws IOException {
+        String key = path.toLowerCase(Locale.ROOT);
+        if (key.equals("/api/app/accountappv3/login") || key.endsWith("/api/app/accountapp/login")) {
+            return Accounts.login(body).getBytes(StandardCharsets.UTF_8);
+        }
+        String file = key.startsWith("/files/") ? "data" + path : "data" + key + ".json";
+        try (InputStream in = ApiServer.class.getResourceAsStream(file)) {
+            return in == null ? null : read(in);
+        }
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the server until the process is stopped: java apiserver.ApiServer [port] */
+    public static void main(String[] args) throws IOException {
+        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("[apiserver] listening on " + server.url());
+    }
+}
