@@ -14,11 +14,11 @@ import java.nio.charset.StandardCharsets;
 
 class Accounts {
 
-    /** Answers a login body ({"userName": ..., "password": ...}) in the app's envelope. */
+    /** Answers a login body ({"UserName": ..., "PassWord": ...}) in the app's envelope. */
     static String login(String body) throws IOException {
         JsonObject post = new JsonParser().parse(body).getAsJsonObject();
-        String userName = text(post, "userName");
-        String password = text(post, "password");
+        String userName = text(post, "UserName");
+        String password = text(post, "PassWord");
         JsonObject answer = new JsonObject();
         answer.addProperty("unAuthorizedRequest", false);
         try (InputStream in = Accounts.class.getResourceAsStream("data/accounts.json")) {
