@@ -1,0 +1,7 @@
+/*
+ * One reader entry of a notification; the code reads none of its fields.
+ */
+package quavaNor.model;
+
+public class NotificationReadUser {
+}
