@@ -147,7 +147,7 @@ public class FileMultiPartUploader {
     /**
      * 分片上传
      */
-    private void uploadParts(File partFile, ResUploadUrl resSydaZo) {
+    public void uploadParts(File partFile, ResUploadUrl resSydaZo) {
         try {
             initMultipartUpload(partFile, resSydaZo);
             AppLog.i("UploaderD", "partFile start:" + partFile.getAbsolutePath());
