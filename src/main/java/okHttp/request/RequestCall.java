@@ -28,7 +28,7 @@ public class RequestCall {
         if (callback == null) callback = Callback.CALLBACK_DEFAULT;
         try {
             buildCall(callback);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             // 参数错误(如缺少请求体)按失败回调,不让调用方崩溃
             OkHttpUtils.getInstance().sendFailResultCallback(0, null, e, callback);
             return;

@@ -35,11 +35,11 @@ public class HttpClientInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(token) && chain.request().header("Authorization") == null) {
             builder.header("Authorization", token);
         }
-        builder.header("ClientType", "6");
-        builder.header("UserIdForHead", GetUserInfo.getUserIdStr());
-        builder.header("SystemEdition", DeviceIdentifyHelper.getClientVersion());
-        builder.header("ClientEdition", DeviceIdentifyHelper.getVersion(MyApplication.getContext()));
-        builder.header("Brand", DeviceIdentifyHelper.getDeviceBrandTypeUTF_8());
+        setHeader(builder, "ClientType", "6");
+        setHeader(builder, "UserIdForHead", GetUserInfo.getUserIdStr());
+        setHeader(builder, "SystemEdition", DeviceIdentifyHelper.getClientVersion());
+        setHeader(builder, "ClientEdition", DeviceIdentifyHelper.getVersion(MyApplication.getContext()));
+        setHeader(builder, "Brand", DeviceIdentifyHelper.getDeviceBrandTypeUTF_8());
 
         Response response = chain.proceed(builder.build());
         if (response.isSuccessful()) {
@@ -61,6 +61,15 @@ public class HttpClientInterceptor implements Interceptor {
             throw new Http5XXException(code, content);
         } else {
             throw new HttpOtherException(code, content);
+        }
+    }
+
+    /**
+     * 值为 null 的请求头不加
+     */
+    private static void setHeader(Request.Builder builder, String name, String value) {
+        if (value != null) {
+            builder.header(name, value);
         }
     }
 }
