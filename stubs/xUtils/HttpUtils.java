@@ -60,6 +60,8 @@ public class HttpUtils {
                 builder.addHeader(header.getName(), header.getValue());
             }
         }
+        // 不要压缩，才有 Content-Length（调用处把 -1 当作失败）
+        builder.header("Accept-Encoding", "identity");
         if (existing > 0) {
             builder.header("Range", "bytes=" + existing + "-");
         }

@@ -18,8 +18,13 @@ public class LitePal {
     private static Context context;
     private static SQLiteDatabase database;
 
-    public static void initialize(Context ctx) {
+    public static synchronized void initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        // 重新初始化（如每个测试一个新的 Application）时换用新库
+        if (database != null) {
+            database.close();
+            database = null;
+        }
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

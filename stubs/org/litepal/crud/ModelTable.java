@@ -26,6 +26,8 @@ import java.util.Set;
 final class ModelTable {
 
     private static final Map<Class<?>, ModelTable> TABLES = new HashMap<>();
+    /** TABLES 里的表建在哪个库上；换库后重新检查 */
+    private static SQLiteDatabase tablesDatabase;
 
     final String name;
     final String quotedName;
@@ -34,10 +36,15 @@ final class ModelTable {
     private Field idField;
 
     static synchronized ModelTable of(Class<?> modelClass) {
+        SQLiteDatabase db = LitePal.getDatabase();
+        if (db != tablesDatabase) {
+            TABLES.clear();
+            tablesDatabase = db;
+        }
         ModelTable table = TABLES.get(modelClass);
         if (table == null) {
             table = new ModelTable(modelClass);
-            table.create(LitePal.getDatabase());
+            table.create(db);
             TABLES.put(modelClass, table);
         }
         return table;
