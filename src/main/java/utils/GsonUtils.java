@@ -48,8 +48,9 @@ public class GsonUtils {
 
     // Any parse failure returns null. The one exception is OkHttpError: it gets a synthetic
     // network error with code 404, so callers always have an error object to show.
-    public static Object getFromGSon(String jsonString, Class<?> classStr) {
-        Object entityClass = null;
+    @SuppressWarnings("unchecked")
+    public static <T> T getFromGSon(String jsonString, Class<T> classStr) {
+        T entityClass = null;
         try {
             entityClass = getGson().fromJson(jsonString, classStr);
         } catch (Exception ex) {
@@ -60,7 +61,7 @@ public class GsonUtils {
                 errorClass.setMessage("网络错误,请检查网络设置!");
                 errorClass.setCode(404);
                 AppLog.e("errorClass", "Gson error");
-                return errorClass;
+                return (T) errorClass;
             }
         }
         return entityClass;
