@@ -13,6 +13,7 @@ import io.reactivex.ObservableTransformer;
 import utils.AcUtils;
 
 import webApi.rxCore.RetrofitFactory;
+import webApi.model.BaseEntity;
 import webApi.rxCore.RetrofitService;
 
 public class BasePresenter {
@@ -29,7 +30,7 @@ public class BasePresenter {
         this.view = baseView;
     }
 
-    public <T> ObservableTransformer<T, T> bindToLifecycle() {
+    public <T> ObservableTransformer<BaseEntity<T>, BaseEntity<T>> bindToLifecycle() {
         // Streams composed with this stop at the activity's DESTROY event; callers get null when
         // no activity is set.
         return baseActivity != null ? baseActivity.compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY)) : null;

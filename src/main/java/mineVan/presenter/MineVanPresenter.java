@@ -12,6 +12,8 @@ import mineVan.presenter.view.JalteNexFaceView;
 import base.BaseActivity;
 import base.BasePresenter;
 
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
 import com.baidu.idl.face.platform.utils.MD5Utils;
 import com.jg.cloudapp.utils.GetUserInfo;
 
@@ -41,7 +43,7 @@ public class MineVanPresenter extends BasePresenter {
      */
     public void getToken(TrainFaceTokenView tokenView) {
         WebApi().getBCEToken(Config.apiKey,Config.secretKey,"client_credentials")
-                .compose(bindToLifecycle())
+                .compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<AccessToken>() {
 
                     @Override
@@ -84,7 +86,7 @@ public class MineVanPresenter extends BasePresenter {
     public void faceSearch(final String image, final JalteNexFaceView trainFaceView) {
         String token = Config.token;
         WebApi().checkBCEFaceInfo(token, new PostBCECheckFaceInfo(image))
-                .compose(bindToLifecycle())
+                .compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<FaceCheckResult>() {
 
                     @Override
@@ -134,7 +136,7 @@ public class MineVanPresenter extends BasePresenter {
         String groupId = CheckIsNull.checkString(GetUserInfo.getEnterpriseGuid());
         groupId = MD5Utils.encryption(groupId.getBytes());
         WebApi().postUpdateBCDFaceInfo(token, contentType, new PostBCEFaceRegister(uid, userInfo, groupId, image))
-                .compose(bindToLifecycle())
+                .compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<FaceUpdateResult>() {
 
                     @Override
@@ -184,7 +186,7 @@ public class MineVanPresenter extends BasePresenter {
         String groupId = CheckIsNull.checkString(GetUserInfo.getEnterpriseGuid());
         groupId = MD5Utils.encryption(groupId.getBytes());
         WebApi().postBCEFaceRegister(token, contentType, new PostBCEFaceRegister(uid, userInfo, groupId, image))
-                .compose(bindToLifecycle())
+                .compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<FaceResult>() {
 
                     @Override
