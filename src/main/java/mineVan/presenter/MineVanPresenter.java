@@ -43,7 +43,7 @@ public class MineVanPresenter extends BasePresenter {
      */
     public void getToken(TrainFaceTokenView tokenView) {
         WebApi().getBCEToken(Config.apiKey,Config.secretKey,"client_credentials")
-                .compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(baseActivity.compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY)))
                 .subscribe(new Observer<AccessToken>() {
 
                     @Override
@@ -86,7 +86,7 @@ public class MineVanPresenter extends BasePresenter {
     public void faceSearch(final String image, final JalteNexFaceView trainFaceView) {
         String token = Config.token;
         WebApi().checkBCEFaceInfo(token, new PostBCECheckFaceInfo(image))
-                .compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(baseActivity.compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY)))
                 .subscribe(new Observer<FaceCheckResult>() {
 
                     @Override
@@ -136,7 +136,7 @@ public class MineVanPresenter extends BasePresenter {
         String groupId = CheckIsNull.checkString(GetUserInfo.getEnterpriseGuid());
         groupId = MD5Utils.encryption(groupId.getBytes());
         WebApi().postUpdateBCDFaceInfo(token, contentType, new PostBCEFaceRegister(uid, userInfo, groupId, image))
-                .compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(baseActivity.compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY)))
                 .subscribe(new Observer<FaceUpdateResult>() {
 
                     @Override
@@ -186,7 +186,7 @@ public class MineVanPresenter extends BasePresenter {
         String groupId = CheckIsNull.checkString(GetUserInfo.getEnterpriseGuid());
         groupId = MD5Utils.encryption(groupId.getBytes());
         WebApi().postBCEFaceRegister(token, contentType, new PostBCEFaceRegister(uid, userInfo, groupId, image))
-                .compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(baseActivity.compose(baseActivity.bindUntilEvent(ActivityEvent.DESTROY)))
                 .subscribe(new Observer<FaceResult>() {
 
                     @Override
