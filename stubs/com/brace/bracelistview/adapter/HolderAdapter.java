@@ -1,0 +1,83 @@
+// Stand-in for the maker's list library com.brace.bracelistview (not served by any registry): a small working replacement with the members this app calls.
+package com.brace.bracelistview.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 带 ViewHolder 的列表适配器: 子类建行视图(buildConvertView)、建 holder(buildHolder)、绑定数据(bindViewData)
+ */
+public abstract class HolderAdapter<T> extends BaseAdapter {
+
+    protected Context context;
+    protected LayoutInflater inflater;
+    protected List<T> listData = new ArrayList<>();
+
+    public HolderAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public abstract View buildConvertView(LayoutInflater inflater, ViewGroup parent);
+
+    public abstract Object buildHolder(View convertView);
+
+    public abstract void bindViewData(Object holder, T data, int position);
+
+    /**
+     * 替换数据并刷新
+     */
+    public void setList(List<T> list) {
+        listData = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 追加数据并刷新
+     */
+    public void appendList(List<T> list) {
+        if (list != null) {
+            listData.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<T> getList() {
+        return listData;
+    }
+
+    @Override
+    public int getCount() {
+        return listData.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return listData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Object holder;
+        if (convertView == null) {
+            convertView = buildConvertView(inflater, parent);
+            holder = buildHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = convertView.getTag();
+        }
+        bindViewData(holder, getItem(position), position);
+        return convertView;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's UI library com.shjg.uilibrary (not served by any registry): a small working replacement with the members this app calls.
+package com.shjg.uilibrary.refreshLayout.listener;
+
+import com.shjg.uilibrary.refreshLayout.api.RefreshLayout;
+
+/**
+ * 上拉加载监听
+ */
+public interface OnLoadmoreListener {
+    void onLoadmore(RefreshLayout refreshLayout);
+}
