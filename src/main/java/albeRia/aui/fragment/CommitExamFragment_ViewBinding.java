@@ -1,0 +1,35 @@
+package albeRia.aui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jg.cloudapp.R;
+
+public class CommitExamFragment_ViewBinding implements Unbinder {
+  public CommitExamFragment target;
+
+  @UiThread
+  public CommitExamFragment_ViewBinding(CommitExamFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CommitExamFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tvEmpty = null;
+  }
+}
