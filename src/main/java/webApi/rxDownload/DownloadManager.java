@@ -88,6 +88,7 @@ public class DownloadManager {
     private DownloadService createService() {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         okHttpBuilder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        okHttpBuilder.addInterceptor(chain -> chain.proceed(okHttp.OkHttpUtils.toServer(chain.request())));
         OkHttpClient okHttpclient = okHttpBuilder.build();
         Retrofit retrofit = new Retrofit.Builder().client(okHttpclient).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).
                 baseUrl(DownloadManager.baseUrl).build();
