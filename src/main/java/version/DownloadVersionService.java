@@ -221,7 +221,7 @@ public class DownloadVersionService extends Service {
                         .connectTimeout(10000, TimeUnit.MILLISECONDS)
                         .build();
                 Request request = new Request.Builder()
-                        .url(url)
+                        .url(okHttp.OkHttpUtils.toServer(okhttp3.HttpUrl.get(url)))
                         .build();
                 okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
@@ -290,7 +290,7 @@ public class DownloadVersionService extends Service {
                         .connectTimeout(10000, TimeUnit.MILLISECONDS)
                         .build();
                 Request request = new Request.Builder()
-                        .url(url)
+                        .url(okHttp.OkHttpUtils.toServer(okhttp3.HttpUrl.get(url)))
                         .build();
                 okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
