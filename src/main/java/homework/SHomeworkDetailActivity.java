@@ -36,6 +36,7 @@ import homeCourse.model.CourseActivityDetailBean;
 import homework.adapter.HomeworkAdapter;
 import homework.presenter.HomeworkDetailPresenter;
 import homework.presenter.model.HomeworkStudentBean;
+import homework.presenter.model.JobImgsBean;
 import homework.presenter.view.HomeworkDetailView;
 import homework.presenter.view.StudentSelfAnswerView;
 import homework.view.HomeworkView;
@@ -194,7 +195,7 @@ public class SHomeworkDetailActivity extends BaseActivity implements HomeworkDet
         if (selfAnswer != null) {
             intent.putExtra("string3", selfAnswer.getJobContent());
             // The cast requires getJobImgs to hold an ArrayList at runtime.
-            intent.putExtra("string4", (ArrayList<String>) selfAnswer.getJobImgs());
+            intent.putExtra("string4", (ArrayList<JobImgsBean>) selfAnswer.getJobImgs());
         }
         // Both editor paths share request code 2060, so onActivityResult handles them alike.
         startActivityForResult(intent, 2060);

@@ -26,6 +26,14 @@ public class StudentBean extends DataSupport implements Serializable {
     public boolean selected; //是否选中
     public boolean alpha; //头部列表最后一项是否半透明
 
+    public StudentBean() {
+    }
+
+    //导航表格末尾的"添加/移除学生"按钮项
+    public StudentBean(String stuName) {
+        this.stuName = stuName;
+    }
+
     public int getStuId() {
         return stuId;
     }

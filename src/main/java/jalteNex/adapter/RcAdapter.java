@@ -287,8 +287,9 @@ public abstract class RcAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             });
         }
 
-        public View getView(@IdRes int id) {
-            return itemView.findViewById(id);
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(@IdRes int id) {
+            return (V) itemView.findViewById(id);
         }
     }
 

@@ -138,7 +138,7 @@ public class CompletePersonalInfoActivity extends BaseActivity implements Comple
             String phone = GetUserInfo.getPhone();
             String trueName = GetUserInfo.getTrueName();
             String major = GetUserInfo.getMajor();
-            String role = GetUserInfo.getRole();
+            String role = String.valueOf(GetUserInfo.getRole());
             //角色固定显示为学生
             role = AcUtils.getResString(context,R.string.personal_role_student);
             tvPhoneNum.setText(phone);

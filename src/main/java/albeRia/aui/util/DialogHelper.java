@@ -682,7 +682,7 @@ public class DialogHelper {
      * 底部弹窗，role 为 0 时只显示删除
      */
     public static ActionSheetDialog showMentorActionSheetDialog(Context context, boolean isRecommend, int role,
-                                                                String title, OnActionSheetListener[] listen) {
+                                                                String title, OnActionSheetListener... listen) {
         String actionStr = AcUtils.getResString(context, R.string.mentor_set_mentor_to_recommend);
         if (isRecommend) {
             actionStr = AcUtils.getResString(context, R.string.mentor_cancel_mentor_to_recommend);
@@ -711,7 +711,7 @@ public class DialogHelper {
      * Listener order matches the items: take photo, then gallery. A position with no matching
      * listener just closes the sheet. Shown at once.
      */
-    public static ActionSheetDialog showUploadPictureActionSheetDialog(Context context, OnActionSheetListener[] listeners) {
+    public static ActionSheetDialog showUploadPictureActionSheetDialog(Context context, OnActionSheetListener... listeners) {
         ActionSheetDialog dialog = new ActionSheetDialog(context, new String[]
                 {AcUtils.getResString(context, R.string.upload_take_photo),
                         AcUtils.getResString(context, R.string.upload_from_gallery)
@@ -732,7 +732,7 @@ public class DialogHelper {
     /**
      * Listener order: upload from PC, take photo, gallery.
      */
-    public static ActionSheetDialog showMyCloudUploadActionSheetDialog(Context context, OnActionSheetListener[] listeners) {
+    public static ActionSheetDialog showMyCloudUploadActionSheetDialog(Context context, OnActionSheetListener... listeners) {
         ActionSheetDialog dialog = new ActionSheetDialog(context, new String[]
                 {AcUtils.getResString(context, R.string.upload_from_pc),
                         AcUtils.getResString(context, R.string.upload_take_photo),
@@ -751,18 +751,18 @@ public class DialogHelper {
         return dialog;
     }
 
-    public static ActionSheetDialog showMyCloudDeleteFileActionSheetDialog(Context context, OnActionSheetListener[] listeners) {
+    public static ActionSheetDialog showMyCloudDeleteFileActionSheetDialog(Context context, OnActionSheetListener... listeners) {
         return showDeleteActionSheetDialog(context, AcUtils.getResString(context, R.string.cant_recovery_delete_file), null, listeners);
     }
 
-    public static ActionSheetDialog showDeleteCourseActivityActionSheetDialog(Context context, OnActionSheetListener[] listeners) {
+    public static ActionSheetDialog showDeleteCourseActivityActionSheetDialog(Context context, OnActionSheetListener... listeners) {
         return showDeleteActionSheetDialog(context, AcUtils.getResString(context, R.string.ensure_delete_activity), null, listeners);
     }
 
     /**
      * 结束课堂条码签到
      */
-    public static ActionSheetDialog showFinishCoursBarCodeSignActionSheetDialog(Context context, OnActionSheetListener[] listeners) {
+    public static ActionSheetDialog showFinishCoursBarCodeSignActionSheetDialog(Context context, OnActionSheetListener... listeners) {
         return showDeleteActionSheetDialog(context, AcUtils.getResString(context, R.string.finish_course_barcode_sign_hint),
                 AcUtils.getResString(context, R.string.ensure_finish_course_barcode_sign), listeners);
     }
@@ -770,7 +770,7 @@ public class DialogHelper {
     /**
      * 删除课群
      */
-    public static ActionSheetDialog showDeleteCourseGroupActionSheetDialog(Context context, OnActionSheetListener[] listeners) {
+    public static ActionSheetDialog showDeleteCourseGroupActionSheetDialog(Context context, OnActionSheetListener... listeners) {
         return showDeleteActionSheetDialog(context, AcUtils.getResString(context, R.string.delete_course_group_cant_recovery),
                 AcUtils.getResString(context, R.string.delete_course_group_ensure), listeners);
     }
@@ -778,7 +778,7 @@ public class DialogHelper {
     /**
      * 关闭课群
      */
-    public static ActionSheetDialog showCloseCourseGroupActionSheetDialog(Context context, OnActionSheetListener[] listeners) {
+    public static ActionSheetDialog showCloseCourseGroupActionSheetDialog(Context context, OnActionSheetListener... listeners) {
         return showDeleteActionSheetDialog(context, AcUtils.getResString(context, R.string.close_course_group_cant_recovery),
                 AcUtils.getResString(context, R.string.close_course_group_ensure), listeners);
     }
@@ -786,18 +786,18 @@ public class DialogHelper {
     /**
      * 开启课群
      */
-    public static ActionSheetDialog showStartCourseGroupActionSheetDialog(Context context, OnActionSheetListener[] listeners) {
+    public static ActionSheetDialog showStartCourseGroupActionSheetDialog(Context context, OnActionSheetListener... listeners) {
         return showDeleteActionSheetDialog(context, AcUtils.getResString(context, R.string.open_course_group_ensure_hint),
                 AcUtils.getResString(context, R.string.open_course_group_ensure), listeners);
     }
 
-    public static ActionSheetDialog showQuitCourseGroupActionSheetDialog(Context context, OnActionSheetListener[] listeners) {
+    public static ActionSheetDialog showQuitCourseGroupActionSheetDialog(Context context, OnActionSheetListener... listeners) {
         return showDeleteActionSheetDialog(context, AcUtils.getResString(context, R.string.quit_course_group_ensure_hint),
                 AcUtils.getResString(context, R.string.quit_course_group_ensure), listeners);
     }
 
     public static ActionSheetDialog showResetMachineGroupConfigActionSheedDialog(Context context,
-                                                                                 OnActionSheetListener[] listeners) {
+                                                                                 OnActionSheetListener... listeners) {
         return showDeleteActionSheetDialog(context, AcUtils.getResString(context, R.string.train_task_group_config_reset_hint),
                 AcUtils.getResString(context, R.string.ensure), listeners);
     }
@@ -807,7 +807,7 @@ public class DialogHelper {
      * that item. Shown at once.
      */
     public static ActionSheetDialog showDeleteActionSheetDialog(Context context, String hintTitle, String deleteMenu,
-                                                                OnActionSheetListener[] listeners) {
+                                                                OnActionSheetListener... listeners) {
         String deleteMenuStr;
         if (deleteMenu == null) {
             deleteMenuStr = AcUtils.getResString(context, R.string.ensure_delete);
@@ -843,7 +843,7 @@ public class DialogHelper {
     /**
      * An exam whose type and status give no menu gets an empty sheet. Shown at once.
      */
-    public static ActionSheetDialog showCourseExamActionSheetDialog(Context context, CourseExam courseExam, OnActionSheetListener[] listeners) {
+    public static ActionSheetDialog showCourseExamActionSheetDialog(Context context, CourseExam courseExam, OnActionSheetListener... listeners) {
         String[] courseExamMenus = getCourseExamMenus(context, courseExam);
         if (courseExamMenus == null) {
             courseExamMenus = new String[]{
@@ -867,7 +867,7 @@ public class DialogHelper {
     /**
      * 按菜单文字调用对应的监听，listeners 顺序同 getAllExamMenus
      */
-    public static void runMenuAction(Context context, String menu, OnActionSheetListener[] listeners) {
+    public static void runMenuAction(Context context, String menu, OnActionSheetListener... listeners) {
         if (listeners.length == 6) {
             if (AcUtils.getResString(context, R.string.publish).equals(menu)) {
                 listeners[0].click();

@@ -267,7 +267,7 @@ public class PopupWindowHelper {
     /**
      * Shows a single "delete" item, so only menuClicks[0] is ever used.
      */
-    public static void showPopupDeleteWindow(Context context, View anchor, View.OnClickListener[] menuClicks) {
+    public static void showPopupDeleteWindow(Context context, View anchor, View.OnClickListener... menuClicks) {
         ArrayList<String> itemLongClickMenuNames = new ArrayList<>();
         itemLongClickMenuNames.add(AcUtils.getResString(context, R.string.delete));
         DeleteFilePopupWindow deleteCloudFilePopupWindow = new DeleteFilePopupWindow(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
