@@ -17,7 +17,7 @@ public abstract class HolderAdapter<T> extends BaseAdapter {
 
     protected Context context;
     protected LayoutInflater inflater;
-    protected List<T> listData = new ArrayList<>();
+    protected List<T> list = new ArrayList<>();
 
     public HolderAdapter(Context context) {
         this.context = context;
@@ -33,33 +33,33 @@ public abstract class HolderAdapter<T> extends BaseAdapter {
     /**
      * 替换数据并刷新
      */
-    public void setList(List<T> list) {
-        listData = list == null ? new ArrayList<>() : new ArrayList<>(list);
+    public void setList(List<T> data) {
+        list = data == null ? new ArrayList<>() : new ArrayList<>(data);
         notifyDataSetChanged();
     }
 
     /**
      * 追加数据并刷新
      */
-    public void appendList(List<T> list) {
-        if (list != null) {
-            listData.addAll(list);
+    public void appendList(List<T> data) {
+        if (data != null) {
+            list.addAll(data);
         }
         notifyDataSetChanged();
     }
 
     public List<T> getList() {
-        return listData;
+        return list;
     }
 
     @Override
     public int getCount() {
-        return listData.size();
+        return list.size();
     }
 
     @Override
     public T getItem(int position) {
-        return listData.get(position);
+        return list.get(position);
     }
 
     @Override
