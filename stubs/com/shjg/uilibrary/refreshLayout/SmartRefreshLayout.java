@@ -17,8 +17,8 @@ import com.shjg.uilibrary.refreshLayout.listener.OnLoadmoreListener;
 import com.shjg.uilibrary.refreshLayout.listener.OnRefreshListener;
 
 /**
- * 刷新容器: 包住内容视图, 内容到顶后下拉触发刷新, 到底后上拉触发加载更多;
- * 下拉头(ClassicsHeader, 布局里没有时自动加一个)只在拖动和刷新时显示在顶部
+ * 刷新容器: 包住内容视图, 内容到顶后下拉触发刷新, 到底后上拉触发加载更多.
+ * 下拉头(布局里声明的 ClassicsHeader, 没有时用自带的)在顶部, 拖动和刷新时内容下移把它露出来
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -48,21 +48,26 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         triggerDistance = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
+        header = new ClassicsHeader(context);
+        header.setVisibility(INVISIBLE);
+        addView(header, 0, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /**
+     * 布局里声明了 ClassicsHeader 时用它代替自带的下拉头
+     */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof ClassicsHeader) {
-                header = (ClassicsHeader) getChildAt(i);
+            View child = getChildAt(i);
+            if (child instanceof ClassicsHeader && child != header) {
+                removeView(header);
+                header = (ClassicsHeader) child;
+                header.setVisibility(INVISIBLE);
+                break;
             }
         }
-        if (header == null) {
-            header = new ClassicsHeader(getContext());
-            addView(header, 0, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        }
-        header.setVisibility(GONE);
     }
 
     // ---------------- 布局 ----------------
@@ -104,8 +109,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             int ct = top + lp.topMargin;
             child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
         }
-        if (header != null) {
-            header.bringToFront();
+        if (dragDirection == 0) {
+            offsetContent(refreshing ? header.getMeasuredHeight() : 0);
         }
     }
 
@@ -129,7 +134,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return new MarginLayoutParams(p);
     }
 
-    // ---------------- 手势 ----------------
+    /**
+     * 内容视图(下拉头以外的子视图)整体下移/上移
+     */
+    private void offsetContent(float offset) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != header) {
+                child.setTranslationY(offset);
+            }
+        }
+    }
 
     private View contentView() {
         for (int i = 0; i < getChildCount(); i++) {
@@ -140,6 +155,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         return null;
     }
+
+    // ---------------- 手势 ----------------
 
     private boolean canPullDown() {
         View content = contentView();
@@ -179,7 +196,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        View content = contentView();
         float offset = (ev.getY() - downY) / 2;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -189,50 +205,53 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 if (dragDirection == 1 && offset > 0) {
                     header.setVisibility(VISIBLE);
                     header.onStateChanged(offset >= triggerDistance ? ClassicsHeader.STATE_RELEASE : ClassicsHeader.STATE_PULLDOWN);
-                    if (content != null) {
-                        content.setTranslationY(offset);
-                    }
-                } else if (dragDirection == -1 && offset < 0 && content != null) {
-                    content.setTranslationY(offset);
+                    offsetContent(offset);
+                } else if (dragDirection == -1 && offset < 0) {
+                    offsetContent(offset);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (content != null) {
-                    content.setTranslationY(0);
-                }
                 boolean released = ev.getActionMasked() == MotionEvent.ACTION_UP;
-                if (dragDirection == 1) {
-                    if (released && offset >= triggerDistance) {
-                        startRefresh();
-                    } else {
-                        header.setVisibility(GONE);
-                    }
-                } else if (dragDirection == -1 && released && -offset >= triggerDistance) {
-                    startLoadmore();
-                }
+                int direction = dragDirection;
                 dragDirection = 0;
+                offsetContent(0);
+                if (direction == 1) {
+                    if (released && offset >= triggerDistance) {
+                        startRefresh(true);
+                    } else {
+                        header.setVisibility(INVISIBLE);
+                    }
+                } else if (direction == -1 && released && -offset >= triggerDistance) {
+                    loading = true;
+                    if (loadmoreListener != null) {
+                        loadmoreListener.onLoadmore(this);
+                    }
+                }
                 return true;
             default:
                 return true;
         }
     }
 
-    private void startRefresh() {
+    /**
+     * 进入刷新状态(露出下拉头), 再回调刷新监听: 手势触发时立即回调, 自动刷新时在主线程的下一轮消息里回调
+     */
+    private void startRefresh(boolean notifyNow) {
         refreshing = true;
-        if (header != null) {
-            header.setVisibility(VISIBLE);
-            header.onStateChanged(ClassicsHeader.STATE_REFRESHING);
-        }
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
-    }
-
-    private void startLoadmore() {
-        loading = true;
-        if (loadmoreListener != null) {
-            loadmoreListener.onLoadmore(this);
+        header.setVisibility(VISIBLE);
+        header.onStateChanged(ClassicsHeader.STATE_REFRESHING);
+        offsetContent(header.getMeasuredHeight());
+        if (notifyNow) {
+            if (refreshListener != null) {
+                refreshListener.onRefresh(this);
+            }
+        } else {
+            handler.post(() -> {
+                if (refreshing && refreshListener != null) {
+                    refreshListener.onRefresh(SmartRefreshLayout.this);
+                }
+            });
         }
     }
 
@@ -249,22 +268,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
-     * 自动刷新: 在主线程的下一轮消息里进入刷新状态并回调刷新监听(调用后再设置的监听也能收到)
+     * 自动刷新: 进入刷新状态, 在主线程的下一轮消息里回调刷新监听(紧接着才设置的监听也能收到)
      */
     public boolean autoRefresh() {
         if (!enableRefresh || pureScrollMode || refreshing) {
             return false;
         }
-        refreshing = true;
-        if (header != null) {
-            header.setVisibility(VISIBLE);
-            header.onStateChanged(ClassicsHeader.STATE_REFRESHING);
-        }
-        handler.post(() -> {
-            if (refreshing && refreshListener != null) {
-                refreshListener.onRefresh(SmartRefreshLayout.this);
-            }
-        });
+        startRefresh(false);
         return true;
     }
 
@@ -275,10 +285,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public SmartRefreshLayout finishRefresh(boolean success) {
         refreshing = false;
-        if (header != null) {
-            header.onStateChanged(success ? ClassicsHeader.STATE_FINISH : ClassicsHeader.STATE_FAILED);
-            header.setVisibility(GONE);
-        }
+        header.onStateChanged(success ? ClassicsHeader.STATE_FINISH : ClassicsHeader.STATE_FAILED);
+        header.setVisibility(INVISIBLE);
+        offsetContent(0);
         return this;
     }
 
