@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 public abstract class SwipeBackActivity extends RxAppCompatActivity {
 
     private boolean swipeBackEnable = true;
-    private int contentLayoutId;
     private float edgeSize;
     private float downX = -1;
     private float downY;
@@ -32,18 +31,6 @@ public abstract class SwipeBackActivity extends RxAppCompatActivity {
         edgeSize = 20 * getResources().getDisplayMetrics().density;
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-    }
-
-    /**
-     * 已经显示的同一布局不再重复加载(子类在 onCreate 里再设一次同一布局时)
-     */
-    @Override
-    public void setContentView(int layoutResID) {
-        if (layoutResID != 0 && layoutResID == contentLayoutId) {
-            return;
-        }
-        contentLayoutId = layoutResID;
-        super.setContentView(layoutResID);
     }
 
     public void setSwipeBackEnable(boolean enable) {

@@ -6,8 +6,6 @@ import android.support.annotation.Nullable;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import baseHelper.ui.StatusBarHelper;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -29,31 +27,14 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     protected BaseActivity context;
 
-    private Unbinder unbinder;
     private boolean doubleClickExit = false;
     private long lastBackPressedTime = 0;
-
-    /**
-     * 页面布局
-     */
-    public abstract int getLayoutId();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
         StatusBarHelper.setStatusTextColor(isDartStatusBar(), this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
-        super.onDestroy();
     }
 
     /**
