@@ -9,46 +9,34 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import apiserver.ApiServer;
 import login.LoginActivity;
+import support.AppTestCase;
 
 /**
  * The program's start, as Android runs it: the launcher Activity with application.MyApplication,
  * against the API server stand-in. Also the README's start command, which keeps a screenshot of
  * the first screen in target/start-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStartTest {
+public class AppStartTest extends AppTestCase {
 
     @Test
     public void launcherWithNoStoredUserLandsOnLogin() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        System.setProperty(ApiServer.PROPERTY, server.url());
-        try {
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class, launch).setup().get();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class, launch).setup().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-            ShadowLooper.idleMainLooper();
-            screenshot(login.getWindow().getDecorView(), new File("target/start-screen.png"));
-        } finally {
-            System.clearProperty(ApiServer.PROPERTY);
-            server.stop();
-        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        screenshot(login.getWindow().getDecorView(), new File("target/start-screen.png"));
     }
 
     static void screenshot(View root, File file) throws Exception {
