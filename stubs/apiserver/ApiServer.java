@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (a server that can't be had here): a small HTTP server on
 // 127.0.0.1 that answers each path the app calls from the data files beside it
-// (apiserver/data/<path in lower case>.json, shipped on the class path), and logs every request.
+// (apiserver/data/<path in lower case>.json, shipped on the class path; a file
+// <path>@<query name>=<value>.json answers that query instead), and logs every request.
 // The app's HTTP clients are pointed at it with the system property cloudapp.server.
 package apiserver;
 
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -47,7 +49,7 @@ public class ApiServer {
         String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
         System.out.println("[apiserver] " + exchange.getRequestMethod() + " " + path
                 + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body));
-        byte[] answer = answer(path, body);
+        byte[] answer = answer(path, query, body);
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
@@ -61,13 +63,27 @@ public class ApiServer {
         exchange.close();
     }
 
-    private byte[] answer(String path, String body) throws IOException {
+    private byte[] answer(String path, String query, String body) throws IOException {
         String key = path.toLowerCase(Locale.ROOT);
         if (key.equals("/api/app/accountappv3/login") || key.endsWith("/api/app/accountapp/login")) {
             return Accounts.login(body).getBytes(StandardCharsets.UTF_8);
         }
-        String file = key.startsWith("/files/") ? "data" + path : "data" + key + ".json";
-        try (InputStream in = ApiServer.class.getResourceAsStream(file)) {
+        if (key.startsWith("/files/")) {
+            return resource("data" + path);
+        }
+        if (query != null) {
+            for (String parameter : query.split("&")) {
+                byte[] answer = resource("data" + key + "@" + URLDecoder.decode(parameter, "UTF-8").toLowerCase(Locale.ROOT) + ".json");
+                if (answer != null) {
+                    return answer;
+                }
+            }
+        }
+        return resource("data" + key + ".json");
+    }
+
+    private static byte[] resource(String name) throws IOException {
+        try (InputStream in = ApiServer.class.getResourceAsStream(name)) {
             return in == null ? null : read(in);
         }
     }
