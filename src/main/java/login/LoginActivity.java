@@ -60,14 +60,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
         setSwipeBackEnable(false);//禁止侧滑返回
 
         presenter = new MainPresenter(context);
-
-        //上次登录的账号
-        Map<String, ?> firstLogin = SharedPreferencesUtils.getAllSharedPreferences(context, "first_login");
-        Object savedUserName = firstLogin.get("username");
-        if (savedUserName instanceof String) {
-            edtAccount.setText((String) savedUserName);
-            edtAccount.setSelection(edtAccount.getText().length());
-        }
     }
 
     @Override
