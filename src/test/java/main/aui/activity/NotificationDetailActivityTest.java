@@ -1,0 +1,140 @@
+package main.aui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import homework.SHomeworkDetailActivity;
+import main.model.StudentNotificationDetailBean;
+import support.AppTestCase;
+import valdeNix.X5WebS3Activity;
+
+public class NotificationDetailActivityTest extends AppTestCase {
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @Before
+    public void captureServerLog() {
+        out = System.out;
+        System.setOut(new PrintStream(new TeeStream(out, log), true));
+    }
+
+    @After
+    public void restoreOut() {
+        System.setOut(out);
+    }
+
+    /** The extras MainMyNotificationFragment passes for a teacher's thread. */
+    private static Intent teacherThread(String teacherUserId) {
+        return new Intent().putExtra("string", "王建国").putExtra("string2", teacherUserId)
+                .putExtra("string4", 1).putExtra("string5", 1);
+    }
+
+    private String serverLog() {
+        return new String(log.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void studentReadsTeacherThreadWhichIsMarkedRead() {
+        signIn("student");
+        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class,
+                teacherThread("10001")).setup().get();
+
+        waitUntil(() -> findText(detail, "王建国老师发起了投票：课程难度调查") != null);
+        assertNotNull(findText(detail, "王建国老师发布了作业：第一次作业：面向对象基础"));
+        assertTrue(serverLog().contains("GET /api/app/MessageManageAppV3/GetTeacherMessageDetails?TeacherUserId=10001&page=0"));
+        waitUntil(() -> serverLog().contains("POST /api/app/MessageManageAppV3/SaveMessageRecord {\"teachUserId\":\"10001\"}"));
+        // 返回消息列表：2069 带回行位置
+        assertEquals(2069, shadowOf(detail).getResultCode());
+        assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("string", -1));
+    }
+
+    @Test
+    public void actionButtonOpensTheScreenOfTheActivityType() {
+        signIn("student");
+        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class,
+                teacherThread("10001")).setup().get();
+        waitUntil(() -> findText(detail, "去投票") != null);
+
+        click(findText(detail, "去提交"));
+        Intent homework = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SHomeworkDetailActivity.class.getName(), homework.getComponent().getClassName());
+        assertEquals("6001", homework.getStringExtra("string"));
+        assertEquals("3001", homework.getStringExtra("courseId"));
+
+        click(findText(detail, "去投票"));
+        Intent vote = shadowOf(detail).getNextStartedActivity();
+        assertEquals(X5WebS3Activity.class.getName(), vote.getComponent().getClassName());
+        assertEquals("课程难度调查", vote.getStringExtra("string2"));
+        assertEquals(5101, ((StudentNotificationDetailBean) vote.getSerializableExtra("string")).getActivityId());
+    }
+
+    @Test
+    public void systemThreadListsNoticesWithoutActions() {
+        signIn("student");
+        Intent system = new Intent().putExtra("string", "我的班课").putExtra("string2", "0")
+                .putExtra("string3", true).putExtra("string4", 0);
+        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, system).setup().get();
+
+        waitUntil(() -> findText(detail, "欢迎使用云课堂！") != null);
+        assertTrue(serverLog().contains("GET /api/app/MessageManageAppV3/GetSystemMessageList"));
+        assertEquals(View.GONE, detail.findViewById(com.jg.cloudapp.R.id.vMessageAction).getVisibility());
+    }
+
+    @Test
+    public void serverRefusalIsShown() {
+        signIn("student");
+        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class,
+                teacherThread("10009")).setup().get();
+
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("该老师不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(findText(detail, "去提交"));
+    }
+
+    /** Clicks the nearest view that takes clicks, from the given view upwards. */
+    static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Writes to the console and keeps a copy, so the test can read the server's request lines. */
+    static class TeeStream extends java.io.OutputStream {
+        private final java.io.OutputStream a;
+        private final java.io.OutputStream b;
+
+        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
+            this.a = a;
+            this.b = b;
+        }
+
+        @Override
+        public synchronized void write(int c) throws java.io.IOException {
+            a.write(c);
+            b.write(c);
+        }
+
+        @Override
+        public synchronized void write(byte[] bytes, int off, int len) throws java.io.IOException {
+            a.write(bytes, off, len);
+            b.write(bytes, off, len);
+        }
+    }
+}
