@@ -82,18 +82,26 @@ public class ActionSheetDialog extends Dialog {
                 return position;
             }
 
+            // 菜单行: 第 0 个子视图为图标位(不显示), 第 1 个为文字; 调用方按 getChildAt(1) 读菜单名
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView textView = (TextView) convertView;
-                if (textView == null) {
-                    textView = new TextView(parent.getContext());
+                LinearLayout row = (LinearLayout) convertView;
+                if (row == null) {
+                    row = new LinearLayout(parent.getContext());
+                    row.setGravity(Gravity.CENTER);
+                    View icon = new View(parent.getContext());
+                    icon.setVisibility(View.GONE);
+                    row.addView(icon);
+                    TextView textView = new TextView(parent.getContext());
                     textView.setGravity(Gravity.CENTER);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                     textView.setMinHeight(itemHeight);
+                    row.addView(textView);
                 }
+                TextView textView = (TextView) row.getChildAt(1);
                 textView.setTextColor(itemTextColor);
                 textView.setText(ActionSheetDialog.this.items[position]);
-                return textView;
+                return row;
             }
         };
         listView.setAdapter(adapter);
