@@ -2,6 +2,7 @@ package syteRix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,13 @@ import android.view.View;
 
 import com.jg.cloudapp.sqlModel.CourseInfoCache;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
 
 import base.CompleteTextActivity;
 import cacheData.CacheHelper;
@@ -19,6 +25,8 @@ import syteRix.presenter.model.ExerciseBean;
 import support.AppTestCase;
 
 public class ExamSettingsActivityTest extends AppTestCase {
+    @Rule
+    public final ServerLog requests = new ServerLog();
 
     @Test
     public void teacherSetsUpTestAndOpensQuestionList() {
@@ -48,6 +56,39 @@ public class ExamSettingsActivityTest extends AppTestCase {
     }
 
     @Test
+    public void teacherEditsTestThatHasNotStarted() {
+        signIn("teacher");
+        enterSeedCourse();
+        ExamSettingsActivity settings = Robolectric.buildActivity(ExamSettingsActivity.class, new Intent()
+                .putExtra("activityId", "5001").putExtra("exerciseId", 5101).putExtra("exerciseType", 5)).setup().get();
+        assertNotNull(findText(settings, "编辑练习"));
+        waitUntil(() -> findText(settings, "第一章 随堂测验") != null);
+        assertNotNull(findText(settings, "10分钟"));
+
+        settings.tvSetExam.performClick();
+        Intent toQuestions = shadowOf(settings).getNextStartedActivity();
+        assertEquals(5101, toQuestions.getIntExtra("exerciseId", 0));
+        CreateExamActivity exam = Robolectric.buildActivity(CreateExamActivity.class, toQuestions).setup().get();
+        assertTrue(CreateExamActivityTest.showsText(exam.rcExam, "Java 源文件编译后生成的文件扩展名是？"));
+        exam.tvToolbarRight.performClick();
+        waitUntil(settings::isFinishing);
+        assertTrue(requests.text().contains("\"exerciseId\":5101"));
+        assertTrue(requests.text().contains("\"activityId\":5001"));
+    }
+
+    @Test
+    public void failedLoadKeepsQuestionListClosed() {
+        signIn("teacher");
+        enterSeedCourse();
+        ExamSettingsActivity settings = Robolectric.buildActivity(ExamSettingsActivity.class, new Intent()
+                .putExtra("activityId", "5009").putExtra("exerciseId", 5199).putExtra("exerciseType", 5)).setup().get();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("该活动已被删除", ShadowToast.getTextOfLatestToast());
+        settings.tvSetExam.performClick();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
     public void voteHidesTimeRedoShuffleAndAnswerRows() {
         signIn("teacher");
         enterSeedCourse();
@@ -66,5 +107,34 @@ public class ExamSettingsActivityTest extends AppTestCase {
         course.courseId = "3001";
         course.courseName = "Java程序设计";
         CacheHelper.saveCourseInfoCache(course);
+    }
+
+    /** The server's request lines of the test ("[apiserver] METHOD path?query body"). */
+    public static class ServerLog extends ExternalResource {
+        private final StringBuffer lines = new StringBuffer();
+        private PrintStream console;
+
+        @Override
+        protected void before() {
+            console = System.out;
+            System.setOut(new PrintStream(console, true) {
+                @Override
+                public void println(String line) {
+                    if (line != null && line.startsWith("[apiserver] ")) {
+                        lines.append(line).append('\n');
+                    }
+                    super.println(line);
+                }
+            });
+        }
+
+        @Override
+        protected void after() {
+            System.setOut(console);
+        }
+
+        public String text() {
+            return lines.toString();
+        }
     }
 }

@@ -1,0 +1,143 @@
+package syteRix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jg.cloudapp.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.AppTestCase;
+
+public class CreateExamActivityTest extends AppTestCase {
+    @Rule
+    public final ExamSettingsActivityTest.ServerLog requests = new ExamSettingsActivityTest.ServerLog();
+
+    @Test
+    public void teacherAddsSingleChoiceQuestionAndSavesTheTest() {
+        signIn("teacher");
+        ExamSettingsActivityTest.enterSeedCourse();
+        ExamSettingsActivity settings = Robolectric.buildActivity(ExamSettingsActivity.class,
+                new Intent().putExtra("exerciseType", 5)).setup().get();
+        settings.tvSetExam.performClick();
+        CreateExamActivity exam = Robolectric.buildActivity(CreateExamActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertFalse(exam.tvToolbarRight.hasOnClickListeners());
+
+        CreateQuestionActivity question = openQuestionEditor(exam, 0);
+        assertTrue(findText(question, "添加单选题") != null);
+        fillChoiceQuestion(question, "Java 中表示字符串的类是？", "int", "String");
+        check(question, 1);
+        question.tvToolbarRight.performClick();
+        assertTrue(question.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertTrue(showsText(exam.rcExam, "Java 中表示字符串的类是？"));
+
+        exam.tvToolbarRight.performClick();
+        waitUntil(settings::isFinishing);
+        assertTrue(requests.text().contains("POST /api/app/MyCourseGroupActivityAppV3/CreateEditExercise"));
+        assertTrue(requests.text().contains("\"quesTitle\":\"Java 中表示字符串的类是？\""));
+        assertTrue(requests.text().contains("\"cubeCourseId\":3001"));
+    }
+
+    @Test
+    public void questionNeedsTitleOptionTextsAndAnAnswer() {
+        signIn("teacher");
+        CreateQuestionActivity question = Robolectric.buildActivity(CreateQuestionActivity.class, new Intent()
+                .putExtra("typeId", 0).putExtra("questionBeen", new ArrayList<>()).putExtra("exerciseType", 5))
+                .setup().get();
+        question.tvToolbarRight.performClick();
+        assertEquals("请输入题目", ShadowToast.getTextOfLatestToast());
+
+        fillChoiceQuestion(question, "Java 中表示字符串的类是？", "int", "");
+        question.tvToolbarRight.performClick();
+        assertEquals("请填写选项内容", ShadowToast.getTextOfLatestToast());
+
+        fillChoiceQuestion(question, "Java 中表示字符串的类是？", "int", "String");
+        question.tvToolbarRight.performClick();
+        assertEquals("请设置正确答案", ShadowToast.getTextOfLatestToast());
+        assertFalse(question.isFinishing());
+    }
+
+    @Test
+    public void voteQuestionNeedsNoAnswer() {
+        signIn("teacher");
+        CreateQuestionActivity question = Robolectric.buildActivity(CreateQuestionActivity.class, new Intent()
+                .putExtra("typeId", 0).putExtra("questionBeen", new ArrayList<>()).putExtra("exerciseType", 6))
+                .setup().get();
+        fillChoiceQuestion(question, "下次课想先讲哪一部分？", "集合", "线程");
+        question.tvToolbarRight.performClick();
+        assertTrue(question.isFinishing());
+    }
+
+    /** Taps 新建题目 and the question type at the position in the dialog, and opens the editor. */
+    static CreateQuestionActivity openQuestionEditor(CreateExamActivity exam, int typePosition) {
+        exam.examOperator.questionContainer.performClick();
+        ShadowLooper.idleMainLooper();
+        GridView types = exam.actionSheetDialog.getView().findViewById(R.id.gv);
+        types.performItemClick(null, typePosition, 0);
+        ShadowLooper.idleMainLooper();
+        Intent toQuestion = shadowOf(exam).getNextStartedActivity();
+        assertEquals(CreateQuestionActivity.class.getName(), toQuestion.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateQuestionActivity.class, toQuestion).setup().get();
+    }
+
+    static void fillChoiceQuestion(CreateQuestionActivity question, String title, String... options) {
+        ShadowLooper.idleMainLooper();
+        ((EditText) question.questionView.findViewById(R.id.edtQuestion)).setText(title);
+        List<View> optionEdits = findAll(question.questionView, R.id.edtOption);
+        for (int i = 0; i < options.length; i++) {
+            ((EditText) optionEdits.get(i)).setText(options[i]);
+        }
+    }
+
+    static void check(CreateQuestionActivity question, int option) {
+        findAll(question.questionView, R.id.cbOption).get(option).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((CompoundButton) findAll(question.questionView, R.id.cbOption).get(option)).isChecked());
+    }
+
+    static List<View> findAll(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    static boolean showsText(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
