@@ -235,8 +235,9 @@ public class CaptureActivity extends BaseActivity implements ScanActivityQrCodeV
                     scanResult = scanResult + split[1];
                 }
                 openWeb(scanResult);
+            } else {
+                openWeb(result);
             }
-            openWeb(result);
         } else if (scanResult.contains("JGHW=")) {
             String[] split = scanResult.split("JGHW=");
             if (split.length >= 2) {

@@ -22,13 +22,14 @@ import webApi.rxCore.observer.BaseObserver;
 public class QrCodePresenter extends BasePresenter {
 
     /**
-     * The constructor does not set this field; it is read each time a request subscribes and is
-     * handed to the BaseObserver.
+     * Set by the constructor; it is read each time a request subscribes and is handed to the
+     * BaseObserver.
      */
     public BaseActivity activity;
 
     public QrCodePresenter(BaseActivity context) {
         super(context);
+        this.activity = context;
     }
 
     /**
