@@ -1,10 +1,13 @@
 // Stand-in for the app's API server (a server that can't be had here): a small HTTP server on
 // 127.0.0.1 that answers each path the app calls from the data files beside it
 // (apiserver/data/<path in lower case>.json, shipped on the class path; a file
-// <path>@<query name>=<value>.json answers that query instead), and logs every request.
+// <path>@<query name>=<value>.json answers that query instead, and likewise a top-level field of a
+// JSON body), and logs every request.
 // The app's HTTP clients are pointed at it with the system property cloudapp.server.
 package apiserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.Map;
 
 public class ApiServer {
     /** The system property that the app's HTTP clients read. */
@@ -76,6 +80,16 @@ public class ApiServer {
                 byte[] answer = resource("data" + key + "@" + URLDecoder.decode(parameter, "UTF-8").toLowerCase(Locale.ROOT) + ".json");
                 if (answer != null) {
                     return answer;
+                }
+            }
+        }
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> field : new JsonParser().parse(body).getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonPrimitive()) {
+                    byte[] answer = resource("data" + key + "@" + (field.getKey() + "=" + field.getValue().getAsString()).toLowerCase(Locale.ROOT) + ".json");
+                    if (answer != null) {
+                        return answer;
+                    }
                 }
             }
         }
