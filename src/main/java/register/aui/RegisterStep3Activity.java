@@ -132,6 +132,7 @@ public class RegisterStep3Activity extends BaseActivity implements RegisterView 
             if (finish) {
                 Intent intent = new Intent();
                 intent.putExtra("finish", true);
+                intent.putExtra("string", phone);
                 setResult(2019, intent);
                 finish();
             }
