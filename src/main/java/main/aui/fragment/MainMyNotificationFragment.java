@@ -186,14 +186,15 @@ public class MainMyNotificationFragment extends BaseFragment implements MainMyNo
     }
 
     public void refreshData() {
-        refreshData(null);
+        refreshData(pushMessage);
     }
 
     public void refreshData(PushMessage s) {
         // The push message is kept until the reload finishes, when showHintDialog shows it once
         // and then clears it.
         this.pushMessage = s;
-        presenter.getSystemNotificationList(this);
+        // 首页 onCreate 里就有公告时本页还没建好：先记下，initView 的刷新之后再显示
+        if (presenter != null) presenter.getSystemNotificationList(this);
     }
 
     public void showHintDialog() {
