@@ -1,7 +1,10 @@
 package classGroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,15 +19,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import exam.ex.ExamPrepareActivity;
+import homeCourse.aui.activity.CourseGroupActivityListDetailActivity;
+import homeCourse.aui.activity.SignActivity;
+import homeCourse.aui.activity.StudentSignHistoryActivity;
+import homeCourse.model.CourseGroupActivityBean;
+import homework.SHomeworkDetailActivity;
+import homework.THomeworkDetailActivity;
 import main.aui.activity.MainHomeActivity;
 import support.AppTestCase;
+import utils.IntentMsg;
+import valdeNix.X5WebS1Activity;
 
 public class ClassGroupActivityTest extends AppTestCase {
 
@@ -88,6 +102,53 @@ public class ClassGroupActivityTest extends AppTestCase {
         return group;
     }
 
+    /** The number of requests that start with the text. */
+    public static int count(String start) {
+        int n = 0;
+        synchronized (requests) {
+            for (String request : requests) {
+                if (request.startsWith(start)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** The next screen the activity started (runtime-permission prompts left out). */
+    public static Intent nextScreen(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().startsWith("com.yanzhenjie.permission")) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
+    /** Taps an entry of the teacher's operation menu in the class tool bar (e.g. "签到"). */
+    public static void tapToolMenu(ClassGroupActivity group, String entry) {
+        group.classToolView.createButton.performClick();
+        ShadowLooper.idleMainLooper();
+        clickRow(findText(group.classToolView.menuRecycler, entry));
+    }
+
+    /** Taps an entry of the record menu in the class tool bar (e.g. "签到记录"). */
+    public static void tapRecordMenu(ClassGroupActivity group, String entry) {
+        group.classToolView.activityRecordsButton.performClick();
+        ShadowLooper.idleMainLooper();
+        clickRow(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry));
+    }
+
+    /** Taps the "more" button of the dashboard row that shows the activity name. */
+    public static void tapMore(ClassGroupActivity group, String activityName) {
+        View row = findText(group, activityName);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(com.jg.cloudapp.R.id.vMore).performClick();
+    }
+
     /** Clicks the list row that holds the view. */
     public static void clickRow(View view) {
         View row = view;
@@ -145,5 +206,82 @@ public class ClassGroupActivityTest extends AppTestCase {
         assertEquals("Java程序设计", group.tvToolbarTitle.getText().toString());
         assertNotNull(findText(group, "第一章 随堂测验"));
         assertNotNull(findText(group, "第一次作业：面向对象基础"));
+    }
+
+    @Test
+    public void teacherOpensEachActivityTypeFromTheDashboard() {
+        ClassGroupActivity group = openCourseFromHome("teacher");
+        assertNotNull(findText(group.tabActivity, "未开始"));
+
+        clickRow(findText(group, "第一周课堂签到"));
+        Intent sign = nextScreen(group);
+        assertEquals(SignActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(0, sign.getIntExtra("mode", -1));
+        assertEquals("5201", sign.getStringExtra("string"));
+
+        clickRow(findText(group, "第一章 随堂测验"));
+        Intent test = nextScreen(group);
+        assertEquals(CourseGroupActivityListDetailActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("5101", test.getStringExtra("string"));
+        assertEquals("5001", test.getStringExtra("string2"));
+        assertEquals(2, test.getIntExtra("string3", -1));
+
+        clickRow(findText(group, "第一次作业：面向对象基础"));
+        Intent homework = nextScreen(group);
+        assertEquals(THomeworkDetailActivity.class.getName(), homework.getComponent().getClassName());
+        assertEquals("6001", homework.getStringExtra("homeworkId"));
+    }
+
+    @Test
+    public void studentOpensEachActivityTypeFromTheDashboard() {
+        ClassGroupActivity group = openCourseFromHome("student");
+        assertNotNull(findText(group.tabActivity, "进行中"));
+        assertNull(findText(group.tabActivity, "未开始"));
+
+        clickRow(findText(group, "第一章 随堂测验"));
+        Intent test = nextScreen(group);
+        assertEquals(ExamPrepareActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("5001", ((CourseGroupActivityBean) test.getSerializableExtra("groupActivity")).getActivityId());
+
+        clickRow(findText(group, "第一次作业：面向对象基础"));
+        Intent homework = nextScreen(group);
+        assertEquals(SHomeworkDetailActivity.class.getName(), homework.getComponent().getClassName());
+        assertEquals("6001", homework.getStringExtra("string"));
+        assertEquals("5002", homework.getStringExtra("activityId"));
+
+        clickRow(findText(group, "第一周课堂签到"));
+        assertEquals(StudentSignHistoryActivity.class.getName(), nextScreen(group).getComponent().getClassName());
+    }
+
+    @Test
+    public void teacherEndsARunningActivity() {
+        ClassGroupActivity group = openCourseFromHome("teacher");
+        tapMore(group, "第一章 随堂测验");
+        assertEquals(Arrays.asList("预览活动", "结束活动", "复制链接"), sheetItems());
+        chooseInSheet("结束活动");
+        waitUntil(() -> count("GET /api/app/MyCourseGroupActivityAppV3/GetEducationActivityPage") == 2);
+        assertTrue(requested("GET /api/app/MyCourseGroupActivityAppV3/StopActivity?id=5001"));
+    }
+
+    @Test
+    public void teacherDeletesAnEndedActivityAfterConfirming() {
+        ClassGroupActivity group = openCourseFromHome("teacher");
+        tapMore(group, "第一周课堂签到");
+        assertEquals(Arrays.asList("删除活动"), sheetItems());
+        chooseInSheet("删除活动");
+        assertFalse(requested("GET /api/app/MyCourseGroupActivityAppV3/DeleteActivity"));
+        chooseInSheet("确定删除");
+        waitUntil(() -> count("GET /api/app/MyCourseGroupActivityAppV3/GetEducationActivityPage") == 2);
+        assertTrue(requested("GET /api/app/MyCourseGroupActivityAppV3/DeleteActivity?id=5003"));
+    }
+
+    @Test
+    public void teacherPreviewsAnActivity() {
+        ClassGroupActivity group = openCourseFromHome("teacher");
+        tapMore(group, "第一章 随堂测验");
+        chooseInSheet("预览活动");
+        Intent preview = nextScreen(group);
+        assertEquals(X5WebS1Activity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("第一章 随堂测验", ((IntentMsg) preview.getSerializableExtra("IntentMsg")).titleName);
     }
 }
