@@ -102,7 +102,7 @@ public class ExamSettingsActivityTest extends AppTestCase {
     }
 
     /** The seed course group 3001, cached as the course list does when it is tapped. */
-    static void enterSeedCourse() {
+    public static void enterSeedCourse() {
         CourseInfoCache course = new CourseInfoCache();
         course.courseId = "3001";
         course.courseName = "Java程序设计";

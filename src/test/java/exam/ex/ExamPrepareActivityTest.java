@@ -1,0 +1,148 @@
+package exam.ex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.jg.cloudapp.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import apiserver.ApiServer;
+import homeCourse.model.CourseGroupActivityBean;
+import support.AppTestCase;
+import syteRix.ExamSettingsActivityTest;
+
+public class ExamPrepareActivityTest extends AppTestCase {
+    @Rule
+    public final ExamSettingsActivityTest.ServerLog requests = new ExamSettingsActivityTest.ServerLog();
+
+    @Test
+    public void studentTakesClassTestAndSeesReport() {
+        signIn("student");
+        ExamSettingsActivityTest.enterSeedCourse();
+        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class,
+                new Intent().putExtra("groupActivity", seedClassTest())).setup().get();
+        waitUntil(() -> "第一章 随堂测验".contentEquals(prepare.tvExamName.getText()));
+        assertEquals("总分: 20.0分", prepare.tvExamTotalScore.getText().toString());
+        assertEquals("开始答题", prepare.tvStartExam.getText().toString());
+
+        prepare.tvStartExam.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(confirm.getWindow().getDecorView(), "是否开始练习"));
+        confirm.findViewById(R.id.tvPositive).performClick();
+        waitUntil(() -> shadowOf(prepare).peekNextStartedActivity() != null);
+        assertTrue(requests.text().contains("UserFirstStartExercise?exerciseId=5101&diffType=0"));
+        ExamContentActivity content = Robolectric.buildActivity(ExamContentActivity.class,
+                shadowOf(prepare).getNextStartedActivity()).setup().get();
+
+        clickRow(findText(content.vpExam, ".class"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, content.vpExam.getCurrentItem());
+        clickRow(findText(content.vpExam, "正确"));
+        ShadowLooper.idleMainLooper();
+        content.bottomDialog.getView().findViewById(R.id.tvCommitAnswers).performClick();
+
+        waitUntil(content::isFinishing);
+        assertTrue(requests.text().contains("POST /api/app/MyCourseGroupActivityAppV4/UserSubmitExercise2"));
+        assertTrue(requests.text().contains("\"userScore\":20.0"));
+        Intent toReport = shadowOf(content).getNextStartedActivity();
+        assertEquals(ExamReportActivity.class.getName(), toReport.getComponent().getClassName());
+        ExamReportActivity report = Robolectric.buildActivity(ExamReportActivity.class, toReport).setup().get();
+        assertEquals("20.0", report.tvScore.getText().toString());
+        assertEquals("共2道题, 答对2道, 答错0道, 未做0题", report.tvResultDesc.getText().toString());
+
+        // back on the prepare screen: done, no redo, the record can be viewed
+        assertEquals(View.GONE, prepare.tvStartExam.getVisibility());
+        assertEquals(View.VISIBLE, prepare.vLastRecord.getVisibility());
+        assertEquals("上次成绩：20.0", prepare.tvLastRecord.getText().toString());
+    }
+
+    @Test
+    public void submittingWithUnansweredQuestionsAsksFirst() {
+        signIn("student");
+        ExamSettingsActivityTest.enterSeedCourse();
+        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class,
+                new Intent().putExtra("groupActivity", seedClassTest())).setup().get();
+        waitUntil(() -> prepare.exam != null);
+        prepare.tvStartExam.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        waitUntil(() -> shadowOf(prepare).peekNextStartedActivity() != null);
+        ExamContentActivity content = Robolectric.buildActivity(ExamContentActivity.class,
+                shadowOf(prepare).getNextStartedActivity()).setup().get();
+
+        clickRow(findText(content.vpExam, ".java"));
+        content.vExamCommit.performClick();
+        assertNotNull(findText(content.commitDialog.getWindow().getDecorView(), "你还剩1题未做,确定交卷吗?"));
+        assertTrue(!requests.text().contains("UserSubmitExercise2"));
+        content.commitDialog.findViewById(R.id.tvPositive).performClick();
+        waitUntil(content::isFinishing);
+        assertTrue(requests.text().contains("\"userScore\":0.0"));
+    }
+
+    @Test
+    public void studentOpensFinishedPracticeFromMessageAndReviewsAnswers() {
+        signIn("student");
+        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class, new Intent()
+                .putExtra("scanOrMessageIn", true).putExtra("scanOrMessageInId", "5102")
+                .putExtra("scanOrMessageInType", 2)).setup().get();
+        waitUntil(() -> "课后练习：基础语法".contentEquals(prepare.tvExamName.getText()));
+        assertEquals(View.GONE, prepare.tvStartExam.getVisibility());
+        assertEquals("上次成绩：10.0", prepare.tvLastRecord.getText().toString());
+
+        prepare.tvViewLastRecord.performClick();
+        ExamReportActivity report = Robolectric.buildActivity(ExamReportActivity.class,
+                shadowOf(prepare).getNextStartedActivity()).setup().get();
+        assertEquals("10.0", report.tvScore.getText().toString());
+        assertEquals("共2道题, 答对1道, 答错1道, 未做0题", report.tvResultDesc.getText().toString());
+
+        report.tvAnswer.performClick();
+        Intent toResult = shadowOf(report).getNextStartedActivity();
+        assertEquals(0, toResult.getIntExtra("position", -1));
+        ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, toResult).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(result, "int 是基本数据类型，String 是类。"));
+    }
+
+    @Test
+    public void deletedExerciseShowsServerMessage() {
+        signIn("student");
+        Robolectric.buildActivity(ExamPrepareActivity.class, new Intent()
+                .putExtra("scanOrMessageIn", true).putExtra("scanOrMessageInId", "5199")
+                .putExtra("scanOrMessageInType", 2)).setup();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("该活动已被删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The class test of the seed course group as the activity list hands it over. */
+    static CourseGroupActivityBean seedClassTest() {
+        return new Gson().fromJson(new JsonParser().parse(new InputStreamReader(ApiServer.class.getResourceAsStream(
+                "data/api/app/mycoursegroupactivityappv3/geteducationactivitypage.json"), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("result").get(0), CourseGroupActivityBean.class);
+    }
+
+    /** Taps the list row that shows the text. */
+    static void clickRow(TextView text) {
+        View row = text;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+}
