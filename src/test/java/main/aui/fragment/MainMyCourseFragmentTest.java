@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.jg.cloudapp.R;
 
 import org.junit.After;
@@ -45,6 +50,10 @@ import support.AppTestCase;
  * join by code or by scan. (Opening a group from the list: classGroup.ClassGroupActivityTest.)
  */
 public class MainMyCourseFragmentTest extends AppTestCase {
+
+    /** What the teacher's invitation QR of the seed course group holds. */
+    private static final String JOIN_CODE = "https://api.courseapp.example/CubeExercise/ScanCodeUrl?JGJCS="
+            + "{\"connectionid\":\"\",\"courseid\":\"3001\",\"code\":\"JV3001\"}";
 
     private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
     private PrintStream stdout;
@@ -86,6 +95,13 @@ public class MainMyCourseFragmentTest extends AppTestCase {
         return view;
     }
 
+    private static String decode(Bitmap qr) throws Exception {
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+    }
+
     /** The student's join dialog with the code typed in, joined. */
     private static void joinWithCode(MainHomeActivity home, String code) {
         home.findViewById(R.id.vCreateClassGroup).performClick();
@@ -108,7 +124,7 @@ public class MainMyCourseFragmentTest extends AppTestCase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void teacherShowsAndSavesInvitationQr() {
+    public void teacherShowsAndSavesInvitationQr() throws Exception {
         MainHomeActivity home = homeWithCourseList("teacher");
         row(findText(home, "Java程序设计")).findViewById(R.id.ivBarcode).performClick();
 
@@ -116,7 +132,7 @@ public class MainMyCourseFragmentTest extends AppTestCase {
         assertTrue(dialog.isShowing());
         assertNotNull(findText(dialog.getWindow().getDecorView(), "JV3001"));
         ImageView qr = dialog.findViewById(R.id.ivBarcode);
-        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        assertEquals(JOIN_CODE, decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 
         dialog.findViewById(R.id.tvSaveBarcode).performClick();
         File saved = new File(new File(Environment.getExternalStorageDirectory(),
@@ -160,9 +176,7 @@ public class MainMyCourseFragmentTest extends AppTestCase {
         assertEquals(CaptureActivity.class.getName(), toScan.intent.getComponent().getClassName());
         assertEquals(2006, toScan.requestCode);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, toScan.intent).setup().get();
-        // the code a teacher's invitation dialog shows
-        capture.onScanQRCodeSuccess("https://api.courseapp.example/CubeExercise/ScanCodeUrl?JGJCS="
-                + "{\"connectionid\":\"\",\"courseid\":\"3001\",\"code\":\"JV3001\"}");
+        capture.onScanQRCodeSuccess(JOIN_CODE);
 
         waitUntil(capture::isFinishing);
         assertTrue(requests().contains("POST /api/app/CourseApp/JoinCourse {\"courseId\":\"3001\"}"));
