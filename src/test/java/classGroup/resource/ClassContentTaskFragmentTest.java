@@ -1,0 +1,138 @@
+package classGroup.resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.jg.cloudapp.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import albeRia.model.CourseExam;
+import baseHelper.ClickHelper;
+import cacheData.model.CoursePackageDir;
+import exam.ex.ExamPrepareActivity;
+import support.AppTestCase;
+import syteRix.ExamSettingsActivityTest;
+
+/** The interactive-task folder of the course content (course-package exams and tasks). */
+public class ClassContentTaskFragmentTest extends AppTestCase {
+    @Rule
+    public final ExamSettingsActivityTest.ServerLog requests = new ExamSettingsActivityTest.ServerLog();
+
+    @Test
+    public void teacherPublishesEndsAndDeletesCourseTask() {
+        ClassContentDetailActivity detail = openTaskFolder("teacher");
+        assertNotNull(findText(rowOf(detail, "Java 基础练习"), "未发布"));
+
+        chooseMenu(detail, "Java 基础练习", "发布");
+        waitUntil(() -> findText(rowOf(detail, "Java 基础练习"), "进行中") != null);
+        assertTrue(requests.text().contains("POST /api/app/CoursePackageApp/StartTask"));
+        assertTrue(requests.text().contains("\"taskId\":\"8101\",\"taskDirId\":\"5301\",\"taskType\":\"1\""));
+
+        chooseMenu(detail, "Java 基础练习", "结束");
+        waitUntil(() -> findText(rowOf(detail, "Java 基础练习"), "已结束") != null);
+
+        chooseMenu(detail, "Java 基础练习", "删除");
+        waitUntil(() -> findText(detail, "Java 基础练习") == null);
+        assertTrue(requests.text().contains("POST /api/app/CoursePackageApp/DelTask"));
+    }
+
+    @Test
+    public void refusedEndKeepsTaskRunning() {
+        ClassContentDetailActivity detail = openTaskFolder("teacher");
+        chooseMenu(detail, "期中测验", "结束");
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("还有学生正在作答，暂不能结束", ShadowToast.getTextOfLatestToast());
+        assertNotNull(findText(rowOf(detail, "期中测验"), "进行中"));
+    }
+
+    @Test
+    public void studentOpensCoursePractice() {
+        ClassContentDetailActivity detail = openTaskFolder("student");
+        rowOf(detail, "第二章 课后练习").performClick();
+        Intent toPrepare = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ExamPrepareActivity.class.getName(), toPrepare.getComponent().getClassName());
+        assertEquals("5302", ((CourseExam) toPrepare.getSerializableExtra("exam")).getTaskId());
+        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class, toPrepare).setup().get();
+        assertNotNull(findText(prepare, "练习"));
+        waitUntil(() -> requests.text().contains("GetEQuestions?exerciseId=5302"));
+    }
+
+    @Test
+    public void studentCannotRedoFinishedCourseExam() {
+        ClassContentDetailActivity detail = openTaskFolder("student");
+        rowOf(detail, "期中测验").performClick();
+        assertEquals("请在电脑端完成练习", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Opens the task folder 7003 of chapter 7001 as the content tree passes it. */
+    private static ClassContentDetailActivity openTaskFolder(String user) {
+        signIn(user);
+        ExamSettingsActivityTest.enterSeedCourse();
+        Gson gson = new Gson();
+        CoursePackageDir chapter = gson.fromJson("{\"id\":7001,\"name\":\"第一章 Java语言概述\",\"parentId\":0,"
+                + "\"cubeCourseId\":3001,\"directoryType\":2,\"isView\":true,\"order\":1,\"childDirs\":["
+                + "{\"id\":7003,\"name\":\"随堂任务\",\"parentId\":7001,\"cubeCourseId\":3001,\"directoryType\":4,"
+                + "\"isView\":true,\"order\":2,\"childDirs\":[]}]}", CoursePackageDir.class);
+        ArrayList<CoursePackageDir> dirs = new ArrayList<>();
+        dirs.add(chapter);
+        ClassContentDetailActivity detail = Robolectric.buildActivity(ClassContentDetailActivity.class, new Intent()
+                .putExtra("string", chapter.childDirs.get(0)).putExtra("string2", dirs)
+                .putExtra("string3", new int[]{0, 0})).setup().get();
+        waitUntil(() -> findText(detail, "期中测验") != null);
+        ClickHelper.lastClickTime = 0;
+        return detail;
+    }
+
+    private static void chooseMenu(ClassContentDetailActivity detail, String task, String menu) {
+        rowOf(detail, task).findViewById(R.id.more).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView items = findList(sheet.getWindow().getDecorView());
+        View item = (View) findText(items, menu).getParent();
+        items.performItemClick(item, items.indexOfChild(item), 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View rowOf(ClassContentDetailActivity detail, String name) {
+        View row = findText(detail, name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
