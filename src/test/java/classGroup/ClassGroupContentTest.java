@@ -32,6 +32,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 
+import baseHelper.ClickHelper;
 import cacheData.model.CoursePackageDir;
 import classGroup.resource.ClassContentDetailActivity;
 import main.aui.activity.MainHomeActivity;
@@ -51,6 +52,7 @@ public class ClassGroupContentTest extends AppTestCase {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        ClickHelper.lastClickTime = 0;
         stdout = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override

@@ -60,6 +60,7 @@ public class ClassContentDetailActivityTest extends AppTestCase {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        ClickHelper.lastClickTime = 0;
         stdout = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override
