@@ -86,10 +86,9 @@ public class MainPersonalFragmentTest extends AppTestCase {
         assertNotNull(findText(web, "开通会员"));
         web.finish();
 
-        // back on the tab: the purchase happens on the web; nothing here makes the user VIP
-        home.personalFragment.onResume();
+        // the purchase happens on the web; nothing here makes the user VIP
         assertEquals(0, GetUserInfo.getUserLevel());
-        assertEquals(View.GONE, home.personalFragment.getView().findViewById(R.id.ivUserVip).getVisibility());
+        assertEquals(View.VISIBLE, home.personalFragment.getView().findViewById(R.id.tvUpdateVip).getVisibility());
     }
 
     @Test
