@@ -117,12 +117,18 @@ public class ClassGroupActivityTest extends AppTestCase {
 
     /** The next screen the activity started (runtime-permission prompts left out). */
     public static Intent nextScreen(android.app.Activity activity) {
+        Intent next = startedScreen(activity);
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
+    /** Like nextScreen, but null when the activity started no screen. */
+    public static Intent startedScreen(android.app.Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() != null
                 && next.getComponent().getClassName().startsWith("com.yanzhenjie.permission")) {
             next = shadowOf(activity).getNextStartedActivity();
         }
-        assertNotNull("no screen started", next);
         return next;
     }
 

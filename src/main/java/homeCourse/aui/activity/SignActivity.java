@@ -59,6 +59,7 @@ import other.LoadingDialog;
 import utils.AcUtils;
 import utils.CheckIsNull;
 import utils.DisplayImgUtils;
+import utils.IntentMsg;
 import utils.KeyboardHelper;
 import utils.TimeUtils;
 import utils.ToastUtils;
@@ -379,9 +380,9 @@ public class SignActivity extends BaseActivity implements StudentSignListView, S
      * 查看该学生的相关信息
      */
     private void openStudentInfo(String stuId) {
-        Intent intent = new Intent(context, MCDStudentInfoActivity.class);
-        intent.putExtra("string", stuId);
-        startActivity(intent);
+        IntentMsg intentMsg = new IntentMsg();
+        intentMsg.Id = stuId;
+        AcUtils.launchActivity(context, MCDStudentInfoActivity.class, intentMsg);
     }
 
     /**
