@@ -1,8 +1,8 @@
 // Stand-in for the app's API server (a server that can't be had here): a small HTTP server on
 // 127.0.0.1 that answers each path the app calls from the data files beside it
 // (apiserver/data/<path in lower case>.json, shipped on the class path; a file
-// <path>@<query name>=<value>.json answers that query instead, and likewise a top-level field of a
-// JSON body), and logs every request.
+// <path>@<query name>=<value>.json answers that query instead, a value holding a path by its last
+// segment, and likewise a top-level field of a JSON body), and logs every request.
 // The app's HTTP clients are pointed at it with the system property cloudapp.server.
 package apiserver;
 
@@ -77,7 +77,10 @@ public class ApiServer {
         }
         if (query != null) {
             for (String parameter : query.split("&")) {
-                byte[] answer = resource("data" + key + "@" + URLDecoder.decode(parameter, "UTF-8").toLowerCase(Locale.ROOT) + ".json");
+                // 值是地址时按最后一段找（url=http://…/files/a.mp4 → <path>@url=a.mp4.json），文件名里不能有 /
+                String named = URLDecoder.decode(parameter, "UTF-8").toLowerCase(Locale.ROOT);
+                named = named.substring(0, named.indexOf('=') + 1) + named.substring(Math.max(named.indexOf('=') + 1, named.lastIndexOf('/') + 1));
+                byte[] answer = resource("data" + key + "@" + named + ".json");
                 if (answer != null) {
                     return answer;
                 }
