@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import base.BaseActivity;
+import base.BaseChangePicActivity;
 
 import baseHelper.ui.StatusBarHelper;
 
@@ -13,6 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jg.cloudapp.R;
+import com.jg.cloudapp.sqlModel.UserInfo;
+import com.jg.cloudapp.utils.GetUserInfo;
 
 import dialog.dialog.widget.ActionSheetDialog;
 
@@ -33,9 +35,10 @@ import utils.ImageUtils;
 import utils.ToastUtils;
 
 /**
- * 头像预览：显示用户头像（没有头像时按姓名和性别生成默认头像），点击关闭，长按保存到本地
+ * 头像预览：显示用户头像（没有头像时按姓名和性别生成默认头像），点击关闭，长按保存到本地；
+ * 自己的头像（"string"=true）长按可拍照或从相册选择，裁剪后上传为新头像
  */
-public class PHeadPreviewActivity extends BaseActivity implements UpdateHeaderImageView {
+public class PHeadPreviewActivity extends BaseChangePicActivity implements UpdateHeaderImageView {
     @BindView(R.id.activity_image_preview_img)
     public PinchImageView imgPreview;
     @BindView(R.id.activity_image_preview_loading)
@@ -44,6 +47,7 @@ public class PHeadPreviewActivity extends BaseActivity implements UpdateHeaderIm
     public String headerImageUrl;
     public String userName;
     public int userGender;
+    public boolean canChange;
 
     public UpdateHeaderImagePresenter presenter;
 
@@ -63,13 +67,18 @@ public class PHeadPreviewActivity extends BaseActivity implements UpdateHeaderIm
             headerImageUrl = intent.getStringExtra("headerImageUrl");
             userName = intent.getStringExtra("userName");
             userGender = intent.getIntExtra("userGender", 0);
+            canChange = intent.getBooleanExtra("string", false);
         }
 
         progressBar.setVisibility(View.GONE);
         DisplayImgUtils.displayImageLoader(imgPreview, userName, headerImageUrl, userGender);
 
         imgPreview.setOnLongClickListener(v -> {
-            showSaveDialog();
+            if (canChange) {
+                showChangePicActionSheet(null);
+            } else {
+                showSaveDialog();
+            }
             return true;
         });
     }
@@ -106,8 +115,22 @@ public class PHeadPreviewActivity extends BaseActivity implements UpdateHeaderIm
     }
 
     @Override
+    public void updateClassGroupImage(String iconPath, String imgBase64) {
+        LoadingDialog.show(context, "", false);
+        presenter.updateHeaderImage(imgBase64, this);
+    }
+
+    /**
+     * 上传成功，返回新头像地址：存入用户信息，个人信息页 onResume 时重新读取
+     */
+    @Override
     public void updateSuccess(String msg) {
         LoadingDialog.cancel();
+        headerImageUrl = msg;
+        UserInfo userInfo = GetUserInfo.getUserInfo();
+        userInfo.setUserImg(msg);
+        userInfo.save();
+        DisplayImgUtils.displayImageLoader(imgPreview, userName, headerImageUrl, userGender);
     }
 
     @Override

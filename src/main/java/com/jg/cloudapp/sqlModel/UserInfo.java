@@ -77,6 +77,10 @@ public class UserInfo extends DataSupport {
         return userImg;
     }
 
+    public void setUserImg(String userImg) {
+        this.userImg = userImg;
+    }
+
     public String getPhone() {
         return phone;
     }
