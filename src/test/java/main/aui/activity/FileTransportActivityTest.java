@@ -1,0 +1,160 @@
+package main.aui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.jg.cloudapp.R;
+import com.jg.cloudapp.sqlModel.CloudFile;
+import com.jg.cloudapp.sqlModel.FileTransportBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import download.DownloadManagerFactory;
+import other.activity.PreviewLocalNetActivity;
+import support.AppTestCase;
+import utils.IntentMsg;
+
+public class FileTransportActivityTest extends AppTestCase {
+    private final File saved = new File(Environment.getExternalStorageDirectory(), ".cloudCubeJG/user/10001/8101/课堂板书.png");
+
+    /** A fresh process (no download manager from an earlier screen), storage granted before. */
+    @Before
+    public void freshProcess() {
+        DownloadManagerFactory.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The teacher downloads the cloud picture, then opens the transfer list from the cloud tab's toolbar. */
+    private FileTransportActivity transferListAfterDownload() {
+        signIn("teacher");
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        click(findText(home, "我的云盘"));
+        waitUntil(() -> findText(home, "课堂板书.png") != null);
+        View row = findText(home, "课堂板书.png");
+        while (row.findViewById(R.id.rlArrow) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rlArrow).performClick();
+        choose(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "下载资源");
+        waitUntil(() -> {
+            CloudFile file = DataSupport.where("resourceId=?", "8101").findFirst(CloudFile.class);
+            return file != null && file.getDownloadStatus() == 3;
+        });
+
+        home.findViewById(R.id.iconToolbarRight).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FileTransportActivity.class.getName(), next.getComponent().getClassName());
+        FileTransportActivity transfers = Robolectric.buildActivity(FileTransportActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return transfers;
+    }
+
+    @Test
+    public void finishedDownloadIsListedAndOpensLocally() {
+        FileTransportActivity transfers = transferListAfterDownload();
+        assertNotNull(findText(transfers, "课堂板书"));
+        assertNotNull(findText(transfers, "1KB"));
+        assertNotNull(findText(transfers, "2024-09-01 10:00"));
+
+        click(findText(transfers, "课堂板书"));
+        Intent open = shadowOf(transfers).getNextStartedActivity();
+        assertEquals(PreviewLocalNetActivity.class.getName(), open.getComponent().getClassName());
+        IntentMsg msg = (IntentMsg) open.getSerializableExtra("IntentMsg");
+        assertTrue(msg.isLocal);
+        assertEquals(saved.getAbsolutePath(), msg.url);
+    }
+
+    @Test
+    public void longPressDeletesTheFileAndItsRecords() {
+        FileTransportActivity transfers = transferListAfterDownload();
+        View row = findText(transfers, "课堂板书");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ShadowLooper.idleMainLooper();
+        click(findText(popup, "删除"));
+
+        assertFalse(saved.exists());
+        assertNull(DataSupport.findFirst(FileTransportBean.class));
+        assertNull(DataSupport.findFirst(CloudFile.class));
+        assertEquals(View.VISIBLE, transfers.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void clearRemovesEveryDownload() {
+        FileTransportActivity transfers = transferListAfterDownload();
+        transfers.findViewById(R.id.tvClear).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(saved.exists());
+        assertNull(DataSupport.findFirst(FileTransportBean.class));
+        assertNull(findText(transfers, "课堂板书"));
+        assertEquals(View.VISIBLE, transfers.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void fileGoneFromStorageAsksToDownloadAgain() {
+        FileTransportActivity transfers = transferListAfterDownload();
+        assertTrue(saved.delete());
+        click(findText(transfers, "课堂板书"));
+
+        assertEquals("文件不存在，请重新下载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(transfers).getNextStartedActivity());
+        assertNull(DataSupport.findFirst(FileTransportBean.class));
+    }
+
+    private static void choose(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static ListView list(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest view that takes clicks, from the given view upwards. */
+    static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
