@@ -187,6 +187,7 @@ public class SHomeworkDetailActivity extends BaseActivity implements HomeworkDet
         Intent intent = new Intent(context, StudentDoHomeworkActivity.class);
         // Extras use positional keys: string2 is the task id, string6 the activity id, string5 the
         // task name, string3 the answer text and string4 the image paths.
+        intent.putExtra("string", courseId);
         intent.putExtra("string2", taskId);
         intent.putExtra("string6", activityId);
         if (courseDetail != null) {
@@ -206,6 +207,7 @@ public class SHomeworkDetailActivity extends BaseActivity implements HomeworkDet
         if (courseDetail != null) {
             intent.putExtra("string5", courseDetail.getTaskName());
         }
+        intent.putExtra("string", courseId);
         intent.putExtra("string2", taskId);
         intent.putExtra("string6", activityId);
         startActivityForResult(intent, 2060);

@@ -1,0 +1,132 @@
+package homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+
+import baseHelper.ClickHelper;
+import classGroup.ClassGroupActivity;
+import homeCourse.aui.activity.StudentDoHomeworkActivity;
+import main.aui.activity.MainHomeActivity;
+import support.AppTestCase;
+
+/** The student's side of a homework, opened from the course group's activity list. */
+public class SHomeworkDetailActivityTest extends AppTestCase {
+    private static final String MY_ANSWER = "已定义 Student 类，包含 name、number 两个属性和 printInfo() 方法，在 main 中创建了两个对象并调用。";
+    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+    private PrintStream stdout;
+
+    /** A fresh process: no subscribers left by earlier tests' screens; the server's lines recorded. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ClickHelper.lastClickTime = 0;
+        stdout = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                stdout.write(b);
+                serverLog.write(b);
+            }
+        }, true));
+    }
+
+    @After
+    public void restoreStdout() {
+        System.setOut(stdout);
+    }
+
+    @Test
+    public void studentRevisesHisAnswer() {
+        SHomeworkDetailActivity homework = openHomework();
+        assertEquals(View.GONE, homework.tvDoHomework.getVisibility());
+        assertEquals(View.VISIBLE, homework.tvToolbarRight.getVisibility());
+        homework.tvToolbarRight.performClick();
+
+        ShadowActivity.IntentForResult edit = shadowOf(homework).getNextStartedActivityForResult();
+        StudentDoHomeworkActivity answer = Robolectric.buildActivity(StudentDoHomeworkActivity.class, edit.intent).setup().get();
+        assertEquals(MY_ANSWER, answer.editContent.getText().toString());
+        answer.editContent.setText("Student 类已补充构造方法。");
+        answer.tvToolbarRight.performClick();
+
+        waitUntil(answer::isFinishing);
+        String request = request("TaskReply", 1);
+        assertTrue(request, request.contains("\"taskId\":\"6001\"") && request.contains("\"courseId\":\"3001\"")
+                && request.contains("Student 类已补充构造方法。"));
+        assertEquals(Activity.RESULT_OK, shadowOf(answer).getResultCode());
+
+        // back on the homework, the answer is reloaded
+        shadowOf(homework).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(answer).getResultIntent());
+        waitUntil(() -> request("TaskStudentReply", 2) != null);
+    }
+
+    @Test
+    public void emptyAnswerIsRefused() {
+        SHomeworkDetailActivity homework = openHomework();
+        homework.tvToolbarRight.performClick();
+        StudentDoHomeworkActivity answer = Robolectric.buildActivity(StudentDoHomeworkActivity.class,
+                shadowOf(homework).getNextStartedActivityForResult().intent).setup().get();
+        answer.editContent.setText("   ");
+        answer.tvToolbarRight.performClick();
+
+        assertEquals("请输入答案内容", ShadowToast.getTextOfLatestToast());
+        assertNull(request("TaskReply", 1));
+    }
+
+    // ---- steps ----
+
+    /** Home → the seed course → tap the running homework in its activity list, as the seed student. */
+    private static SHomeworkDetailActivity openHomework() {
+        signIn("student");
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        waitUntil(() -> findText(home, "Java程序设计") != null);
+        clickRow(findText(home, "Java程序设计"));
+        ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(group, "第一次作业：面向对象基础") != null);
+        clickRow(findText(group, "第一次作业：面向对象基础"));
+        SHomeworkDetailActivity homework = Robolectric.buildActivity(SHomeworkDetailActivity.class,
+                shadowOf(group).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(homework, MY_ANSWER) != null);
+        return homework;
+    }
+
+    /** The nth request line to the path, or null. */
+    private String request(String path, int nth) {
+        for (String line : serverLog.toString().split("\n")) {
+            if (line.startsWith("[apiserver]") && (line.contains("/" + path + " ") || line.contains("/" + path + "?")) && --nth == 0) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    private static void clickRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+}
