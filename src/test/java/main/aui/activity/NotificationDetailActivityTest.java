@@ -71,13 +71,13 @@ public class NotificationDetailActivityTest extends AppTestCase {
                 teacherThread("10001")).setup().get();
         waitUntil(() -> findText(detail, "去投票") != null);
 
-        click(findText(detail, "去提交"));
+        action(detail, "王建国老师发布了作业：第一次作业：面向对象基础").performClick();
         Intent homework = shadowOf(detail).getNextStartedActivity();
         assertEquals(SHomeworkDetailActivity.class.getName(), homework.getComponent().getClassName());
         assertEquals("6001", homework.getStringExtra("string"));
         assertEquals("3001", homework.getStringExtra("courseId"));
 
-        click(findText(detail, "去投票"));
+        action(detail, "王建国老师发起了投票：课程难度调查").performClick();
         Intent vote = shadowOf(detail).getNextStartedActivity();
         assertEquals(X5WebS3Activity.class.getName(), vote.getComponent().getClassName());
         assertEquals("课程难度调查", vote.getStringExtra("string2"));
@@ -107,12 +107,13 @@ public class NotificationDetailActivityTest extends AppTestCase {
         assertNull(findText(detail, "去提交"));
     }
 
-    /** Clicks the nearest view that takes clicks, from the given view upwards. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
+    /** The action button in the row of the message. */
+    static View action(NotificationDetailActivity detail, String message) {
+        View row = findText(detail, message);
+        while (row.findViewById(com.jg.cloudapp.R.id.vMessageAction) == null) {
+            row = (View) row.getParent();
         }
-        view.performClick();
+        return row.findViewById(com.jg.cloudapp.R.id.vMessageAction);
     }
 
     /** Writes to the console and keeps a copy, so the test can read the server's request lines. */
