@@ -160,7 +160,11 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
 
     /** The member row (inside the group card) that shows the name. */
     static View rowOf(android.app.Activity activity, String name) {
-        View row = findText(activity, name);
+        return rowOf(activity.getWindow().getDecorView(), name);
+    }
+
+    static View rowOf(View root, String name) {
+        View row = findText(root, name);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
