@@ -91,7 +91,11 @@ public class ClassGroupActivityTest extends AppTestCase {
 
     /** Signs in, opens home and taps the seed course row, as the user does; returns the loaded dashboard. */
     public static ClassGroupActivity openCourseFromHome(String user) {
-        signIn(user);
+        return openCourseAs(signIn(user));
+    }
+
+    /** Like openCourseFromHome, for a user already signed in (e.g. with a changed account level). */
+    public static ClassGroupActivity openCourseAs(com.jg.cloudapp.sqlModel.UserInfo signedIn) {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         waitUntil(() -> findText(home, "Java程序设计") != null);
         clickRow(findText(home, "Java程序设计"));
@@ -153,6 +157,23 @@ public class ClassGroupActivityTest extends AppTestCase {
             row = (View) row.getParent();
         }
         row.findViewById(com.jg.cloudapp.R.id.vMore).performClick();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it, as Android does. */
+    public static void returnResult(android.app.Activity caller, Intent started, android.app.Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Taps the row of a ListView that shows the text (as the list's item click does). */
+    public static void clickListItem(ListView list, String text) {
+        ShadowLooper.idleMainLooper();
+        View row = findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** Clicks the list row that holds the view. */

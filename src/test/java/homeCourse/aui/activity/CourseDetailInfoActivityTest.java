@@ -40,6 +40,10 @@ public class CourseDetailInfoActivityTest extends AppTestCase {
     /** The course info screen as the dashboard's toolbar icon opens it, with the course's students shown. */
     CourseDetailInfoActivity openInfo(String user) {
         group = openCourseFromHome(user);
+        return openCourseInfo(group);
+    }
+
+    public static CourseDetailInfoActivity openCourseInfo(ClassGroupActivity group) {
         group.findViewById(R.id.iconToolbarRight).performClick();
         Intent next = shadowOf(group).getNextStartedActivity();
         assertEquals(CourseDetailInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -55,6 +59,9 @@ public class CourseDetailInfoActivityTest extends AppTestCase {
         assertEquals("已加入4名学生", info.tvAttendanceCount.getText().toString());
         assertEquals("2个小组", info.tvCourseGroupCount.getText().toString());
         assertTrue(info.switchProhibit.isChecked());
+        // a teacher of level 0 may remove students but not add school students
+        assertEquals(View.GONE, ((View) findText(info, "添加学生").getParent()).getVisibility());
+        assertEquals(View.VISIBLE, ((View) findText(info, "删除学生").getParent()).getVisibility());
 
         ((View) findText(info, "张伟").getParent()).performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
