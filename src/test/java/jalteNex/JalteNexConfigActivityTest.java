@@ -3,6 +3,7 @@ package jalteNex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import classGroup.ClassGroupActivity;
+import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 import syteRix.ExamSettingsActivityTest;
 
@@ -86,6 +89,21 @@ public class JalteNexConfigActivityTest extends AppTestCase {
         waitUntil(config::isFinishing);
         assertTrue(requests.text().contains("POST /api/app/ptpack/UpdatePTTask {\"ptTaskId\":\"7701\""));
         assertTrue(requests.text().contains("\"isStart\":true"));
+    }
+
+    @Test
+    public void trainingEntryNeedsTheTrainingPermission() {
+        ClassGroupActivity plain = ClassGroupActivityTest.openCourseAs(signIn("teacher"));
+        plain.classToolView.createButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(plain.classToolView.menuRecycler, "投票"));
+        assertNull(findText(plain.classToolView.menuRecycler, "实训"));
+
+        ClassGroupActivity group = ClassGroupActivityTest.openCourseAs(signInWithTrainingPermission("teacher"));
+        ClassGroupActivityTest.tapToolMenu(group, "实训");
+        Intent toCreate = ClassGroupActivityTest.nextScreen(group);
+        assertEquals(JalteNexConfigActivity.class.getName(), toCreate.getComponent().getClassName());
+        assertEquals("3001", toCreate.getStringExtra("courseID"));
     }
 
     /** The seed user with the training permission the server grants (hasPTAuth), as a login stores it. */

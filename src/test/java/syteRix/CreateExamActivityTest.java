@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jg.cloudapp.R;
@@ -18,12 +21,19 @@ import com.jg.cloudapp.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
+import apiserver.ApiServer;
 import support.AppTestCase;
 
 public class CreateExamActivityTest extends AppTestCase {
@@ -55,6 +65,38 @@ public class CreateExamActivityTest extends AppTestCase {
         assertTrue(requests.text().contains("POST /api/app/MyCourseGroupActivityAppV3/CreateEditExercise"));
         assertTrue(requests.text().contains("\"quesTitle\":\"Java 中表示字符串的类是？\""));
         assertTrue(requests.text().contains("\"cubeCourseId\":3001"));
+    }
+
+    @Test
+    public void teacherAddsPictureQuestionFromGallery() throws Exception {
+        signIn("teacher");
+        ExamSettingsActivityTest.enterSeedCourse();
+        ExamSettingsActivity settings = Robolectric.buildActivity(ExamSettingsActivity.class,
+                new Intent().putExtra("exerciseType", 5)).setup().get();
+        settings.tvSetExam.performClick();
+        CreateExamActivity exam = Robolectric.buildActivity(CreateExamActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        exam.examOperator.questionContainer.performClick();
+        ShadowLooper.idleMainLooper();
+        GridView otherTypes = exam.actionSheetDialog.getView().findViewById(R.id.gvOther);
+        otherTypes.performItemClick(null, 1, 0);
+        ShadowLooper.idleMainLooper();
+        ListView sources = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        sources.performItemClick(sources.getChildAt(1), 1, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(exam).getNextStartedActivityForResult();
+        assertEquals(9801, pick.requestCode);
+
+        File picture = new File(exam.getCacheDir(), "circuit.png");
+        try (InputStream in = ApiServer.class.getResourceAsStream("data/files/blackboard.png")) {
+            Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(exam).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitUntil(() -> exam.questions.size() == 1);
+        assertTrue(requests.text().contains("POST /api/app/MyCourseGroupActivityAppV3/UploadExerciseImg"));
+        assertTrue(requests.text().contains("\"name\":\"circuit.png\""));
+        assertEquals(5, exam.questions.get(0).getQuesType());
+        assertEquals("http://127.0.0.1/files/blackboard.png", exam.questions.get(0).getImageUrls());
+        assertTrue(exam.tvToolbarRight.hasOnClickListeners());
     }
 
     @Test
@@ -112,6 +154,21 @@ public class CreateExamActivityTest extends AppTestCase {
         findAll(question.questionView, R.id.cbOption).get(option).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(((CompoundButton) findAll(question.questionView, R.id.cbOption).get(option)).isChecked());
+    }
+
+    static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static List<View> findAll(View root, int id) {

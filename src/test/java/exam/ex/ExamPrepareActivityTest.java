@@ -121,6 +121,30 @@ public class ExamPrepareActivityTest extends AppTestCase {
     }
 
     @Test
+    public void studentSubmitsMultiChoicePracticeWhoseAnswersShowLater() {
+        signIn("student");
+        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class, new Intent()
+                .putExtra("scanOrMessageIn", true).putExtra("scanOrMessageInId", "5103")
+                .putExtra("scanOrMessageInType", 1)).setup().get();
+        waitUntil(() -> prepare.exam != null);
+        prepare.tvStartExam.performClick();
+        waitUntil(() -> shadowOf(prepare).peekNextStartedActivity() != null);
+        ExamContentActivity content = Robolectric.buildActivity(ExamContentActivity.class,
+                shadowOf(prepare).getNextStartedActivity()).setup().get();
+
+        clickRow(findText(content.vpExam, "List"));
+        clickRow(findText(content.vpExam, "Set"));
+        content.vpExam.findViewById(R.id.tvMultiChoiceCommit).performClick();
+        ShadowLooper.idleMainLooper();
+        content.bottomDialog.getView().findViewById(R.id.tvCommitAnswers).performClick();
+        waitUntil(content::isFinishing);
+        assertTrue(requests.text().contains("\"userScore\":10.0"));
+        assertEquals(ExamCommitActivity.class.getName(),
+                shadowOf(content).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("重做", prepare.tvStartExam.getText().toString());
+    }
+
+    @Test
     public void deletedExerciseShowsServerMessage() {
         signIn("student");
         Robolectric.buildActivity(ExamPrepareActivity.class, new Intent()
