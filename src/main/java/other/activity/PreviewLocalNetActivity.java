@@ -115,7 +115,8 @@ public class PreviewLocalNetActivity extends BaseActivity implements UpdateHeadV
                 // exists; a remote url is handed to the presenter to download.
                 if (position == 0) {
                     if (intentMsg.isLocal) {
-                        String path = intentMsg.url;
+                        // 打开时给地址加了 file://，存相册要用文件路径
+                        String path = intentMsg.url.replaceFirst("^file://", "");
                         if (new File(path).exists()) {
                             File temp = new File(path);
                             FileUtils.saveToSysAlbum(PreviewLocalNetActivity.this, temp,
