@@ -101,6 +101,22 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
     }
 
     @Test
+    public void studentSavesReportDraftAndCanEditItLater() {
+        JalteNexStudentDetailActivity detail = openTask("7701");
+        detail.tvEditReport.performClick();
+        TrainDoReportActivity report = Robolectric.buildActivity(TrainDoReportActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitUntil(() -> report.noReportHint.getVisibility() == View.VISIBLE);
+
+        report.saveView.performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("报告保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests.text().contains("\"isSubmit\":1"));
+        assertFalse(report.isFinishing());
+        waitUntil(() -> "修改报告".equals(detail.tvEditReport.getText().toString()));
+    }
+
+    @Test
     public void studentSeesGradedReportAndScoreSplit() {
         JalteNexStudentDetailActivity detail = openTask("7703");
         assertEquals(View.GONE, detail.tvEditReport.getVisibility());

@@ -1,6 +1,7 @@
 package syteRix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.itheima.wheelpicker.WheelPicker;
+import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.CourseInfoCache;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
@@ -86,6 +90,31 @@ public class ExamSettingsActivityTest extends AppTestCase {
         assertEquals("该活动已被删除", ShadowToast.getTextOfLatestToast());
         settings.tvSetExam.performClick();
         assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void anonymousTestDropsTimeLimitAndAllowsRedo() {
+        signIn("teacher");
+        enterSeedCourse();
+        ExamSettingsActivity settings = Robolectric.buildActivity(ExamSettingsActivity.class,
+                new Intent().putExtra("exerciseType", 5)).setup().get();
+        settings.timeSetting.performClick();
+        ShadowLooper.idleMainLooper();
+        View picker = settings.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView();
+        ((WheelPicker) picker.findViewById(R.id.wheelPicker)).setSelectedItemPosition(5);
+        picker.findViewById(R.id.tvEnsure).performClick();
+        settings.allowRedoSetting.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(settings.exerciseBean.isIsAllowRedo());
+        assertEquals(30, settings.exerciseBean.getTimeLimit());
+        assertNotNull(findText(settings, "30分钟"));
+
+        settings.anonymousSetting.performClick();
+        assertEquals(0, settings.exerciseBean.getTimeLimit());
+        assertTrue(settings.exerciseBean.isIsAllowRedo());
+        assertFalse(settings.exerciseBean.isIsValidate());
+        assertNotNull(findText(settings, "不限时"));
+        assertEquals("学生可匿名参与练习，老师无法看到是谁提交的练习", settings.tvAnonymousDesc.getText().toString());
     }
 
     @Test
