@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.CloudFile;
@@ -22,15 +23,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import download.DownloadManagerFactory;
 import main.aui.activity.MainMyCloudDetailActivity;
 import support.AppTestCase;
 
 public class AudioPlayerActivityTest extends AppTestCase {
 
-    /** A fresh process (no download manager from an earlier screen), storage granted before. */
+    /** A fresh process (no download manager from an earlier screen), storage granted before, no file
+     * provider roots kept from an earlier test's storage folder. */
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         DownloadManagerFactory.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
