@@ -1,0 +1,126 @@
+package valdeNix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.jg.cloudapp.R;
+import com.jg.cloudapp.sqlModel.CloudFile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import download.DownloadManagerFactory;
+import main.aui.activity.MainHomeActivity;
+import main.aui.activity.MainMyCloudDetailActivity;
+import support.AppTestCase;
+
+public class X5WebActivityTest extends AppTestCase {
+    private MainMyCloudDetailActivity folder;
+
+    /** A fresh process (no download manager from an earlier screen), storage granted before. */
+    @Before
+    public void freshProcess() {
+        DownloadManagerFactory.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The teacher downloads the package in the cloud folder 音视频资料, then opens it from its menu. */
+    private void downloadThenOpen(String row, int resourceId) {
+        signIn("teacher");
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        click(findText(home, "我的云盘"));
+        waitUntil(() -> findText(home, "音视频资料") != null);
+        click(findText(home, "音视频资料"));
+        folder = Robolectric.buildActivity(MainMyCloudDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(folder, row) != null);
+
+        more(row);
+        choose("下载资源");
+        waitUntil(() -> {
+            CloudFile file = DataSupport.where("resourceId=?", String.valueOf(resourceId)).findFirst(CloudFile.class);
+            return file != null && file.getDownloadStatus() == 3;
+        });
+        more(row);
+        choose("打开资源");
+    }
+
+    @Test
+    public void coursewarePackageOpensItsIndexPage() {
+        downloadThenOpen("课件包.zip", 8205);
+        Intent page = shadowOf(folder).getNextStartedActivity();
+        assertEquals(X5WebActivity.class.getName(), page.getComponent().getClassName());
+
+        X5WebActivity web = Robolectric.buildActivity(X5WebActivity.class, page).setup().get();
+        File index = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("/jgZip"), "index.html");
+        assertEquals("file:" + index.getAbsolutePath(), web.x5WebView.getUrl());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, web.getRequestedOrientation());
+    }
+
+    @Test
+    public void packageWithoutIndexPageIsNotOpened() {
+        downloadThenOpen("素材包.zip", 8206);
+        assertNull(shadowOf(folder).getNextStartedActivity());
+        assertEquals("文件夹中没有找到index.html文件!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the row's more button (the action sheet opens). */
+    private void more(String row) {
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        View item = findText(folder, row);
+        while (item.findViewById(R.id.rlArrow) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.rlArrow).performClick();
+    }
+
+    private static void choose(String text) {
+        ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static ListView list(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest view that takes clicks, from the given view upwards. */
+    static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
