@@ -2,6 +2,7 @@ package download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.aui.activity.MainHomeActivity;
+import main.aui.activity.MainMyCloudDetailActivity;
 import support.AppTestCase;
 
 public class DownloadManagerTest extends AppTestCase {
@@ -124,6 +126,26 @@ public class DownloadManagerTest extends AppTestCase {
 
         assertEquals("网络未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
         assertNull(DataSupport.findFirst(FileTransportBean.class));
+    }
+
+    @Test
+    public void fileTheServerNoLongerHasLeavesNothingBehind() {
+        MainHomeActivity home = cloudTab();
+        click(findText(home, "音视频资料"));
+        MainMyCloudDetailActivity folder = Robolectric.buildActivity(MainMyCloudDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(folder, "第二课 继承.mp4") != null);
+        View item = findText(folder, "第二课 继承.mp4");
+        while (item.findViewById(R.id.rlArrow) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.rlArrow).performClick();
+        choose("下载资源");
+
+        waitUntil(() -> DataSupport.where("resourceId=?", "8207").findFirst(CloudFile.class) != null);
+        assertEquals(DownloadManager.Download_Status_No, DataSupport.where("resourceId=?", "8207").findFirst(CloudFile.class).getDownloadStatus());
+        assertEquals(DownloadManager.Download_Status_No, DataSupport.where("downloadId=?", "8207").findFirst(FileTransportBean.class).getStatus());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".cloudCubeJG/user/10001/8207/第二课 继承.mp4").exists());
     }
 
     /** Clicks the nearest view that takes clicks, from the given view upwards. */
