@@ -95,8 +95,11 @@ public class PushReceiverTest extends AppTestCase {
         // 应用不在前台：只保存公告，不弹框
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        // 下次打开首页：消息列表刷新后弹出公告
+        assertTrue(MyApplication.getInstance().isHaveNewNotification());
+
+        // 下次打开首页：消息列表刷新（新消息标记清掉）后弹出公告
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        assertFalse(MyApplication.getInstance().isHaveNewNotification());
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent dialog = shadowOf(home).getNextStartedActivity();
         assertEquals(NotificationDialogActivity.class.getName(), dialog.getComponent().getClassName());
