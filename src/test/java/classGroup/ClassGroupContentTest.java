@@ -132,6 +132,19 @@ public class ClassGroupContentTest extends AppTestCase {
     }
 
     @Test
+    public void refusedCreateShowsTheServerMessage() {
+        ClassGroupActivity group = openCourseGroup("teacher");
+        sectionMore(group, 0).performClick();
+        chooseFromSheet("新建资源目录");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edtInput)).setText("课件资料");
+        dialog.findViewById(R.id.tvPositive).performClick();
+
+        waitUntil(() -> "目录名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, gridOf(group, "课件资料").getAdapter().getCount());
+    }
+
+    @Test
     public void teacherRenamesAFolder() {
         ClassGroupActivity group = openCourseGroup("teacher");
         longClickCell(group, "课件资料");
