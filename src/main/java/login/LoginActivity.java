@@ -19,6 +19,7 @@ import java.util.Map;
 
 import login.view.LoginView;
 
+import classGroup.resource.ClassContentSortActivity;
 import main.aui.activity.MainHomeActivity;
 import main.presenter.MainPresenter;
 
@@ -134,6 +135,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void loginSuccess(boolean isFirst) {
         LoadingDialog.cancel();
         saveLoginAccount();
+        ClassContentSortActivity.initSortSP(context);//课程内容的默认排序
         ToastUtils.showRes(R.string.login_succ);
         startActivity(new Intent(context, MainHomeActivity.class));
         finish();

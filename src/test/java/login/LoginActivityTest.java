@@ -30,6 +30,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("teacher", GetUserInfo.getUserName());
         assertEquals("123456", login.getSharedPreferences("first_login", 0).getString("password", null));
+        assertEquals(1, login.getSharedPreferences("contentSort", 0).getInt("methodSelected", -1));
 
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class, next).setup().get();
         waitUntil(() -> findText(home, "Java程序设计") != null);
