@@ -2,11 +2,13 @@ package valdeNix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -69,6 +71,18 @@ public class X5WebActivityTest extends AppTestCase {
         File index = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("/jgZip"), "index.html");
         assertEquals("file:" + index.getAbsolutePath(), web.x5WebView.getUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, web.getRequestedOrientation());
+    }
+
+    @Test
+    public void sevenZipPackageIsExtractedAndOpensItsIndexPage() {
+        downloadThenOpen("网页课件.7z", 8208);
+        Intent page = shadowOf(folder).getNextStartedActivity();
+        assertEquals(X5WebActivity.class.getName(), page.getComponent().getClassName());
+
+        File extracted = new File(Environment.getExternalStorageDirectory(), "jg7z");
+        assertTrue(new File(extracted, "css/style.css").isFile());
+        X5WebActivity web = Robolectric.buildActivity(X5WebActivity.class, page).setup().get();
+        assertEquals("file:" + new File(extracted, "index.html").getAbsolutePath(), web.x5WebView.getUrl());
     }
 
     @Test
