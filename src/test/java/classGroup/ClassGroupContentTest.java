@@ -128,7 +128,7 @@ public class ClassGroupContentTest extends AppTestCase {
         assertTrue(request, request.contains("\"ParentId\":7001") && request.contains("\"Name\":\"实验指导\"")
                 && request.contains("\"DirectoryType\":3"));
         // the new folder sits in the project's grid beside the old one
-        assertEquals(2, gridOf(group, "课件资料").getAdapter().getCount());
+        assertEquals(4, gridOf(group, "课件资料").getAdapter().getCount());
     }
 
     @Test
@@ -141,7 +141,7 @@ public class ClassGroupContentTest extends AppTestCase {
         dialog.findViewById(R.id.tvPositive).performClick();
 
         waitUntil(() -> "目录名称已存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, gridOf(group, "课件资料").getAdapter().getCount());
+        assertEquals(3, gridOf(group, "课件资料").getAdapter().getCount());
     }
 
     @Test
@@ -211,6 +211,17 @@ public class ClassGroupContentTest extends AppTestCase {
         ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class, next).setup().get();
         waitUntil(() -> findText(group, "课件资料") != null);
         return group;
+    }
+
+    /** Home → the seed course → tap a folder of its content tree; returns the folder's screen. */
+    public static ClassContentDetailActivity openFolder(String user, String folder) {
+        ClassGroupActivity group = openCourseGroup(user);
+        ClickHelper.lastClickTime = 0;
+        clickCell(group, folder);
+        ClassContentDetailActivity detail = Robolectric.buildActivity(ClassContentDetailActivity.class,
+                shadowOf(group).getNextStartedActivity()).setup().get();
+        ClickHelper.lastClickTime = 0;
+        return detail;
     }
 
     private String request(String path) {

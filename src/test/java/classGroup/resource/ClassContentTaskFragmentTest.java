@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.jg.cloudapp.R;
 
 import org.junit.Rule;
@@ -23,11 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import albeRia.model.CourseExam;
 import baseHelper.ClickHelper;
-import cacheData.model.CoursePackageDir;
+import classGroup.ClassGroupActivityTest;
+import classGroup.ClassGroupContentTest;
 import exam.ex.ExamPrepareActivity;
 import support.AppTestCase;
 import syteRix.ExamSettingsActivityTest;
@@ -81,23 +79,12 @@ public class ClassContentTaskFragmentTest extends AppTestCase {
         ClassContentDetailActivity detail = openTaskFolder("student");
         rowOf(detail, "期中测验").performClick();
         assertEquals("请在电脑端完成练习", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNull(ClassGroupActivityTest.startedScreen(detail));
     }
 
-    /** Opens the task folder 7003 of chapter 7001 as the content tree passes it. */
+    /** Home → the seed course → tap the task folder 随堂任务 (7003) of its content tree. */
     private static ClassContentDetailActivity openTaskFolder(String user) {
-        signIn(user);
-        ExamSettingsActivityTest.enterSeedCourse();
-        Gson gson = new Gson();
-        CoursePackageDir chapter = gson.fromJson("{\"id\":7001,\"name\":\"第一章 Java语言概述\",\"parentId\":0,"
-                + "\"cubeCourseId\":3001,\"directoryType\":2,\"isView\":true,\"order\":1,\"childDirs\":["
-                + "{\"id\":7003,\"name\":\"随堂任务\",\"parentId\":7001,\"cubeCourseId\":3001,\"directoryType\":4,"
-                + "\"isView\":true,\"order\":2,\"childDirs\":[]}]}", CoursePackageDir.class);
-        ArrayList<CoursePackageDir> dirs = new ArrayList<>();
-        dirs.add(chapter);
-        ClassContentDetailActivity detail = Robolectric.buildActivity(ClassContentDetailActivity.class, new Intent()
-                .putExtra("string", chapter.childDirs.get(0)).putExtra("string2", dirs)
-                .putExtra("string3", new int[]{0, 0})).setup().get();
+        ClassContentDetailActivity detail = ClassGroupContentTest.openFolder(user, "随堂任务");
         waitUntil(() -> findText(detail, "期中测验") != null);
         ClickHelper.lastClickTime = 0;
         return detail;

@@ -13,9 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.jg.cloudapp.R;
-import com.jg.cloudapp.sqlModel.CourseInfoCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,11 +29,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import baseHelper.ClickHelper;
-import cacheData.CacheHelper;
-import cacheData.model.CoursePackageDir;
+import classGroup.ClassGroupContentTest;
 import classGroup.resource.ClassContentDetailActivity;
 import support.AppTestCase;
 import utils.IntentMsg;
@@ -115,20 +111,9 @@ public class MCDAssignStudentActivityTest extends AppTestCase {
 
     // ---- steps ----
 
-    /** The task folder 7004 (child of chapter 7001), opened as the content tree opens a child. */
+    /** Home → the seed course → tap the task folder 实训任务 (7004) of its content tree. */
     private static ClassContentDetailActivity openTrainingFolder() {
-        signIn("teacher");
-        CacheHelper.saveCourseInfoCache(new Gson().fromJson("{\"courseId\":\"3001\",\"courseName\":\"Java程序设计\"}",
-                CourseInfoCache.class));
-        CoursePackageDir chapter = new Gson().fromJson("{\"id\":7001,\"name\":\"第一章 Java语言概述\",\"parentId\":0,"
-                + "\"cubeCourseId\":3001,\"directoryType\":2,\"isView\":true,\"order\":1,\"childDirs\":["
-                + "{\"id\":7004,\"name\":\"实训任务\",\"parentId\":7001,\"cubeCourseId\":3001,\"directoryType\":4,"
-                + "\"isView\":true,\"order\":3,\"childDirs\":[]}]}", CoursePackageDir.class);
-        ArrayList<CoursePackageDir> dirs = new ArrayList<>();
-        dirs.add(chapter);
-        ClassContentDetailActivity folder = Robolectric.buildActivity(ClassContentDetailActivity.class, new Intent()
-                .putExtra("string", chapter.getChildDirs().get(0)).putExtra("string2", dirs)
-                .putExtra("string3", new int[]{0, 0})).setup().get();
+        ClassContentDetailActivity folder = ClassGroupContentTest.openFolder("teacher", "实训任务");
         waitUntil(() -> findText(folder, "Java 项目实训") != null);
         return folder;
     }

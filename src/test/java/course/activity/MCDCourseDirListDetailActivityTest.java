@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.jg.cloudapp.R;
-import com.jg.cloudapp.sqlModel.CourseInfoCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,11 +22,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import baseHelper.ClickHelper;
-import cacheData.CacheHelper;
-import cacheData.model.CoursePackageDir;
+import classGroup.ClassGroupContentTest;
 import classGroup.resource.ClassContentDetailActivity;
 import support.AppTestCase;
 
@@ -82,20 +78,9 @@ public class MCDCourseDirListDetailActivityTest extends AppTestCase {
 
     // ---- steps ----
 
-    /** The task folder 7003 (child of chapter 7001), opened as the content tree opens a child. */
+    /** Home → the seed course → tap the task folder 随堂任务 (7003) of its content tree. */
     private static ClassContentDetailActivity openTaskFolder() {
-        signIn("teacher");
-        CacheHelper.saveCourseInfoCache(new Gson().fromJson("{\"courseId\":\"3001\",\"courseName\":\"Java程序设计\"}",
-                CourseInfoCache.class));
-        CoursePackageDir chapter = new Gson().fromJson("{\"id\":7001,\"name\":\"第一章 Java语言概述\",\"parentId\":0,"
-                + "\"cubeCourseId\":3001,\"directoryType\":2,\"isView\":true,\"order\":1,\"childDirs\":["
-                + "{\"id\":7003,\"name\":\"随堂任务\",\"parentId\":7001,\"cubeCourseId\":3001,\"directoryType\":4,"
-                + "\"isView\":true,\"order\":2,\"childDirs\":[]}]}", CoursePackageDir.class);
-        ArrayList<CoursePackageDir> dirs = new ArrayList<>();
-        dirs.add(chapter);
-        ClassContentDetailActivity folder = Robolectric.buildActivity(ClassContentDetailActivity.class, new Intent()
-                .putExtra("string", chapter.getChildDirs().get(0)).putExtra("string2", dirs)
-                .putExtra("string3", new int[]{0, 0})).setup().get();
+        ClassContentDetailActivity folder = ClassGroupContentTest.openFolder("teacher", "随堂任务");
         waitUntil(() -> findText(folder, "第二章 课后练习") != null);
         return folder;
     }
