@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import jalteNex.JalteNexTeacherDetailActivity;
 import support.AppTestCase;
 
 public class ActivityRecordsActivityTest extends AppTestCase {
@@ -68,6 +69,22 @@ public class ActivityRecordsActivityTest extends AppTestCase {
         assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) records.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void teacherOpensATrainingTaskFromTheTrainingRecords() {
+        ClassGroupActivity group = openCourseFromHome("teacher");
+        tapRecordMenu(group, "实训记录");
+        Intent toRecords = nextScreen(group);
+        assertEquals(7, toRecords.getIntExtra("type", -1));
+        ActivityRecordsActivity records = Robolectric.buildActivity(ActivityRecordsActivity.class, toRecords).setup().get();
+        waitUntil(() -> findText(records, "Web 前端实训任务") != null);
+        assertNull(findText(records, "第一章 随堂测验"));
+
+        ClassGroupActivityTest.clickRow(findText(records, "Web 前端实训任务"));
+        Intent toTask = nextScreen(records);
+        assertEquals(JalteNexTeacherDetailActivity.class.getName(), toTask.getComponent().getClassName());
+        assertEquals("7701", toTask.getStringExtra("taskID"));
     }
 
     private static String decode(Bitmap qr) throws Exception {

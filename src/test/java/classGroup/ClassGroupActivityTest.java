@@ -37,7 +37,6 @@ import homework.SHomeworkDetailActivity;
 import homework.THomeworkDetailActivity;
 import main.aui.activity.MainHomeActivity;
 import support.AppTestCase;
-import utils.IntentMsg;
 import valdeNix.X5WebS1Activity;
 
 public class ClassGroupActivityTest extends AppTestCase {
@@ -309,6 +308,18 @@ public class ClassGroupActivityTest extends AppTestCase {
         chooseInSheet("预览活动");
         Intent preview = nextScreen(group);
         assertEquals(X5WebS1Activity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("第一章 随堂测验", ((IntentMsg) preview.getSerializableExtra("IntentMsg")).titleName);
+        X5WebS1Activity page = Robolectric.buildActivity(X5WebS1Activity.class, preview).setup().get();
+        assertEquals("第一章 随堂测验", page.toolbarTitle.getText().toString());
+        assertEquals("http://127.0.0.1/files/preview.html?id=5101", page.x5WebView.getUrl());
+    }
+
+    @Test
+    public void teacherStartsANotStartedVote() {
+        ClassGroupActivity group = openCourseFromHome("teacher");
+        tapMore(group, "教学方式意见征集");
+        assertEquals(Arrays.asList("开始活动", "编辑活动", "预览活动", "删除活动"), sheetItems());
+        chooseInSheet("开始活动");
+        waitUntil(() -> count("GET /api/app/MyCourseGroupActivityAppV3/GetEducationActivityPage") == 2);
+        assertTrue(requested("GET /api/app/MyCourseGroupActivityAppV3/PublishActivity?id=5013"));
     }
 }

@@ -59,7 +59,7 @@ public class SHomeworkDetailActivityTest extends AppTestCase {
 
     @Test
     public void studentRevisesHisAnswer() {
-        SHomeworkDetailActivity homework = openHomework();
+        SHomeworkDetailActivity homework = openHomework("第一次作业：面向对象基础", MY_ANSWER);
         assertEquals(View.GONE, homework.tvDoHomework.getVisibility());
         assertEquals(View.VISIBLE, homework.tvToolbarRight.getVisibility());
         homework.tvToolbarRight.performClick();
@@ -82,8 +82,24 @@ public class SHomeworkDetailActivityTest extends AppTestCase {
     }
 
     @Test
+    public void studentDoesARunningHomeworkForTheFirstTime() {
+        SHomeworkDetailActivity homework = openHomework("第三次作业：异常处理", "第三次作业：异常处理");
+        waitUntil(() -> homework.tvDoHomework.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, homework.tvToolbarRight.getVisibility());
+        homework.tvDoHomework.performClick();
+
+        StudentDoHomeworkActivity answer = Robolectric.buildActivity(StudentDoHomeworkActivity.class,
+                shadowOf(homework).getNextStartedActivityForResult().intent).setup().get();
+        answer.editContent.setText("用 try-catch 捕获 FileNotFoundException，在 finally 中关闭流。");
+        answer.tvToolbarRight.performClick();
+        waitUntil(answer::isFinishing);
+        String request = request("TaskReply", 1);
+        assertTrue(request, request.contains("\"taskId\":\"6003\"") && request.contains("在 finally 中关闭流"));
+    }
+
+    @Test
     public void emptyAnswerIsRefused() {
-        SHomeworkDetailActivity homework = openHomework();
+        SHomeworkDetailActivity homework = openHomework("第一次作业：面向对象基础", MY_ANSWER);
         homework.tvToolbarRight.performClick();
         StudentDoHomeworkActivity answer = Robolectric.buildActivity(StudentDoHomeworkActivity.class,
                 shadowOf(homework).getNextStartedActivityForResult().intent).setup().get();
@@ -96,19 +112,19 @@ public class SHomeworkDetailActivityTest extends AppTestCase {
 
     // ---- steps ----
 
-    /** Home → the seed course → tap the running homework in its activity list, as the seed student. */
-    private static SHomeworkDetailActivity openHomework() {
+    /** Home → the seed course → tap a running homework in its activity list, as the seed student; waits for the text. */
+    private static SHomeworkDetailActivity openHomework(String name, String shown) {
         signIn("student");
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         waitUntil(() -> findText(home, "Java程序设计") != null);
         clickRow(findText(home, "Java程序设计"));
         ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        waitUntil(() -> findText(group, "第一次作业：面向对象基础") != null);
-        clickRow(findText(group, "第一次作业：面向对象基础"));
+        waitUntil(() -> findText(group, name) != null);
+        clickRow(findText(group, name));
         SHomeworkDetailActivity homework = Robolectric.buildActivity(SHomeworkDetailActivity.class,
                 shadowOf(group).getNextStartedActivity()).setup().get();
-        waitUntil(() -> findText(homework, MY_ANSWER) != null);
+        waitUntil(() -> findText(homework, shown) != null);
         return homework;
     }
 

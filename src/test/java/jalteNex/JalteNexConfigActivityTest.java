@@ -32,9 +32,12 @@ public class JalteNexConfigActivityTest extends AppTestCase {
 
     @Test
     public void teacherCreatesTrainingTaskFromCatalogueProject() {
-        signInWithTrainingPermission("teacher");
-        JalteNexConfigActivity config = Robolectric.buildActivity(JalteNexConfigActivity.class,
-                new Intent().putExtra("courseID", "3001")).setup().get();
+        ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("teacher");
+        ClassGroupActivityTest.tapToolMenu(group, "实训");
+        Intent toCreate = ClassGroupActivityTest.nextScreen(group);
+        assertEquals(JalteNexConfigActivity.class.getName(), toCreate.getComponent().getClassName());
+        assertEquals("3001", toCreate.getStringExtra("courseID"));
+        JalteNexConfigActivity config = Robolectric.buildActivity(JalteNexConfigActivity.class, toCreate).setup().get();
         assertNotNull(findText(config, "创建实训"));
         assertFalse(config.tvComplete.hasOnClickListeners());
 
@@ -92,25 +95,24 @@ public class JalteNexConfigActivityTest extends AppTestCase {
     }
 
     @Test
-    public void trainingEntryNeedsTheTrainingPermission() {
-        ClassGroupActivity plain = ClassGroupActivityTest.openCourseAs(signIn("teacher"));
-        plain.classToolView.createButton.performClick();
+    public void trainingEntriesNeedTheTrainingPermission() {
+        UserInfo teacher = signIn("teacher");
+        teacher.hasPTAuth = false;
+        teacher.save();
+        ClassGroupActivity group = ClassGroupActivityTest.openCourseAs(teacher);
+        group.classToolView.createButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(findText(plain.classToolView.menuRecycler, "投票"));
-        assertNull(findText(plain.classToolView.menuRecycler, "实训"));
-
-        ClassGroupActivity group = ClassGroupActivityTest.openCourseAs(signInWithTrainingPermission("teacher"));
-        ClassGroupActivityTest.tapToolMenu(group, "实训");
-        Intent toCreate = ClassGroupActivityTest.nextScreen(group);
-        assertEquals(JalteNexConfigActivity.class.getName(), toCreate.getComponent().getClassName());
-        assertEquals("3001", toCreate.getStringExtra("courseID"));
+        assertNotNull(findText(group.classToolView.menuRecycler, "投票"));
+        assertNull(findText(group.classToolView.menuRecycler, "实训"));
+        group.classToolView.activityRecordsButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投票记录"));
+        assertNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "实训记录"));
     }
 
-    /** The seed user with the training permission the server grants (hasPTAuth), as a login stores it. */
+    /** The seed user (with the training permission the server grants, hasPTAuth), in the seed course. */
     public static UserInfo signInWithTrainingPermission(String userName) {
         UserInfo user = signIn(userName);
-        user.hasPTAuth = true;
-        user.save();
         ExamSettingsActivityTest.enterSeedCourse();
         return user;
     }

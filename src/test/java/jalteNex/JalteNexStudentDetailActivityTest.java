@@ -30,6 +30,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import apiserver.ApiServer;
+import classGroup.ClassGroupActivity;
+import classGroup.ClassGroupActivityTest;
 import imgSelector.activity.PhotoSelectorActivity;
 import imgSelector.model.PhotoModel;
 import jalteNex.event.UnAuthFinishEvent;
@@ -140,11 +142,20 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
 
     /** The training task as the course group's activity list opens it for a student. */
     private static JalteNexStudentDetailActivity openTask(String taskId) {
-        signIn("student");
-        ExamSettingsActivityTest.enterSeedCourse();
-        JalteNexStudentDetailActivity detail = Robolectric.buildActivity(JalteNexStudentDetailActivity.class, new Intent()
-                .putExtra("activityStatus", 1).putExtra("taskID", taskId).putExtra("courseID", "3001")
-                .putExtra("endDate", "2024-12-31").putExtra("taskStatus", 1).putExtra("isCommit", false)).setup().get();
+        Intent toDetail;
+        if ("7701".equals(taskId)) {
+            // the seed course's running task, tapped in its activity list
+            ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("student");
+            ClassGroupActivityTest.clickRow(findText(group, "Web 前端实训任务"));
+            toDetail = ClassGroupActivityTest.nextScreen(group);
+            assertEquals(JalteNexStudentDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        } else {
+            signIn("student");
+            ExamSettingsActivityTest.enterSeedCourse();
+            toDetail = new Intent().putExtra("activityStatus", 1).putExtra("taskID", taskId).putExtra("courseID", "3001")
+                    .putExtra("endDate", "2024-12-31").putExtra("taskStatus", 1).putExtra("isCommit", false);
+        }
+        JalteNexStudentDetailActivity detail = Robolectric.buildActivity(JalteNexStudentDetailActivity.class, toDetail).setup().get();
         waitUntil(() -> findText(detail, "李明") != null);
         return detail;
     }

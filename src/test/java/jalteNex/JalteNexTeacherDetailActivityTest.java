@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import classGroup.ClassGroupActivity;
+import classGroup.ClassGroupActivityTest;
 import jalteNex.presenter.model.jsObject.TrainReportJs;
 import support.AppTestCase;
 import syteRix.ExamSettingsActivityTest;
@@ -38,7 +40,7 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
 
         manage(detail, "结束活动");
         waitUntil(() -> findText(detail.jalteNexDetailHeaderView, "已结束") != null);
-        assertTrue(requests.text().contains("GET /api/app/MyCourseGroupActivityAppV3/StopActivity?id=5004"));
+        assertTrue(requests.text().contains("GET /api/app/MyCourseGroupActivityAppV3/StopActivity?id=5006"));
     }
 
     @Test
@@ -47,7 +49,7 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
         manage(detail, "删除活动");
         chooseSheetItem(0);
         waitUntil(detail::isFinishing);
-        assertTrue(requests.text().contains("GET /api/app/MyCourseGroupActivityAppV3/DeleteActivity?id=5004"));
+        assertTrue(requests.text().contains("GET /api/app/MyCourseGroupActivityAppV3/DeleteActivity?id=5006"));
     }
 
     @Test
@@ -129,16 +131,24 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         pageOf(students, students.vpStudent.getCurrentItem()).findViewById(R.id.vTrainReportResult).performClick();
         assertEquals("该学生还没有提交报告", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(students).getNextStartedActivity());
+        assertEquals(null, ClassGroupActivityTest.startedScreen(students));
     }
 
     /** The training task 7701 as the course group's activity list opens it for the teacher. */
+    /** The seed training task: running, tapped in the course group's activity list; else (ended) opened as that list opens it. */
     private static JalteNexTeacherDetailActivity openTask(int status) {
-        JalteNexConfigActivityTest.signInWithTrainingPermission("teacher");
-        JalteNexTeacherDetailActivity detail = Robolectric.buildActivity(JalteNexTeacherDetailActivity.class, new Intent()
-                .putExtra("activityID", "5004").putExtra("activityType", 7).putExtra("activityStatus", status)
-                .putExtra("taskID", "7701").putExtra("courseID", "3001").putExtra("endDate", "2024-12-31"))
-                .setup().get();
+        Intent toDetail;
+        if (status == 1) {
+            ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("teacher");
+            ClassGroupActivityTest.clickRow(findText(group, "Web 前端实训任务"));
+            toDetail = ClassGroupActivityTest.nextScreen(group);
+            assertEquals(JalteNexTeacherDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        } else {
+            JalteNexConfigActivityTest.signInWithTrainingPermission("teacher");
+            toDetail = new Intent().putExtra("activityID", "5006").putExtra("activityType", 7).putExtra("activityStatus", status)
+                    .putExtra("taskID", "7701").putExtra("courseID", "3001").putExtra("endDate", "2024-12-31");
+        }
+        JalteNexTeacherDetailActivity detail = Robolectric.buildActivity(JalteNexTeacherDetailActivity.class, toDetail).setup().get();
         waitUntil(() -> findText(detail, "刘洋") != null);
         return detail;
     }

@@ -86,7 +86,9 @@ public class FaceLiveActionActivityTest extends AppTestCase {
         PInfoActivity info = Robolectric.buildActivity(PInfoActivity.class).setup().get();
         assertEquals(View.GONE, info.findViewById(R.id.vStudTrainFace).getVisibility());
 
-        signIn("student");
+        UserInfo student = signIn("student");
+        student.hasPTAuth = false;
+        student.save();
         info = Robolectric.buildActivity(PInfoActivity.class).setup().get();
         assertEquals(View.GONE, info.findViewById(R.id.vStudTrainFace).getVisibility());
     }

@@ -25,6 +25,8 @@ import java.io.PrintStream;
 
 import base.CompleteTextActivity;
 import cacheData.CacheHelper;
+import classGroup.ClassGroupActivity;
+import classGroup.ClassGroupActivityTest;
 import syteRix.presenter.model.ExerciseBean;
 import support.AppTestCase;
 
@@ -61,23 +63,24 @@ public class ExamSettingsActivityTest extends AppTestCase {
 
     @Test
     public void teacherEditsTestThatHasNotStarted() {
-        signIn("teacher");
-        enterSeedCourse();
-        ExamSettingsActivity settings = Robolectric.buildActivity(ExamSettingsActivity.class, new Intent()
-                .putExtra("activityId", "5001").putExtra("exerciseId", 5101).putExtra("exerciseType", 5)).setup().get();
+        ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("teacher");
+        ClassGroupActivityTest.clickRow(findText(group, "第二章 单元测验"));
+        Intent toSettings = ClassGroupActivityTest.nextScreen(group);
+        assertEquals(ExamSettingsActivity.class.getName(), toSettings.getComponent().getClassName());
+        ExamSettingsActivity settings = Robolectric.buildActivity(ExamSettingsActivity.class, toSettings).setup().get();
         assertNotNull(findText(settings, "编辑练习"));
-        waitUntil(() -> findText(settings, "第一章 随堂测验") != null);
-        assertNotNull(findText(settings, "10分钟"));
+        waitUntil(() -> findText(settings, "20分钟") != null);
+        assertNotNull(findText(settings, "第二章 单元测验"));
 
         settings.tvSetExam.performClick();
         Intent toQuestions = shadowOf(settings).getNextStartedActivity();
-        assertEquals(5101, toQuestions.getIntExtra("exerciseId", 0));
+        assertEquals(5104, toQuestions.getIntExtra("exerciseId", 0));
         CreateExamActivity exam = Robolectric.buildActivity(CreateExamActivity.class, toQuestions).setup().get();
-        assertTrue(CreateExamActivityTest.showsText(exam.rcExam, "Java 源文件编译后生成的文件扩展名是？"));
+        assertTrue(CreateExamActivityTest.showsText(exam.rcExam, "下列哪个关键字用于定义类？"));
         exam.tvToolbarRight.performClick();
         waitUntil(settings::isFinishing);
-        assertTrue(requests.text().contains("\"exerciseId\":5101"));
-        assertTrue(requests.text().contains("\"activityId\":5001"));
+        assertTrue(requests.text().contains("\"exerciseId\":5104"));
+        assertTrue(requests.text().contains("\"activityId\":5005"));
     }
 
     @Test
