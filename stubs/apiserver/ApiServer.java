@@ -2,11 +2,15 @@
 // 127.0.0.1 that answers each path the app calls from the data files beside it
 // (apiserver/data/<path in lower case>.json, shipped on the class path; a file
 // <path>@<query name>=<value>.json answers that query instead, a value holding a path by its last
-// segment, and likewise a top-level field of a JSON body), and logs every request.
+// segment, and likewise a top-level field of a JSON body), and logs every request. In an answer,
+// "${field}" is replaced by that query value or top-level body field of the request (any case;
+// a whole string "${field}" by the field's JSON value) and "${newId}" by a fresh id.
 // The app's HTTP clients are pointed at it with the system property cloudapp.server.
 package apiserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,12 +25,19 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ApiServer {
     /** The system property that the app's HTTP clients read. */
     public static final String PROPERTY = "cloudapp.server";
 
+    /** A whole string "${field}" or a "${field}" inside one. */
+    private static final Pattern FIELD = Pattern.compile("\"\\$\\{(\\w+)}\"|\\$\\{(\\w+)}");
+
     private final HttpServer server;
+    private final AtomicLong ids = new AtomicLong(100000);
 
     private ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -53,12 +64,13 @@ public class ApiServer {
         String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
         System.out.println("[apiserver] " + exchange.getRequestMethod() + " " + path
                 + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body));
+        boolean file = path.toLowerCase(Locale.ROOT).startsWith("/files/");
         byte[] answer = answer(path, query, body);
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            exchange.getResponseHeaders().set("Content-Type", path.toLowerCase(Locale.ROOT).startsWith("/files/")
-                    ? "application/octet-stream" : "application/json; charset=utf-8");
+            answer = file ? answer : fill(answer, query, body);
+            exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -97,6 +109,37 @@ public class ApiServer {
             }
         }
         return resource("data" + key + ".json");
+    }
+
+    /** Fills the request's fields and a fresh id into an answer that names them. */
+    private byte[] fill(byte[] answer, String query, String body) throws IOException {
+        String text = new String(answer, StandardCharsets.UTF_8);
+        if (!text.contains("${")) {
+            return answer;
+        }
+        JsonObject fields = body.startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : new JsonObject();
+        for (String parameter : query == null ? new String[0] : query.split("&")) {
+            String[] pair = URLDecoder.decode(parameter, "UTF-8").split("=", 2);
+            fields.addProperty(pair[0], pair.length > 1 ? pair[1] : "");
+        }
+        fields.addProperty("newId", ids.incrementAndGet());
+        Matcher matcher = FIELD.matcher(text);
+        StringBuffer filled = new StringBuffer();
+        while (matcher.find()) {
+            String name = matcher.group(1) != null ? matcher.group(1) : matcher.group(2);
+            JsonElement value = JsonNull.INSTANCE;
+            for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+                if (field.getKey().equalsIgnoreCase(name)) {
+                    value = field.getValue();
+                }
+            }
+            String json = value.toString();
+            if (matcher.group(2) != null) {
+                json = value.isJsonNull() ? "" : json.replaceAll("^\"|\"$", "");
+            }
+            matcher.appendReplacement(filled, Matcher.quoteReplacement(json));
+        }
+        return matcher.appendTail(filled).toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] resource(String name) throws IOException {

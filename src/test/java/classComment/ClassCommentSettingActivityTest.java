@@ -94,8 +94,9 @@ public class ClassCommentSettingActivityTest extends AppTestCase {
         waitUntil(create::isFinishing);
         String request = request("CreateScoreLevel");
         assertTrue(request, request.contains("{\"levelId\":0,\"courseId\":3001,\"score\":3,\"name\":\"回答正确\"}"));
-        // the settings list holds the item the server made
-        waitUntil(() -> findText(sectionOf(setting, "加分项"), "新的评分项") != null);
+        // the settings list holds the item the server made, as entered
+        waitUntil(() -> findText(sectionOf(setting, "加分项"), "回答正确") != null);
+        assertNotNull(findText(rowOf(findText(sectionOf(setting, "加分项"), "回答正确")), "+3"));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ClassGroupContentTest extends AppTestCase {
         ((EditText) dialog.findViewById(R.id.edtInput)).setText(" 第二章 面向对象 ");
         dialog.findViewById(R.id.tvPositive).performClick();
 
-        waitUntil(() -> findText(group, "新建目录") != null);
+        waitUntil(() -> findText(group, "第二章 面向对象") != null);
         String request = request("CreateCourseDir");
         assertTrue(request, request.contains("\"ParentId\":0") && request.contains("\"Name\":\"第二章 面向对象\"")
                 && request.contains("\"DirectoryType\":2") && request.contains("\"CourseId\":3001"));
@@ -123,7 +123,7 @@ public class ClassGroupContentTest extends AppTestCase {
         ((EditText) dialog.findViewById(R.id.edtInput)).setText("实验指导");
         dialog.findViewById(R.id.tvPositive).performClick();
 
-        waitUntil(() -> findText(group, "新建目录") != null);
+        waitUntil(() -> findText(group, "实验指导") != null);
         String request = request("CreateCourseDir");
         assertTrue(request, request.contains("\"ParentId\":7001") && request.contains("\"Name\":\"实验指导\"")
                 && request.contains("\"DirectoryType\":3"));
