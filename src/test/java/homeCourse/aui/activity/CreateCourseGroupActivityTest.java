@@ -7,6 +7,7 @@ import static classGroup.ClassGroupActivityTest.requested;
 import static classGroup.ClassGroupActivityTest.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,14 +70,18 @@ public class CreateCourseGroupActivityTest extends AppTestCase {
         waitUntil(() -> create.vInfo.getVisibility() == View.VISIBLE);
         assertEquals("创建班课成功", ShadowToast.getTextOfLatestToast());
         assertTrue(request("POST /api/app/MyCourseContentAppV3/CreateCourseGroup").contains("\"CourseGroupName\":\"数据结构\""));
-        assertEquals("JV3001", create.tvJoinCode.getText().toString());
+        // the new group as the server made it: the name entered, its own id and join code
+        assertEquals("数据结构", create.tvGroupTitle.getText().toString());
+        String id = create.createdCourseInfo.getCourseId();
+        assertNotEquals("3001", id);
+        assertEquals("JV" + id, create.tvJoinCode.getText().toString());
         assertNotNull(create.ivBarcode.getDrawable());
         assertEquals(2007, shadowOf(create).getResultCode());
 
         create.findViewById(R.id.tvEnter).performClick();
         Intent toGroup = nextScreen(create);
         assertEquals(ClassGroupActivity.class.getName(), toGroup.getComponent().getClassName());
-        assertEquals("3001", ((CourseInfoCache) toGroup.getSerializableExtra("string")).getCourseId());
+        assertEquals(id, ((CourseInfoCache) toGroup.getSerializableExtra("string")).getCourseId());
     }
 
     @Test
