@@ -73,7 +73,8 @@ public class ClassContentTaskFragmentTest extends AppTestCase {
         assertEquals("5302", ((CourseExam) toPrepare.getSerializableExtra("exam")).getTaskId());
         ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class, toPrepare).setup().get();
         assertNotNull(findText(prepare, "练习"));
-        waitUntil(() -> requests.text().contains("GetEQuestions?exerciseId=5302"));
+        waitUntil(() -> "第二章 课后练习".contentEquals(prepare.tvExamName.getText()));
+        assertTrue(requests.text().contains("GetEQuestions?exerciseId=5302"));
     }
 
     @Test

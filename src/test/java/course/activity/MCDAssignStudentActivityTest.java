@@ -116,7 +116,7 @@ public class MCDAssignStudentActivityTest extends AppTestCase {
     // ---- steps ----
 
     /** The task folder 7004 (child of chapter 7001), opened as the content tree opens a child. */
-    private static ClassContentDetailActivity openTrainingFolder() {
+    static ClassContentDetailActivity openTrainingFolder() {
         signIn("teacher");
         CacheHelper.saveCourseInfoCache(new Gson().fromJson("{\"courseId\":\"3001\",\"courseName\":\"Java程序设计\"}",
                 CourseInfoCache.class));

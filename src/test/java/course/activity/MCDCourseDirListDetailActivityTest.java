@@ -31,6 +31,7 @@ import cacheData.CacheHelper;
 import cacheData.model.CoursePackageDir;
 import classGroup.resource.ClassContentDetailActivity;
 import support.AppTestCase;
+import utils.IntentMsg;
 
 /** A course-package task's detail (submitted / not submitted), opened from a task folder. */
 public class MCDCourseDirListDetailActivityTest extends AppTestCase {
@@ -78,6 +79,23 @@ public class MCDCourseDirListDetailActivityTest extends AppTestCase {
         assertNotNull(request("FinishTask"));
         // the task folder behind shows the ended task
         waitUntil(() -> findText(rowOf(folder, "第二章 课后练习"), "已结束") != null);
+    }
+
+    @Test
+    public void teacherOpensATrainingTasksGroupsAndCommentPage() {
+        ClassContentDetailActivity folder = MCDAssignStudentActivityTest.openTrainingFolder();
+        rowOf(folder, "Java 项目实训").performClick();
+        Intent next = shadowOf(folder).getNextStartedActivityForResult().intent;
+        MCDCourseDirListDetailActivity task = Robolectric.buildActivity(MCDCourseDirListDetailActivity.class, next).setup().get();
+
+        waitUntil(() -> "1组".equals(task.tvCommitCount.getText().toString()));
+        assertEquals("1组", task.tvUnCommitCount.getText().toString());
+        assertTrue(request("GetTrainDetail").contains("taskId=5401"));
+        task.llMore.performClick();
+        task.rlComment.performClick();
+        IntentMsg msg = (IntentMsg) shadowOf(task).getNextStartedActivityForResult().intent.getSerializableExtra("IntentMsg");
+        assertEquals("http://127.0.0.1/train/5401/evaluate", msg.url);
+        assertEquals("Java 项目实训(20分)", msg.titleName);
     }
 
     // ---- steps ----

@@ -35,22 +35,22 @@ public class StudentDetailActivityTest extends AppTestCase {
 
     @Test
     public void teacherSeesStudentStatisticsAndReport() {
-        StudentDetailActivity detail = Robolectric.buildActivity(StudentDetailActivity.class, student("20001")).setup().get();
+        StudentDetailActivity detail = Robolectric.buildActivity(StudentDetailActivity.class, student("20002")).setup().get();
 
-        waitUntil(() -> "李明".contentEquals(detail.tvStudentName.getText()));
+        waitUntil(() -> "张伟".contentEquals(detail.tvStudentName.getText()));
         assertNotNull(findText(detail, "Java程序设计"));
-        assertEquals("2023010101", detail.tvStudentNumber.getText().toString());
+        assertEquals("2023010102", detail.tvStudentNumber.getText().toString());
         assertEquals("1/1", detail.tvTabSub1.getText().toString());
         assertEquals("0", detail.tvTabSub2.getText().toString());
         assertEquals("0/0", detail.tvTabSub3.getText().toString());
         assertEquals("1", detail.tvTabSub4.getText().toString());
-        assertEquals("https://api.course-report.example/CourseReport/CourseUserReportApp?courseid=3001&userId=20001",
+        assertEquals("https://api.course-report.example/CourseReport/CourseUserReportApp?courseid=3001&userId=20002",
                 detail.x5WebView.getUrl());
 
         detail.findViewById(R.id.vHeader).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(MCDStudentInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("20001", ((IntentMsg) next.getSerializableExtra("IntentMsg")).Id);
+        assertEquals("20002", ((IntentMsg) next.getSerializableExtra("IntentMsg")).Id);
     }
 
     @Test
