@@ -2,6 +2,7 @@ package jalteNex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.jg.cloudapp.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,14 +92,20 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
         ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(PhotoSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
         ArrayList<PhotoModel> photos = new ArrayList<>();
-        photos.add(new PhotoModel(photo(report).getPath()));
+        photos.add(new PhotoModel(photo(report, "report-page-1.png").getPath()));
+        photos.add(new PhotoModel(photo(report, "report-page-2.png").getPath()));
         shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
 
         report.commitView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
         waitUntil(report::isFinishing);
         assertEquals("报告提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(requests.text().contains("POST /api/app/ptpack/SubmitReportImg {\"taskId\":\"7701\",\"isSubmit\":2,\"hasPTReport\":0,\"imgUrls\":[\""));
+        String post = requests.text().split("POST /api/app/ptpack/SubmitReportImg ")[1].split("\n")[0];
+        assertTrue(post, post.startsWith("{\"taskId\":\"7701\",\"isSubmit\":2,\"hasPTReport\":0,\"imgUrls\":[\""));
+        // each page went up under its own address
+        JsonArray urls = new JsonParser().parse(post).getAsJsonObject().getAsJsonArray("imgUrls");
+        assertEquals(2, urls.size());
+        assertNotEquals(urls.get(0), urls.get(1));
         waitUntil(() -> requests.text().split("GetPTTaskDetailStu").length > 2);
     }
 
@@ -149,8 +158,8 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
         return detail;
     }
 
-    private static File photo(Activity activity) throws Exception {
-        File photo = new File(activity.getCacheDir(), "report-page-1.png");
+    private static File photo(Activity activity, String name) throws Exception {
+        File photo = new File(activity.getCacheDir(), name);
         try (InputStream in = ApiServer.class.getResourceAsStream("data/files/blackboard.png")) {
             Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }

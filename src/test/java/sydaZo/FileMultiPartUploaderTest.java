@@ -75,8 +75,8 @@ public class FileMultiPartUploaderTest extends AppTestCase {
         assertTrue(requests.contains("GET /api/app/ptpack/GetStsToken"));
         assertTrue(requests.contains("GET /api/app/PublicAppV3/GetResUpUrl?hash=" + photo.hashCode()
                 + "&filename=homework-answer.jpg&resType=img"));
-        assertEquals("upload/app-file", key);
-        File stored = new File(bosDir, "jgcloudpublic/upload/app-file");
+        assertTrue(key, key.startsWith("upload/") && key.endsWith("/homework-answer.jpg"));
+        File stored = new File(bosDir, "jgcloudpublic/" + key);
         assertEquals(stored.toURI().toString(), url);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(stored.toPath()));
         assertTrue(progress.contains(1_048_576L) && progress.contains(2_097_152L));
