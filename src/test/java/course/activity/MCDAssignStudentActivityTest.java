@@ -112,7 +112,7 @@ public class MCDAssignStudentActivityTest extends AppTestCase {
     // ---- steps ----
 
     /** Home → the seed course → tap the task folder 实训任务 (7004) of its content tree. */
-    private static ClassContentDetailActivity openTrainingFolder() {
+    static ClassContentDetailActivity openTrainingFolder() {
         ClassContentDetailActivity folder = ClassGroupContentTest.openFolder("teacher", "实训任务");
         waitUntil(() -> findText(folder, "Java 项目实训") != null);
         return folder;
