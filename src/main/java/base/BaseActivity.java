@@ -10,13 +10,14 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import swipeBack.SwipeBackActivity;
+import utils.AcCollector;
 import utils.PermissionUtil;
 import utils.SystemBarManager;
 import utils.ToastUtils;
 
 /**
- * 所有页面的基类：设置布局并绑定 ButterKnife，状态栏文字颜色，双击返回退出，动态权限请求，
- * 以及网络请求的线程切换与生命周期绑定。
+ * 所有页面的基类：设置布局并绑定 ButterKnife，登记到 AcCollector（退出登录时一并关闭），状态栏文字颜色，
+ * 双击返回退出，动态权限请求，以及网络请求的线程切换与生命周期绑定。
  */
 public abstract class BaseActivity extends SwipeBackActivity {
 
@@ -34,7 +35,14 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        AcCollector.addActivity(this);
         StatusBarHelper.setStatusTextColor(isDartStatusBar(), this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AcCollector.removeActivity(this);
     }
 
     /**

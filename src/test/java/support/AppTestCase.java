@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import utils.AcCollector;
 
 /**
  * Base of the tests that run the app under Robolectric against the API server stand-in:
@@ -70,6 +71,8 @@ public abstract class AppTestCase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // the screens of earlier tests are still registered for logout (a new process has none)
+        AcCollector.activities.clear();
         server = ApiServer.start(0);
         System.setProperty(ApiServer.PROPERTY, server.url());
     }

@@ -37,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import apiserver.ApiServer;
 import login.LoginActivity;
 import personal.activity.PChangePswActivity;
+import personal.activity.PInfoActivity;
 import support.AppTestCase;
 
 /**
@@ -72,12 +73,16 @@ public class ErrorHandlerTest extends AppTestCase {
 
     @Test
     public void exitFromReloginDialogEndsSessionAndOpensLogin() throws Exception {
+        signIn("teacher");
+        PInfoActivity under = Robolectric.buildActivity(PInfoActivity.class).setup().get();
         PChangePswActivity screen = signedInScreenAnswered401(KICKED);
         findText(waitForDialog().getWindow().getDecorView(), "退出").performClick();
 
         assertNull(GetUserInfo.getUserInfo());
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        // the screens under it close too
+        assertTrue(under.isFinishing());
     }
 
     @Test
