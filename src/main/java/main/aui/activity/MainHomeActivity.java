@@ -467,6 +467,8 @@ public class MainHomeActivity extends BaseChangePicActivity implements UpdateUse
             BackIsNeedRefresh.getInstance().resetInstance();
         }
         getDownCounts();
+        //刷新用户等级、存储空间等信息
+        mainPresenter.getUserLevelInfo(this);
 
         // The new-notification flag is cleared only when a notification fragment exists to
         // refresh, so for role 1 it stays set.

@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,30 @@ public class MainPersonalFragmentTest extends AppTestCase {
         assertShown(findText(tab, "存储空间已用12.50MB/1.00GB"));
         assertShown(findText(tab, "查看会员"));
         assertEquals(View.GONE, tab.findViewById(R.id.ivUserVip).getVisibility());
+    }
+
+    @Test
+    public void comingBackHomeShowsTheServersLevelAndStorage() throws IOException {
+        signIn("teacher");
+        ActivityController<MainHomeActivity> start = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        MainHomeActivity home = start.get();
+        ((View) findText(home, "个人中心").getParent()).performClick();
+        View tab = home.personalFragment.getView();
+
+        // the stand-in answers all users alike, so it has no level to give; here the server knows the teacher became VIP with more space
+        HttpServer levelServer = serve("/api/app/AccountAppV3/GetUserLevelInfo", "{\"success\":true,\"unAuthorizedRequest\":false,"
+                + "\"error\":null,\"result\":{\"userLevel\":1,\"currentStorageSize\":512.0,\"maxStorageSize\":2048.0,"
+                + "\"enterpriseIsActive\":true,\"enterpriseid\":1001,\"approve\":1,\"gender\":1,\"role\":1,\"trueName\":\"王建国\"}}");
+        try {
+            start.pause().resume();
+            waitUntil(() -> findText(tab, "存储空间已用512.00MB/2.00GB") != null);
+        } finally {
+            System.setProperty(ApiServer.PROPERTY, server.url());
+            levelServer.stop(0);
+        }
+        assertEquals(1, GetUserInfo.getUserLevel());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ivUserVip).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.tvUpdateVip).getVisibility());
     }
 
     @Test
@@ -150,18 +175,8 @@ public class MainPersonalFragmentTest extends AppTestCase {
         String answer = "{\"success\":true,\"unAuthorizedRequest\":false,\"error\":null,\"result\":{\"version\":\"3.7.0\","
                 + "\"description\":\"修复了若干问题\",\"url\":\"https://api.appserver.example/files/cloudapp-3.7.0.apk\","
                 + "\"isUpdate\":\"" + isUpdate + "\"}}";
-        HttpServer versionServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        versionServer.createContext("/api/app/AccountApp/GetAppVersion", exchange -> {
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        versionServer.start();
+        HttpServer versionServer = serve("/api/app/AccountApp/GetAppVersion", answer);
         try {
-            System.setProperty(ApiServer.PROPERTY, "http://127.0.0.1:" + versionServer.getAddress().getPort());
             tap(findText(home.personalFragment.getView(), "检查更新"));
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         } finally {
@@ -172,6 +187,22 @@ public class MainPersonalFragmentTest extends AppTestCase {
         assertTrue(dialog.isShowing());
         assertNotNull(findText(dialog.getWindow().getDecorView(), "发现新版本"));
         return dialog;
+    }
+
+    /** Points the app at a server of the test that answers the one path (and nothing else). */
+    private static HttpServer serve(String path, String answer) throws IOException {
+        HttpServer answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        answering.createContext(path, exchange -> {
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        answering.start();
+        System.setProperty(ApiServer.PROPERTY, "http://127.0.0.1:" + answering.getAddress().getPort());
+        return answering;
     }
 
     private static Intent nextStarted(Activity from, Class<?> screen) {
