@@ -303,12 +303,11 @@ public class CaptureActivity extends BaseActivity implements ScanActivityQrCodeV
                 if (integer != null) {
                     ToastUtils.showString("请重新扫描二维码");
                 }
-                openWeb(scanResult);
             } catch (Exception e) {
                 e.printStackTrace();
+                openWeb(scanResult);
             } finally {
                 AppLog.i("qrCodeTest", "scan error.");
-                openWeb(scanResult);
             }
         }
     }

@@ -167,12 +167,17 @@ public class CaptureActivityRoutesTest extends AppTestCase {
     }
 
     @Test
-    public void otherTextOpensInTheBuiltInBrowser() {
+    public void otherTextOpensOnceInTheBuiltInBrowserANumberOnlyAsksToRescan() {
         signIn("teacher");
         CaptureActivity capture = scan("https://www.example.com/notice/12");
 
         assertEquals("https://www.example.com/notice/12", opened(capture, X5WebS2Activity.class).getStringExtra("string"));
+        assertNull(shadowOf(capture).getNextStartedActivity());
         assertTrue(capture.isFinishing());
+
+        capture = scan("20240901");
+        assertEquals("请重新扫描二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(capture).getNextStartedActivity());
     }
 
     @Test
