@@ -230,17 +230,17 @@ public class DownloadManager {
      * @param file
      */
     public void pause(CloudFile file) {
-        // Does nothing when no row is stored. Otherwise the handler is cancelled first, then the
-        // paused status is saved and broadcast with the last stored progress.
+        // Does nothing when no row is stored. Otherwise the paused status is saved (also on the
+        // transfer record) and broadcast with the last stored progress, then the handler is
+        // cancelled: cancelling removes it from the map, after which listeners hear nothing.
         int resourceId = file.getResourceId();
         CloudFile cachedCloudFile = getCloudFileDbCache(file);
         if (cachedCloudFile != null) {
-            // Cancelling removes the handler from the map, so the notify call below finds no key
-            // and listeners receive nothing.
-            cancelDownloadTask(String.valueOf(resourceId));
             cachedCloudFile.setDownloadStatus(Download_Status_Stop);
             cachedCloudFile.save();
+            saveTransportStatus(resourceId, Download_Status_Stop);
             notifyDownloadListeners(resourceId, Download_Status_Stop, cachedCloudFile.getDownloadProgress());
+            cancelDownloadTask(String.valueOf(resourceId));
         }
     }
 
@@ -251,14 +251,27 @@ public class DownloadManager {
      */
     public void pause(CourseResource resource) {
         // Unlike the CloudFile overload, this saves the caller's object instead of the cached row,
-        // and it broadcasts through infoChangedCallback.
+        // and it also broadcasts through infoChangedCallback.
         int resourceId = resource.getFileId();
         CourseResource cachedResource = getCourseResourceDbCache(resource);
         if (cachedResource != null) {
-            cancelDownloadTask(String.valueOf(resourceId));
             resource.setDownloadStatus(Download_Status_Stop);
             resource.save();
+            saveTransportStatus(resourceId, Download_Status_Stop);
+            notifyDownloadListeners(resourceId, Download_Status_Stop, cachedResource.getDownloadProgress());
+            cancelDownloadTask(String.valueOf(resourceId));
             notifyInfoChangedDownloadStatus(resourceId);
+        }
+    }
+
+    /**
+     * 传输列表读取的下载记录也保存该状态
+     */
+    private void saveTransportStatus(int resourceId, int status) {
+        FileTransportBean transportBean = getFileTransportBeanCache(resourceId);
+        if (transportBean != null) {
+            transportBean.setStatus(status);
+            transportBean.save();
         }
     }
 
@@ -563,13 +576,11 @@ public class DownloadManager {
 
             @Override
             public void onFailure(xUtils.exception.HttpException error, String msg) {
-                // A leftover partial file is deleted without a toast. The failure toast appears
-                // only when no file exists.
+                // A leftover partial file is deleted.
                 if (targetFile.exists()){
                     targetFile.delete();
-                }else {
-                    ToastUtils.showRes(R.string.download_failed_hint);
                 }
+                ToastUtils.showRes(R.string.download_failed_hint);
                 cloudFile.setDownloadProgress(0);
                 cloudFile.setDownloadStatus(Download_Status_No);
                 cloudFile.save();
@@ -671,9 +682,8 @@ public class DownloadManager {
                 if (targetFile.exists()){
                     boolean delete = targetFile.delete();
                     AppLog.e("delete targetPath ",targetFile.getAbsolutePath()+" operator: "+delete+" courseResource:"+courseResource);
-                }else {
-                    ToastUtils.showRes(R.string.download_failed_hint);
                 }
+                ToastUtils.showRes(R.string.download_failed_hint);
                 courseResource.setDownloadProgress(0);
                 courseResource.setDownloadStatus(Download_Status_No);
                 courseResource.save();

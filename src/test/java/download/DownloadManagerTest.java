@@ -146,6 +146,7 @@ public class DownloadManagerTest extends AppTestCase {
         assertEquals(DownloadManager.Download_Status_No, DataSupport.where("resourceId=?", "8207").findFirst(CloudFile.class).getDownloadStatus());
         assertEquals(DownloadManager.Download_Status_No, DataSupport.where("downloadId=?", "8207").findFirst(FileTransportBean.class).getStatus());
         assertFalse(new File(Environment.getExternalStorageDirectory(), ".cloudCubeJG/user/10001/8207/第二课 继承.mp4").exists());
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** Clicks the nearest view that takes clicks, from the given view upwards. */

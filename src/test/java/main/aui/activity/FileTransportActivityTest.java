@@ -1,5 +1,6 @@
 package main.aui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.CloudFile;
 import com.jg.cloudapp.sqlModel.FileTransportBean;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import apiserver.ApiServer;
 import download.DownloadManagerFactory;
 import other.activity.PreviewLocalNetActivity;
 import support.AppTestCase;
@@ -123,6 +133,62 @@ public class FileTransportActivityTest extends AppTestCase {
         assertEquals("文件不存在，请重新下载", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(transfers).getNextStartedActivity());
         assertNull(DataSupport.findFirst(FileTransportBean.class));
+    }
+
+    @Test
+    public void tappingADownloadingRowPausesItAndTheNextTapResumes() throws Exception {
+        signIn("teacher");
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        click(findText(home, "我的云盘"));
+        waitUntil(() -> findText(home, "课堂板书.png") != null);
+        // a slow connection: the picture comes half at once, then a byte at a time, and never the last byte
+        byte[] picture = Files.readAllBytes(new File("stubs/apiserver/data/files/blackboard.png").toPath());
+        CountDownLatch hangUp = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, picture.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(picture, 0, picture.length / 2);
+                for (int i = picture.length / 2; i < picture.length - 1 && hangUp.getCount() > 0; i++) {
+                    out.write(picture[i]);
+                    out.flush();
+                    Thread.sleep(40);
+                }
+                hangUp.await(10, TimeUnit.SECONDS);
+            } catch (IOException | InterruptedException e) {
+                // the app hung up
+            }
+        });
+        slow.start();
+        try {
+            System.setProperty(ApiServer.PROPERTY, "http://127.0.0.1:" + slow.getAddress().getPort());
+            View row = findText(home, "课堂板书.png");
+            while (row.findViewById(R.id.rlArrow) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.rlArrow).performClick();
+            choose(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "下载资源");
+            System.setProperty(ApiServer.PROPERTY, server.url());
+            waitUntil(() -> {
+                FileTransportBean transfer = DataSupport.where("downloadId=?", "8101").findFirst(FileTransportBean.class);
+                return transfer != null && transfer.getStatus() == 2;
+            });
+
+            home.findViewById(R.id.iconToolbarRight).performClick();
+            FileTransportActivity transfers = Robolectric.buildActivity(FileTransportActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            click(findText(transfers, "课堂板书"));
+            ShadowLooper.idleMainLooper();
+            assertNotNull(findText(transfers, "已暂停"));
+            assertEquals(0, DataSupport.where("downloadId=?", "8101").findFirst(FileTransportBean.class).getStatus());
+
+            click(findText(transfers, "课堂板书"));
+            waitUntil(() -> findText(transfers, "2024-09-01 10:00") != null);
+            assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
+        } finally {
+            hangUp.countDown();
+            slow.stop(0);
+        }
     }
 
     private static void choose(ListView list, String text) {
