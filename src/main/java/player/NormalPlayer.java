@@ -379,8 +379,11 @@ public class NormalPlayer extends BaseActivity implements OnGetVideoUrlCallback{
                 if (seccess) {
                     videoPlayer.changeUiToNormal();
                     videoUrl = String.format("http://%s%s", enterprisePtServerIp, trainUrl);
+                    startPlayback(videoUrl);
+                } else {
+                    // 实训服务器不通，改从资源中心获取在线地址
+                    prepareUrl();
                 }
-                startPlayback(videoUrl);
             });
         });
         workerThread.start();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.CloudFile;
+import com.jg.cloudapp.sqlModel.UserInfo;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 import download.DownloadManagerFactory;
+import fenvoDor.OpenFileHelper;
 import main.aui.activity.MainHomeActivity;
 import main.aui.activity.MainMyCloudDetailActivity;
 import support.AppTestCase;
@@ -101,6 +103,22 @@ public class NormalPlayerTest extends AppTestCase {
         assertEquals("startPlayLogic http://127.0.0.1/files/lesson-video.mp4 (no video renderer here)",
                 ShadowLog.getLogsForTag("GSYVideoPlayer").get(0).msg);
         assertEquals("第一课 面向对象", player.videoPlayer.getTitleTextView().getText().toString());
+    }
+
+    @Test
+    public void trainingVideoPlaysTheOnlineAddressWhenThePtServerIsUnreachable() throws Exception {
+        UserInfo user = signIn("student");
+        user.enterprisePTServerIP = "pt-server.invalid";
+        user.save();
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        // as a training task's video row opens it: the online address and the path on the PT server
+        OpenFileHelper.openTrainVideo(home, "", "http://127.0.0.1/files/lesson-video.mp4", "/video/lesson-video.mp4", "首页布局过程录像");
+        NormalPlayer player = Robolectric.buildActivity(NormalPlayer.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        player.workerThread.join();
+
+        waitUntil(() -> !ShadowLog.getLogsForTag("GSYVideoPlayer").isEmpty());
+        assertEquals("startPlayLogic http://127.0.0.1/files/lesson-video.mp4 (no video renderer here)",
+                ShadowLog.getLogsForTag("GSYVideoPlayer").get(0).msg);
     }
 
     @Test
