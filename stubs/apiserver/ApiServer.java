@@ -2,7 +2,8 @@
 // 127.0.0.1 that answers each path the app calls from the data files beside it
 // (apiserver/data/<path in lower case>.json, shipped on the class path; a file
 // <path>@<query name>=<value>.json answers that query instead, a value holding a path by its last
-// segment, and likewise a top-level field of a JSON body), and logs every request. In an answer,
+// segment, and likewise a top-level field of a JSON body, then the user of the request's
+// UserIdForHead header as <path>@useridforhead=<id>.json), and logs every request. In an answer,
 // "${field}" is replaced by that query value or top-level body field of the request (any case;
 // a whole string "${field}" by the field's JSON value) and "${newId}" by a fresh id.
 // The app's HTTP clients are pointed at it with the system property cloudapp.server.
@@ -65,7 +66,8 @@ public class ApiServer {
         System.out.println("[apiserver] " + exchange.getRequestMethod() + " " + path
                 + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body));
         boolean file = path.toLowerCase(Locale.ROOT).startsWith("/files/");
-        byte[] answer = answer(path, query, body);
+        String user = exchange.getRequestHeaders().getFirst("UserIdForHead");
+        byte[] answer = answer(path, user == null ? query : (query == null ? "" : query + "&") + "UserIdForHead=" + user, body);
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {

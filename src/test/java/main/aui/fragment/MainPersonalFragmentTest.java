@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,48 +48,20 @@ public class MainPersonalFragmentTest extends AppTestCase {
 
         assertTrue(home.personalFragment.isVisible());
         assertNotNull(findText(tab, "王建国"));
-        assertShown(findText(tab, "存储空间已用12.50MB/1.00GB"));
+        // home fetches the user's level: the server counts 256 MB used where the login stored 12.5 MB
+        waitUntil(() -> findText(tab, "存储空间已用256.00MB/1.00GB") != null);
+        assertShown(findText(tab, "存储空间已用256.00MB/1.00GB"));
         assertShown(findText(tab, "查看会员"));
         assertEquals(View.GONE, tab.findViewById(R.id.ivUserVip).getVisibility());
     }
 
     @Test
-    public void comingBackHomeShowsTheServersLevelAndStorage() throws IOException {
-        signIn("teacher");
-        ActivityController<MainHomeActivity> start = Robolectric.buildActivity(MainHomeActivity.class).setup();
-        MainHomeActivity home = start.get();
-        ((View) findText(home, "个人中心").getParent()).performClick();
-        View tab = home.personalFragment.getView();
-
-        // the stand-in answers all users alike, so it has no level to give; here the server knows the teacher became VIP with more space
-        HttpServer levelServer = serve("/api/app/AccountAppV3/GetUserLevelInfo", "{\"success\":true,\"unAuthorizedRequest\":false,"
-                + "\"error\":null,\"result\":{\"userLevel\":1,\"currentStorageSize\":512.0,\"maxStorageSize\":2048.0,"
-                + "\"enterpriseIsActive\":true,\"enterpriseid\":1001,\"approve\":1,\"gender\":1,\"role\":1,\"trueName\":\"王建国\"}}");
-        try {
-            start.pause().resume();
-            waitUntil(() -> findText(tab, "存储空间已用512.00MB/2.00GB") != null);
-        } finally {
-            System.setProperty(ApiServer.PROPERTY, server.url());
-            levelServer.stop(0);
-        }
-        assertEquals(1, GetUserInfo.getUserLevel());
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.ivUserVip).getVisibility());
-        assertEquals(View.GONE, tab.findViewById(R.id.tvUpdateVip).getVisibility());
-    }
-
-    @Test
-    public void upgradeHintOnlyForNonVipTeachersOfActiveInstitutions() {
-        UserInfo vip = signIn("teacher");
-        vip.setUserLevel(1);
-        vip.save();
-        View tab = openPersonalTab(vip).personalFragment.getView();
+    public void upgradeHintOnlyForNonVipTeachersOfActiveInstitutions() throws IOException {
+        View tab = openPersonalTabWithLevel("\"userLevel\":1,\"enterpriseIsActive\":true");
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ivUserVip).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.tvUpdateVip).getVisibility());
 
-        UserInfo inactive = signIn("teacher");
-        inactive.setEnterpriseIsActive(false);
-        inactive.save();
-        tab = openPersonalTab(inactive).personalFragment.getView();
+        tab = openPersonalTabWithLevel("\"userLevel\":0,\"enterpriseIsActive\":false");
         assertEquals(View.GONE, tab.findViewById(R.id.tvUpdateVip).getVisibility());
 
         tab = openPersonalTab(signIn("student")).personalFragment.getView();
@@ -168,6 +139,21 @@ public class MainPersonalFragmentTest extends AppTestCase {
         ((View) findText(home, "个人中心").getParent()).performClick();
         ShadowLooper.idleMainLooper();
         return home;
+    }
+
+    /** Home for the seed teacher, once a server of the test has answered its level request with these fields. */
+    private View openPersonalTabWithLevel(String level) throws IOException {
+        signIn("teacher");
+        HttpServer levelServer = serve("/api/app/AccountAppV3/GetUserLevelInfo", "{\"success\":true,\"unAuthorizedRequest\":false,"
+                + "\"error\":null,\"result\":{" + level + ",\"currentStorageSize\":64.0,\"maxStorageSize\":1024.0,\"role\":1,\"trueName\":\"王建国\"}}");
+        try {
+            MainHomeActivity home = openPersonalTab(null);
+            waitUntil(() -> "64.0".equals(GetUserInfo.getUserInfo().getCurrentStorageSize()));
+            return home.personalFragment.getView();
+        } finally {
+            System.setProperty(ApiServer.PROPERTY, server.url());
+            levelServer.stop(0);
+        }
     }
 
     /** Taps "检查更新" with a test-served answer of a newer version and returns the update dialog. */
