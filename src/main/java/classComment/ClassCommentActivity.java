@@ -127,9 +127,10 @@ public class ClassCommentActivity extends BaseActivity implements ClassCommentVi
     }
 
     private void initView() {
-        // Only teachers get the settings icon, which leads to openSettings.
+        // Only teachers get the settings icon, which leads to openSettings, and the ranking icon
+        // beside it, which leads to openSorting.
         if(role==1){ //老师
-            ToolbarHelper.initWithRightIcon(context, AcUtils.getResString(context, R.string.class_comment), R.drawable.btn_comment_setting, v -> openSettings());
+            ToolbarHelper.init(context, AcUtils.getResString(context, R.string.class_comment), R.drawable.tool_bar_back, null, R.drawable.btn_comment_setting, R.drawable.btn_comment_sorting, null, null, v -> finish(), v -> openSettings(), v -> openSorting());
         }else{
             ToolbarHelper.initWithNormalBack(context, AcUtils.getResString(context, R.string.class_comment));
         }
@@ -194,6 +195,15 @@ public class ClassCommentActivity extends BaseActivity implements ClassCommentVi
      */
     private void openSettings() {
         Intent intent = new Intent(context, ClassCommentSettingActivity.class);
+        intent.putExtra("courseId", courseId);
+        startActivity(intent);
+    }
+
+    /**
+     * 跳转积分排行
+     */
+    private void openSorting() {
+        Intent intent = new Intent(context, ClassCommentSortingActivity.class);
         intent.putExtra("courseId", courseId);
         startActivity(intent);
     }

@@ -79,6 +79,17 @@ public class ClassCommentActivityTest extends AppTestCase {
     }
 
     @Test
+    public void teacherOpensThePointsRanking() {
+        ClassCommentActivity comment = openClassComment();
+        comment.findViewById(R.id.iconToolbarRight2).performClick();
+        Intent next = shadowOf(comment).getNextStartedActivity();
+        assertEquals(3001, next.getIntExtra("courseId", 0));
+        ClassCommentSortingActivity ranking = Robolectric.buildActivity(ClassCommentSortingActivity.class, next).setup().get();
+        waitUntil(() -> findText(ranking, "李明") != null);
+        assertTrue(request("GetCourseStudentsRanking").contains("courseid=3001"));
+    }
+
+    @Test
     public void teacherOpensAStudentsPointHistory() {
         ClassCommentActivity comment = openClassComment();
         clickRow(findText(comment, "李明"));
