@@ -126,6 +126,7 @@ public class X5WebCourseDataActivity extends X5BaseWebViewActivity {
                 break;
             case "pttask":
                 Intent toJalteNexDetail = new Intent(context, JalteNexTeacherDetailActivity.class);
+                toJalteNexDetail.putExtra("activityID", activityData.aid);
                 toJalteNexDetail.putExtra("activityType", 7);
                 toJalteNexDetail.putExtra("activityStatus", 2);
                 toJalteNexDetail.putExtra("taskID", activityData.id);

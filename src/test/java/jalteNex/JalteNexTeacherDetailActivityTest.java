@@ -150,7 +150,7 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
         chooseSheetItem(0);
     }
 
-    static void chooseSheetItem(int position) {
+    public static void chooseSheetItem(int position) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
         ListView items = findList(sheet.getWindow().getDecorView());

@@ -1,13 +1,17 @@
 package valdeNix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.jg.cloudapp.R;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -15,10 +19,16 @@ import java.lang.reflect.Field;
 
 import baseHelper.ClickHelper;
 import homework.THomeworkDetailActivity;
+import jalteNex.JalteNexConfigActivityTest;
+import jalteNex.JalteNexTeacherDetailActivity;
+import jalteNex.JalteNexTeacherDetailActivityTest;
 import support.AppTestCase;
+import syteRix.ExamSettingsActivityTest;
 import valdeNix.model.CourseDataJs;
 
 public class X5WebCourseDataActivityTest extends AppTestCase {
+    @Rule
+    public final ExamSettingsActivityTest.ServerLog requests = new ExamSettingsActivityTest.ServerLog();
 
     /** A fresh process: no subscribers left from screens of earlier tests. */
     @Before
@@ -43,5 +53,23 @@ public class X5WebCourseDataActivityTest extends AppTestCase {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(THomeworkDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6001", next.getStringExtra("homeworkId"));
+    }
+
+    @Test
+    public void trainingTaskOpenedFromThePageIsDeletedById() {
+        JalteNexConfigActivityTest.signInWithTrainingPermission("teacher");
+        X5WebCourseDataActivity page = Robolectric.buildActivity(X5WebCourseDataActivity.class,
+                new Intent().putExtra("courseId", "3001")).setup().get();
+        CourseDataJs app = (CourseDataJs) shadowOf((WebView) page.x5WebView.getView()).getJavascriptInterface("app");
+        app.activityDetail("{\"type\":\"pttask\",\"id\":\"7701\",\"aid\":\"5004\"}");
+        JalteNexTeacherDetailActivity detail = Robolectric.buildActivity(JalteNexTeacherDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(detail, "刘洋") != null);
+
+        detail.findViewById(R.id.iconToolbarRight).performClick();
+        JalteNexTeacherDetailActivityTest.chooseSheetItem(0); // 删除活动
+        JalteNexTeacherDetailActivityTest.chooseSheetItem(0); // 确定
+        waitUntil(detail::isFinishing);
+        assertTrue(requests.text().contains("GET /api/app/MyCourseGroupActivityAppV3/DeleteActivity?id=5004"));
     }
 }
