@@ -92,6 +92,17 @@ public class JalteNexConfigActivityTest extends AppTestCase {
     }
 
     @Test
+    public void scoreSplitConfirmedUntouchedKeepsWhatItShows() {
+        signInWithTrainingPermission("teacher");
+        JalteNexConfigActivity config = Robolectric.buildActivity(JalteNexConfigActivity.class,
+                new Intent().putExtra("courseID", "3001").putExtra("taskID", "7701")).setup().get();
+        waitUntil(() -> "60% + 40%".equals(config.svJalteNexScoreRate.getContent()));
+        config.svJalteNexScoreRate.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        assertEquals("60% + 40%", config.svJalteNexScoreRate.getContent());
+    }
+
+    @Test
     public void trainingEntryNeedsTheTrainingPermission() {
         ClassGroupActivity plain = ClassGroupActivityTest.openCourseAs(signIn("teacher"));
         plain.classToolView.createButton.performClick();

@@ -200,6 +200,7 @@ public class DialogHelper {
     public static AlertDialog showDialogTrainScoreRate(Context context, String title, int reportScoreRate, DialogHelper.OnCommitListener2 onCommitListener) {
         final int maxRate = 100;
         final int max = 20;
+        setScoreRate(reportScoreRate);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_input4, null);
         ProgressRateView pre = contentView.findViewById(R.id.prv);
@@ -217,9 +218,8 @@ public class DialogHelper {
         skRate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The chosen rate goes into the shared static field, so the commit button reads
-                // whatever the last moved bar in any such dialog set. If the user never moves the
-                // bar, the committed value is the field's earlier content, not reportScoreRate.
+                // The chosen rate goes into the shared static field, which the commit button
+                // reads; it starts at reportScoreRate when the dialog is built.
                 setScoreRate(progress * 5);
                 pre.updateProgress(progress);
                 tvReportScoreRate.setText(String.format("%s%s", getScoreRate(), "%"));
