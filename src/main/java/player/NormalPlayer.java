@@ -115,6 +115,7 @@ public class NormalPlayer extends BaseActivity implements OnGetVideoUrlCallback{
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void unAuthEvent(UnAuthFinishEvent unAuthFinishEvent) {
         if (unAuthFinishEvent != null) {
+            EventBus.getDefault().removeStickyEvent(unAuthFinishEvent);
             finish();
         }
     }

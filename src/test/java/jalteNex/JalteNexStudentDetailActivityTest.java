@@ -44,7 +44,7 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
 
     @After
     public void forgetRefusalAndStorage() {
-        // the app keeps a refusal for the whole process; tests that follow start a new one
+        // a refusal no viewer took stays for the whole process; tests that follow start a new one
         EventBus.getDefault().removeStickyEvent(UnAuthFinishEvent.class);
         System.clearProperty("cloudapp.bos.dir");
     }
@@ -71,6 +71,12 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
         waitUntil(() -> EventBus.getDefault().getStickyEvent(UnAuthFinishEvent.class) != null);
         X5FileExplorerActivity opened = Robolectric.buildActivity(X5FileExplorerActivity.class, viewer).setup().get();
         assertTrue(opened.isFinishing());
+
+        // 只关掉被拒的那个：之后打开的文档留着
+        JalteNexTeacherDetailActivityTest.rowOf(detail, "实训指导书").performClick();
+        X5FileExplorerActivity allowed = Robolectric.buildActivity(X5FileExplorerActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertFalse(allowed.isFinishing());
     }
 
     @Test

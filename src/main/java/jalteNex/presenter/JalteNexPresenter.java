@@ -448,7 +448,7 @@ public class JalteNexPresenter extends BasePresenter {
             public void onHandleError(webApi.model.Error error) {
                 super.onHandleError(error);
                 // Any failure is treated as lost authorisation and posted sticky so the activity
-                // closes even if it subscribes later.
+                // closes even if it subscribes later; the viewer that takes it removes it.
                 EventBus.getDefault().postSticky(new UnAuthFinishEvent());
             }
         });

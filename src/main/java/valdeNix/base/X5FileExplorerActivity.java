@@ -164,6 +164,7 @@ public class X5FileExplorerActivity extends BaseActivity implements ValueCallbac
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void unAuthEvent(UnAuthFinishEvent unAuthFinishEvent) {
         if (unAuthFinishEvent != null) {
+            EventBus.getDefault().removeStickyEvent(unAuthFinishEvent);
             finish();
         }
     }
