@@ -284,7 +284,7 @@ public class ClassGroupActivityTest extends AppTestCase {
     public void teacherEndsARunningActivity() {
         ClassGroupActivity group = openCourseFromHome("teacher");
         tapMore(group, "第一章 随堂测验");
-        assertEquals(Arrays.asList("预览活动", "结束活动", "复制链接"), sheetItems());
+        assertEquals(Arrays.asList("预览活动", "结束活动", "复制到班课"), sheetItems());
         chooseInSheet("结束活动");
         waitUntil(() -> count("GET /api/app/MyCourseGroupActivityAppV3/GetEducationActivityPage") == 2);
         assertTrue(requested("GET /api/app/MyCourseGroupActivityAppV3/StopActivity?id=5001"));

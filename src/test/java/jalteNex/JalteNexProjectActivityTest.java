@@ -26,7 +26,7 @@ public class JalteNexProjectActivityTest extends AppTestCase {
         assertNotNull(findText(projects, "Web 前端开发 (2)"));
         assertFalse(projects.vComplete.isEnabled());
 
-        ((View) findText(projects, "JavaScript 交互实训").getParent()).findViewById(R.id.tvItemDetail).performClick();
+        findText((View) findText(projects, "JavaScript 交互实训").getParent(), "详情").performClick();
         TrainProjectDetailActivity detail = Robolectric.buildActivity(TrainProjectDetailActivity.class,
                 shadowOf(projects).getNextStartedActivity()).setup().get();
         assertNotNull(findText(detail, "为网页加入表单校验与轮播图交互。"));
