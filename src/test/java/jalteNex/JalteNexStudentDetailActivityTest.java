@@ -15,6 +15,7 @@ import com.jg.cloudapp.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ import apiserver.ApiServer;
 import imgSelector.activity.PhotoSelectorActivity;
 import imgSelector.model.PhotoModel;
 import jalteNex.event.UnAuthFinishEvent;
+import player.NormalPlayer;
 import support.AppTestCase;
 import sydaZo.SydaZoUtil;
 import syteRix.ExamSettingsActivityTest;
@@ -41,6 +44,14 @@ import valdeNix.base.X5FileExplorerActivity;
 public class JalteNexStudentDetailActivityTest extends AppTestCase {
     @Rule
     public final ExamSettingsActivityTest.ServerLog requests = new ExamSettingsActivityTest.ServerLog();
+
+    /** A fresh process: no viewer of an earlier test still subscribed to take a refusal. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void forgetRefusalAndStorage() {
@@ -73,6 +84,20 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
         assertTrue(opened.isFinishing());
 
         // 只关掉被拒的那个：之后打开的文档留着
+        JalteNexTeacherDetailActivityTest.rowOf(detail, "实训指导书").performClick();
+        X5FileExplorerActivity allowed = Robolectric.buildActivity(X5FileExplorerActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertFalse(allowed.isFinishing());
+    }
+
+    @Test
+    public void refusedVideoClosesOnlyThePlayer() {
+        JalteNexStudentDetailActivity detail = openTask("7701");
+        JalteNexTeacherDetailActivityTest.rowOf(detail, "企业宣传片").performClick();
+        Intent player = shadowOf(detail).getNextStartedActivity();
+        waitUntil(() -> EventBus.getDefault().getStickyEvent(UnAuthFinishEvent.class) != null);
+        assertTrue(Robolectric.buildActivity(NormalPlayer.class, player).setup().get().isFinishing());
+
         JalteNexTeacherDetailActivityTest.rowOf(detail, "实训指导书").performClick();
         X5FileExplorerActivity allowed = Robolectric.buildActivity(X5FileExplorerActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
