@@ -18,6 +18,7 @@ import com.jg.cloudapp.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import classGroup.ClassGroupActivityTest;
 import imgSelector.activity.PhotoSelectorActivity;
 import imgSelector.model.PhotoModel;
 import jalteNex.event.UnAuthFinishEvent;
+import player.NormalPlayer;
 import support.AppTestCase;
 import sydaZo.SydaZoUtil;
 import syteRix.ExamSettingsActivityTest;
@@ -47,9 +50,17 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
     @Rule
     public final ExamSettingsActivityTest.ServerLog requests = new ExamSettingsActivityTest.ServerLog();
 
+    /** A fresh process: no viewer of an earlier test still subscribed to take a refusal. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @After
     public void forgetRefusalAndStorage() {
-        // the app keeps a refusal for the whole process; tests that follow start a new one
+        // a refusal no viewer took stays for the whole process; tests that follow start a new one
         EventBus.getDefault().removeStickyEvent(UnAuthFinishEvent.class);
         System.clearProperty("cloudapp.bos.dir");
     }
@@ -76,6 +87,26 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
         waitUntil(() -> EventBus.getDefault().getStickyEvent(UnAuthFinishEvent.class) != null);
         X5FileExplorerActivity opened = Robolectric.buildActivity(X5FileExplorerActivity.class, viewer).setup().get();
         assertTrue(opened.isFinishing());
+
+        // 只关掉被拒的那个：之后打开的文档留着
+        JalteNexTeacherDetailActivityTest.rowOf(detail, "实训指导书").performClick();
+        X5FileExplorerActivity allowed = Robolectric.buildActivity(X5FileExplorerActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertFalse(allowed.isFinishing());
+    }
+
+    @Test
+    public void refusedVideoClosesOnlyThePlayer() {
+        JalteNexStudentDetailActivity detail = openTask("7701");
+        JalteNexTeacherDetailActivityTest.rowOf(detail, "企业宣传片").performClick();
+        Intent player = shadowOf(detail).getNextStartedActivity();
+        waitUntil(() -> EventBus.getDefault().getStickyEvent(UnAuthFinishEvent.class) != null);
+        assertTrue(Robolectric.buildActivity(NormalPlayer.class, player).setup().get().isFinishing());
+
+        JalteNexTeacherDetailActivityTest.rowOf(detail, "实训指导书").performClick();
+        X5FileExplorerActivity allowed = Robolectric.buildActivity(X5FileExplorerActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertFalse(allowed.isFinishing());
     }
 
     @Test
