@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.jg.cloudapp.sqlModel.UserInfo;
+import com.jg.cloudapp.utils.GetUserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,15 @@ public abstract class AppTestCase {
             }
         }
         throw new IllegalArgumentException(userName);
+    }
+
+    /**
+     * The stored seed teacher once home's refresh of the user's level has stored the server's values
+     * (its storage count), so that a test may then give it a level or quota of its own.
+     */
+    protected static UserInfo teacherAfterLevelRefresh() {
+        waitUntil(() -> "256.0".equals(GetUserInfo.getUserInfo().getCurrentStorageSize()));
+        return GetUserInfo.getUserInfo();
     }
 
     /** Runs the main looper (and so the answers of background requests) until the condition holds. */

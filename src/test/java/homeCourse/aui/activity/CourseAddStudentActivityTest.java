@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import classGroup.ClassGroupActivity;
 import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
@@ -33,10 +34,11 @@ public class CourseAddStudentActivityTest extends AppTestCase {
 
     @Test
     public void teacherAddsSchoolStudentsToTheCourse() {
-        UserInfo teacher = signIn("teacher");
+        ClassGroupActivity group = openCourseAs(signIn("teacher"));
+        UserInfo teacher = teacherAfterLevelRefresh();
         teacher.userLevel = 1;
         teacher.save();
-        CourseDetailInfoActivity info = CourseDetailInfoActivityTest.openCourseInfo(openCourseAs(teacher));
+        CourseDetailInfoActivity info = CourseDetailInfoActivityTest.openCourseInfo(group);
         View addTile = (View) findText(info, "添加学生").getParent();
         assertEquals(View.VISIBLE, addTile.getVisibility());
         addTile.performClick();

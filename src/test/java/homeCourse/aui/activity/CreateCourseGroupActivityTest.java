@@ -39,9 +39,12 @@ public class CreateCourseGroupActivityTest extends AppTestCase {
     }
 
     /** The create screen as the teacher's home button opens it. */
-    public static CreateCourseGroupActivity openCreate() {
+    public static CreateCourseGroupActivity openCreate(int userLevel) {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         waitUntil(() -> findText(home, "Java程序设计") != null);
+        UserInfo teacher = teacherAfterLevelRefresh();
+        teacher.userLevel = userLevel;
+        teacher.save();
         home.findViewById(R.id.vCreateClassGroup).performClick();
         return Robolectric.buildActivity(CreateCourseGroupActivity.class, nextScreen(home)).setup().get();
     }
@@ -60,7 +63,7 @@ public class CreateCourseGroupActivityTest extends AppTestCase {
     @Test
     public void teacherCreatesCourseGroup() {
         signIn("teacher");
-        CreateCourseGroupActivity create = openCreate();
+        CreateCourseGroupActivity create = openCreate(0);
         // a teacher of level 0 picks no students here
         assertEquals(View.GONE, create.vCourseGroupStudent.getVisibility());
         nameGroup(create, "数据结构");
@@ -87,7 +90,7 @@ public class CreateCourseGroupActivityTest extends AppTestCase {
     @Test
     public void nameIsRequiredAndMayNotHoldFileNameCharacters() {
         signIn("teacher");
-        CreateCourseGroupActivity create = openCreate();
+        CreateCourseGroupActivity create = openCreate(0);
         create.findViewById(R.id.tvCommit).performClick();
         assertEquals("请输入班课名称", ShadowToast.getTextOfLatestToast());
 
@@ -104,10 +107,8 @@ public class CreateCourseGroupActivityTest extends AppTestCase {
 
     @Test
     public void levelOneTeacherPicksStudentsForTheNewGroup() {
-        UserInfo teacher = signIn("teacher");
-        teacher.userLevel = 1;
-        teacher.save();
-        CreateCourseGroupActivity create = openCreate();
+        signIn("teacher");
+        CreateCourseGroupActivity create = openCreate(1);
         nameGroup(create, "数据结构");
         create.vCourseGroupStudent.performClick();
         Intent toPick = nextScreen(create);

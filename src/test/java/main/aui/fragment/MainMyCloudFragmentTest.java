@@ -264,11 +264,12 @@ public class MainMyCloudFragmentTest extends AppTestCase {
 
     @Test
     public void photoOverStorageQuotaIsNotUploaded() throws Exception {
-        UserInfo user = signIn("teacher");
+        signIn("teacher");
+        MainHomeActivity home = cloudTab();
+        UserInfo user = teacherAfterLevelRefresh();
         // the server reports 12.5 MB used
         user.setMaxStorageSize("12.5");
         user.save();
-        MainHomeActivity home = cloudTab();
         home.findViewById(R.id.upload).performClick();
         pickSheetItem(home.getString(R.string.upload_from_gallery));
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
