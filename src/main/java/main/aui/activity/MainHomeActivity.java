@@ -1,5 +1,5 @@
 /*
- * Sets up the home screen as three tabs over one frame, with a middle tab that is a cloud fragment
+ * Sets up the home screen as four tabs over one frame, with a second tab that is a cloud fragment
  * for role 1 and a notification fragment for role 0. onCreate sends a user whose id is 0 to login;
  * otherwise it picks the role's titles and icons, builds the fragments, handles any intent push
  * message, shows the first stored push message and checks daily activity. Taps, new intents and
@@ -48,6 +48,7 @@ import java.util.Set;
 
 import login.LoginActivity;
 
+import main.aui.fragment.MainMentorFragment;
 import main.aui.fragment.MainMyCloudFragment;
 import main.aui.fragment.MainMyCourseFragment;
 import main.aui.fragment.MainMyNotificationFragment;
@@ -90,6 +91,7 @@ public class MainHomeActivity extends BaseChangePicActivity implements UpdateUse
     public MainMyCourseFragment courseFragment;
     public MainMyCloudFragment cloudFragment;
     public MainPersonalFragment personalFragment;
+    public MainMentorFragment mentorFragment;//答疑
 
     public MainMyNotificationFragment notificationFragment;//消息
 
@@ -97,20 +99,20 @@ public class MainHomeActivity extends BaseChangePicActivity implements UpdateUse
      * Titles and both icon arrays are index-aligned with each other and with tabFragments;
      * onCreate swaps in the message variants for role 0 before initFragments reads them.
      */
-    public String[] tabTitles = new String[]{"我的课群", "我的云盘", "个人中心"};
-    public String[] messageTabTitles = new String[]{"我的课群", "我的消息", "个人中心"};
-    public int[] tabIconsNormal = new int[]{R.drawable.home_mycourse_n, R.drawable.home_cloudspace_n, R.drawable.home_mine_n};
-    public int[] tabIconsSelected = new int[]{R.drawable.home_mycourse_p, R.drawable.home_cloudspace_p, R.drawable.home_mine_p};
-    public int[] messageIconsNormal = new int[]{R.drawable.home_mycourse_n, R.drawable.home_message_n, R.drawable.home_mine_n};
-    public int[] messageIconsSelected = new int[]{R.drawable.home_mycourse_p, R.drawable.home_message_p, R.drawable.home_mine_p};
+    public String[] tabTitles = new String[]{"我的课群", "我的云盘", "个人中心", "答疑"};
+    public String[] messageTabTitles = new String[]{"我的课群", "我的消息", "个人中心", "答疑"};
+    public int[] tabIconsNormal = new int[]{R.drawable.home_mycourse_n, R.drawable.home_cloudspace_n, R.drawable.home_mine_n, R.drawable.home_mentor_n};
+    public int[] tabIconsSelected = new int[]{R.drawable.home_mycourse_p, R.drawable.home_cloudspace_p, R.drawable.home_mine_p, R.drawable.home_mentor_p};
+    public int[] messageIconsNormal = new int[]{R.drawable.home_mycourse_n, R.drawable.home_message_n, R.drawable.home_mine_n, R.drawable.home_mentor_n};
+    public int[] messageIconsSelected = new int[]{R.drawable.home_mycourse_p, R.drawable.home_message_p, R.drawable.home_mine_p, R.drawable.home_mentor_p};
 
     /**
      * Filled once by initFragments.
      */
     public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     /**
-     * Order is course, then cloud or notification, then personal, so what index 1 holds depends on
-     * the role.
+     * Order is course, then cloud or notification, then personal, then mentor, so what index 1
+     * holds depends on the role.
      */
     public ArrayList<Fragment> tabFragments = new ArrayList<>();
 
@@ -343,6 +345,10 @@ public class MainHomeActivity extends BaseChangePicActivity implements UpdateUse
         if (position == 2) {
             personalFragment.initToolbar(tabTitles[position]);
         }
+        if (position == 3) {
+            mentorFragment.initToolbar(tabTitles[position]);
+            mentorFragment.firstLoad();
+        }
         // Shows the fragment at the same index as position and hides every other one in a single
         // transaction, so only one tab's content is visible.
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
@@ -364,8 +370,8 @@ public class MainHomeActivity extends BaseChangePicActivity implements UpdateUse
     }
 
     /**
-     * Builds the tab entities from the role's arrays, creates the course and personal fragments
-     * plus the role's middle fragment, and adds them all to one frame with only the course
+     * Builds the tab entities from the role's arrays, creates the course, personal and mentor
+     * fragments plus the role's second fragment, and adds them all to one frame with only the course
      * fragment shown. The add order matches tabFragments, so selectTab's indices line up.
      */
     private void initFragments() {
@@ -385,6 +391,8 @@ public class MainHomeActivity extends BaseChangePicActivity implements UpdateUse
             tabFragments.add(notificationFragment);
         }
         tabFragments.add(personalFragment);
+        mentorFragment = MainMentorFragment.newInstance(tabTitles[3]);
+        tabFragments.add(mentorFragment);
 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
@@ -397,14 +405,15 @@ public class MainHomeActivity extends BaseChangePicActivity implements UpdateUse
             beginTransaction.add(R.id.activity_main_tab_frame, notificationFragment);
         }
         beginTransaction.add(R.id.activity_main_tab_frame, personalFragment);
+        beginTransaction.add(R.id.activity_main_tab_frame, mentorFragment);
 
         // The commit sits inside these role branches, so the adds and the first show/hide take
         // effect together in one transaction.
         if (GetUserInfo.getRole() == 1){
-            beginTransaction.show(courseFragment).hide(cloudFragment).hide(personalFragment).commit();
+            beginTransaction.show(courseFragment).hide(cloudFragment).hide(personalFragment).hide(mentorFragment).commit();
         }
         if (GetUserInfo.getRole() == 0){
-            beginTransaction.show(courseFragment).hide(notificationFragment).hide(personalFragment).commit();
+            beginTransaction.show(courseFragment).hide(notificationFragment).hide(personalFragment).hide(mentorFragment).commit();
         }
     }
 
