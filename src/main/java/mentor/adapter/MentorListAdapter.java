@@ -150,7 +150,7 @@ public class MentorListAdapter extends RecyclerView.Adapter<MentorListAdapter.Ho
             layoutManager.setAutoMeasureEnabled(true);
 
             // 避免重复添加分割线
-            if (holder.imagesList.getItemDecorationAt(0) == null) {
+            if (holder.imagesList.getItemDecorationCount() == 0) {
                 holder.imagesList.addItemDecoration(dividerDecoration);
             }
             holder.imagesList.setLayoutManager(layoutManager);
