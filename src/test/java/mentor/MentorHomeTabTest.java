@@ -95,6 +95,10 @@ public class MentorHomeTabTest extends AppTestCase {
         pull(tab.refreshLayout, -400);
         waitUntil(() -> tab.mentorListAdapter.getItemCount() == 22);
         assertNotNull(request("GetAllMentorList?teacherId=10001&filter=&page=1", 1));
+        // an empty page after the last one adds nothing
+        pull(tab.refreshLayout, -400);
+        waitUntil(() -> request("GetAllMentorList?teacherId=10001&filter=&page=2", 1) != null && !tab.refreshLayout.isLoading());
+        assertEquals(22, tab.mentorListAdapter.getItemCount());
     }
 
     @Test
