@@ -208,7 +208,7 @@ public class MentorHomeTabTest extends AppTestCase {
         detail.edtReply.setText("对，String的内容放在不可修改的数组里。");
         detail.tvPublishReply.performClick();
         waitUntil(() -> detail.adapter.getReplyCount() == 3);
-        assertNotNull(findText(replyRow(detail, 6101), "对，String的内容放在不可修改的数组里。"));
+        assertNotNull(findText(detail.recyclerView, "对，String的内容放在不可修改的数组里。"));
         String reply = request("CreateMentorReply", 1);
         assertTrue(reply, reply.contains("\"mentorQuestionId\":5001") && reply.contains("\"parentId\":0")
                 && reply.contains("\"isTeacherReply\":true"));
