@@ -83,6 +83,7 @@ public class ClassCommentSortingActivity extends BaseActivity implements ClassCo
         ArrayList<Fragment> fragments = new ArrayList<>();
         todayFragment = ClassCommentSortingFragment.newInstance();
         totalFragment = ClassCommentSortingFragment.newInstance();
+        totalFragment.setType(1);
         fragments.add(todayFragment);
         fragments.add(totalFragment);
         pagerAdapter = new SimplePagerAdapter(getSupportFragmentManager(), fragments);

@@ -87,6 +87,9 @@ public class ClassCommentActivityTest extends AppTestCase {
         ClassCommentSortingActivity ranking = Robolectric.buildActivity(ClassCommentSortingActivity.class, next).setup().get();
         waitUntil(() -> findText(ranking, "李明") != null);
         assertTrue(request("GetCourseStudentsRanking").contains("courseid=3001"));
+        // today's tab shows today's points, the total tab the total
+        assertNotNull(findText(ranking.todayFragment.getView(), "2分"));
+        assertNotNull(findText(ranking.totalFragment.getView(), "8分"));
     }
 
     @Test
