@@ -151,8 +151,8 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
         waitUntil(() -> report.noReportHint.getVisibility() == View.VISIBLE);
 
         report.saveView.performClick();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("报告保存成功", ShadowToast.getTextOfLatestToast());
+        // a viewer of an earlier test may still toast its own failed request
+        waitUntil(() -> "报告保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(requests.text().contains("\"isSubmit\":1"));
         assertFalse(report.isFinishing());
         waitUntil(() -> "修改报告".equals(detail.tvEditReport.getText().toString()));

@@ -93,6 +93,8 @@ public class AddStudentGroupMemberActivityTest extends AppTestCase {
         String sent = request("POST /api/app/MyCourseGroupStudentAppV3/EditStudentGroup");
         assertTrue(sent, sent.contains("\"groupName\":\"学习一组\"") && sent.contains("\"operationType\":3"));
 
+        // ButterKnife re-enables clicks on the main looper after the edit tap
+        ShadowLooper.idleMainLooper();
         members.btnFireStudentGroup.performClick();
         waitUntil(members::isFinishing);
         assertNotNull(request("POST /api/app/MyCourseGroupStudentAppV3/DeleteStudentGroup {\"groupId\":\"4001\"}"));
