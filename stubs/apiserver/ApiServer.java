@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
@@ -72,7 +73,8 @@ public class ApiServer {
             exchange.sendResponseHeaders(404, -1);
         } else {
             answer = file ? answer : fill(answer, query, body);
-            exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
+            String type = file ? URLConnection.guessContentTypeFromName(path) : "application/json; charset=utf-8";
+            exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
