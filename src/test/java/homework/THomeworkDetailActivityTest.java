@@ -3,6 +3,7 @@ package homework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,21 +105,43 @@ public class THomeworkDetailActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, card.findViewById(R.id.ivRecommend).getVisibility());
     }
 
+    @Test
+    public void homeworkNobodySubmittedShowsNoAnswers() {
+        THomeworkDetailActivity detail = openHomework("第三次作业：异常处理", "未提交(4)");
+        waitUntil(() -> findText(detail, "已提交(0)") != null);
+        assertNotNull(findText(detail, "0人已提交"));
+        assertNull(findText(detail, "李明"));
+        assertEquals(View.VISIBLE, detail.emptyView.getVisibility());
+
+        ((View) findText(detail, "未提交(4)").getParent()).performClick();
+        HomeworkUnSubmitActivity unSubmitted = Robolectric.buildActivity(HomeworkUnSubmitActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(unSubmitted, "李明") != null);
+        assertNotNull(findText(unSubmitted, "陈静"));
+    }
+
     // ---- steps ----
 
     /** Home → the seed course → tap the running homework in its activity list. */
     private static THomeworkDetailActivity openHomework() {
+        THomeworkDetailActivity detail = openHomework("第一次作业：面向对象基础", "未提交(3)");
+        waitUntil(() -> findText(detail, "李明") != null);
+        return detail;
+    }
+
+    /** Home → the seed course → tap the homework in its activity list; waits for its unsubmitted count. */
+    private static THomeworkDetailActivity openHomework(String title, String unSubmitted) {
         signIn("teacher");
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         waitUntil(() -> findText(home, "Java程序设计") != null);
         clickRow(findText(home, "Java程序设计"));
         ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        waitUntil(() -> findText(group, "第一次作业：面向对象基础") != null);
-        clickRow(findText(group, "第一次作业：面向对象基础"));
+        waitUntil(() -> findText(group, title) != null);
+        clickRow(findText(group, title));
         THomeworkDetailActivity detail = Robolectric.buildActivity(THomeworkDetailActivity.class,
                 shadowOf(group).getNextStartedActivity()).setup().get();
-        waitUntil(() -> findText(detail, "李明") != null && findText(detail, "未提交(3)") != null);
+        waitUntil(() -> findText(detail, unSubmitted) != null);
         return detail;
     }
 
