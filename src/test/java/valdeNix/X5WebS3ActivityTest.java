@@ -11,6 +11,9 @@ import com.jg.cloudapp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import classGroup.ActivityRecordsActivity;
+import classGroup.ClassGroupActivity;
+import classGroup.ClassGroupActivityTest;
 import main.aui.activity.NotificationDetailActivity;
 import support.AppTestCase;
 
@@ -37,6 +40,19 @@ public class X5WebS3ActivityTest extends AppTestCase {
         assertEquals("https://www.learning-platform.example/Vote/Detail?activityId=5101", vote.x5WebView.getUrl());
         assertEquals("课程难度调查", vote.toolbarTitle.getText().toString());
         assertEquals(View.GONE, vote.timerLayout.getVisibility());
+    }
+
+    @Test
+    public void voteNotStartedFromTheRecordsLoadsItsPage() {
+        ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("student");
+        ClassGroupActivityTest.tapRecordMenu(group, "投票记录");
+        ActivityRecordsActivity records = Robolectric.buildActivity(ActivityRecordsActivity.class,
+                ClassGroupActivityTest.nextScreen(group)).setup().get();
+        waitUntil(() -> findText(records, "教学方式意见征集") != null);
+        ClassGroupActivityTest.clickRow(findText(records, "教学方式意见征集"));
+        X5WebS3Activity vote = Robolectric.buildActivity(X5WebS3Activity.class,
+                ClassGroupActivityTest.nextScreen(records)).setup().get();
+        assertEquals("http://127.0.0.1/files/vote.html?id=5304", vote.x5WebView.getUrl());
     }
 
     @Test

@@ -25,6 +25,9 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 import apiserver.ApiServer;
+import classGroup.ActivityRecordsActivity;
+import classGroup.ClassGroupActivity;
+import classGroup.ClassGroupActivityTest;
 import homeCourse.model.CourseGroupActivityBean;
 import support.AppTestCase;
 import syteRix.ExamSettingsActivityTest;
@@ -152,6 +155,21 @@ public class ExamPrepareActivityTest extends AppTestCase {
                 .putExtra("scanOrMessageInType", 2)).setup();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("该活动已被删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void studentOpensTestNotStartedFromTheRecords() {
+        ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("student");
+        ClassGroupActivityTest.tapRecordMenu(group, "练习记录");
+        ActivityRecordsActivity records = Robolectric.buildActivity(ActivityRecordsActivity.class,
+                ClassGroupActivityTest.nextScreen(group)).setup().get();
+        waitUntil(() -> findText(records, "第二章 单元测验") != null);
+        ClassGroupActivityTest.clickRow(findText(records, "第二章 单元测验"));
+        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class,
+                ClassGroupActivityTest.nextScreen(records)).setup().get();
+        waitUntil(() -> "第二章 单元测验".contentEquals(prepare.tvExamName.getText()));
+        assertEquals("总分: 10.0分", prepare.tvExamTotalScore.getText().toString());
+        assertEquals("开始答题", prepare.tvStartExam.getText().toString());
     }
 
     /** The class test of the seed course group as the activity list hands it over. */

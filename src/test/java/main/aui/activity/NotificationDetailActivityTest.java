@@ -19,7 +19,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import exam.ex.ExamPrepareActivity;
 import homework.SHomeworkDetailActivity;
+import jalteNex.JalteNexStudentDetailActivity;
 import main.model.StudentNotificationDetailBean;
 import support.AppTestCase;
 import valdeNix.X5WebS3Activity;
@@ -82,6 +84,25 @@ public class NotificationDetailActivityTest extends AppTestCase {
         assertEquals(X5WebS3Activity.class.getName(), vote.getComponent().getClassName());
         assertEquals("课程难度调查", vote.getStringExtra("string2"));
         assertEquals(5101, ((StudentNotificationDetailBean) vote.getSerializableExtra("string")).getActivityId());
+    }
+
+    @Test
+    public void testAndTrainingTaskOpenFromTheirMessages() {
+        signIn("student");
+        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class,
+                teacherThread("10001")).setup().get();
+        waitUntil(() -> findText(detail, "去练习") != null);
+
+        action(detail, "王建国老师发布了测验：第一章 随堂测验").performClick();
+        ExamPrepareActivity test = Robolectric.buildActivity(ExamPrepareActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitUntil(() -> "第一章 随堂测验".contentEquals(test.tvExamName.getText()));
+
+        action(detail, "王建国老师发布了培训任务：Web 前端实训任务").performClick();
+        JalteNexStudentDetailActivity task = Robolectric.buildActivity(JalteNexStudentDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(task, "李明") != null);
+        assertTrue(serverLog().contains("GetPTTaskDetailStu?ptTaskId=7701"));
     }
 
     @Test
