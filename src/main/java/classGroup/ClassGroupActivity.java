@@ -1610,7 +1610,20 @@ public class ClassGroupActivity extends BaseActivity implements CourseView, Cour
         CourseUpdateInfoEvent event = new CourseUpdateInfoEvent();
         event.setCourseInfoCache(courseInfoCache);
         EventBus.getDefault().postSticky(event);
-        context.startActivity(toClassGroupMember);
+        context.startActivityForResult(toClassGroupMember, 2056);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 课群信息页返回新名字：标题显示它，并以 1005 交给首页课群行（名字和人数）
+        if (requestCode == 2056 && resultCode == 2057 && data != null && data.getStringExtra("string") != null) {
+            tvToolbarTitle.setText(data.getStringExtra("string"));
+            Intent toHome = new Intent();
+            toHome.putExtra("string", data.getStringExtra("string"));
+            toHome.putExtra("string2", CheckIsNull.checkStringIsNum(courseInfoCache.getJoinStudentCount()));
+            setResult(1005, toHome);
+        }
     }
 
     // 课群删除

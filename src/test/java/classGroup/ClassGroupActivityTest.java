@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.jg.cloudapp.R;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import exam.ex.ExamPrepareActivity;
+import homeCourse.aui.activity.CourseDetailInfoActivity;
 import homeCourse.aui.activity.CourseGroupActivityListDetailActivity;
 import homeCourse.aui.activity.SignActivity;
 import homeCourse.aui.activity.StudentSignHistoryActivity;
@@ -36,6 +39,7 @@ import homeCourse.model.CourseGroupActivityBean;
 import homework.SHomeworkDetailActivity;
 import homework.THomeworkDetailActivity;
 import main.aui.activity.MainHomeActivity;
+import personal.activity.ChangeOneItemValueActivity;
 import support.AppTestCase;
 import valdeNix.X5WebS1Activity;
 
@@ -321,5 +325,33 @@ public class ClassGroupActivityTest extends AppTestCase {
         chooseInSheet("开始活动");
         waitUntil(() -> count("GET /api/app/MyCourseGroupActivityAppV3/GetEducationActivityPage") == 2);
         assertTrue(requested("GET /api/app/MyCourseGroupActivityAppV3/PublishActivity?id=5013"));
+    }
+
+    @Test
+    public void renamedCourseReachesTitleAndHomeRow() {
+        signIn("teacher");
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        waitUntil(() -> findText(home, "Java程序设计") != null);
+        clickRow(findText(home, "Java程序设计"));
+        Intent toGroup = nextScreen(home);
+        ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class, toGroup).setup().get();
+        group.findViewById(R.id.iconToolbarRight).performClick();
+        Intent toInfo = nextScreen(group);
+        CourseDetailInfoActivity info = Robolectric.buildActivity(CourseDetailInfoActivity.class, toInfo).setup().get();
+        info.findViewById(R.id.vCourseGroupName).performClick();
+        Intent toRename = nextScreen(info);
+        ChangeOneItemValueActivity rename = Robolectric.buildActivity(ChangeOneItemValueActivity.class, toRename).setup().get();
+        rename.editName.setText("Java高级程序设计");
+        rename.findViewById(R.id.iconToolbarRight).performClick();
+        waitUntil(rename::isFinishing);
+        returnResult(info, toRename, rename);
+
+        info.onBackPressed();
+        returnResult(group, toInfo, info);
+        assertEquals("Java高级程序设计", group.tvToolbarTitle.getText().toString());
+        group.findViewById(R.id.iconToolbarLeft).performClick();
+        returnResult(home, toGroup, group);
+        waitUntil(() -> findText(home, "Java高级程序设计") != null);
+        assertNotNull(findText(home, "4人参与"));
     }
 }
