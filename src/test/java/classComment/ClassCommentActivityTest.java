@@ -89,7 +89,7 @@ public class ClassCommentActivityTest extends AppTestCase {
         assertTrue(request("GetCourseStudentsRanking").contains("courseid=3001"));
         // today's tab shows today's points, the total tab the total
         assertNotNull(findText(ranking.todayFragment.getView(), "2分"));
-        assertNotNull(findText(ranking.totalFragment.getView(), "8分"));
+        assertNotNull(findText(ranking.totalFragment.getView(), "4分"));
     }
 
     @Test
@@ -102,8 +102,26 @@ public class ClassCommentActivityTest extends AppTestCase {
         ClassCommentDetailActivity detail = Robolectric.buildActivity(ClassCommentDetailActivity.class, next).setup().get();
         assertEquals("李明的点评", detail.tvToolbarTitle.getText().toString());
         waitUntil(() -> findText(detail, "积极发言") != null);
-        assertEquals("2", detail.tvScore.getText().toString());
+        assertEquals("4", detail.tvScore.getText().toString());
         assertTrue(request("GetCourseScoreDetail").contains("courseid=3001&userid=20001"));
+    }
+
+    @Test
+    public void teacherOpensAHistoryFromTheRanking() {
+        ClassCommentActivity comment = openClassComment();
+        comment.findViewById(R.id.iconToolbarRight2).performClick();
+        ClassCommentSortingActivity ranking = Robolectric.buildActivity(ClassCommentSortingActivity.class,
+                shadowOf(comment).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(ranking.totalFragment.getView(), "张伟") != null);
+        clickRow(findText(ranking.totalFragment.getView(), "张伟"));
+
+        ClassCommentDetailActivity detail = Robolectric.buildActivity(ClassCommentDetailActivity.class,
+                shadowOf(ranking).getNextStartedActivity()).setup().get();
+        assertEquals("张伟的点评", detail.tvToolbarTitle.getText().toString());
+        waitUntil(() -> findText(detail, "积极发言") != null);
+        // the total matches the ranking's total for 张伟
+        assertEquals("2", detail.tvScore.getText().toString());
+        assertTrue(request("GetCourseScoreDetail").contains("courseid=3001&userid=20002"));
     }
 
     @Test

@@ -1,11 +1,9 @@
 package classComment.presenter.model;
 
-import java.io.Serializable;
-
 /**
- * 课堂点评排行中的一个学生；Serializable so it can be passed to the detail screen.
+ * 课堂点评排行中的一个学生；a CommentStudentBean so the detail screen reads its id and name.
  */
-public class ClassCommentSortBean implements Serializable {
+public class ClassCommentSortBean extends CommentStudentBean {
 
     public String studName;
 
@@ -18,6 +16,11 @@ public class ClassCommentSortBean implements Serializable {
     public int totalScore;
 
     public String getStudName() {
+        return studName;
+    }
+
+    @Override
+    public String getStuName() {
         return studName;
     }
 
