@@ -488,6 +488,8 @@ public class JalteNexTeacherDetailActivity extends BaseActivity implements Jalte
         // Updates the status locally rather than reloading, then redraws the header and rows.
         // Listeners get the same status 2 as after a stop.
         taskDetail.setCubeStatus(2);
+        // 管理菜单按 activityStatus 显示，结束后只剩删除
+        activityStatus = 2;
         jalteNexDetailHeaderView.bind(GetUserInfo.getRole(), taskDetail, true);
         adapter.notifyDataSetChanged();
         EventBus.getDefault().post(new UpdateActivityStatusEvent(activityId, 2));

@@ -44,6 +44,17 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
     }
 
     @Test
+    public void teacherDeletesTaskRightAfterEndingIt() {
+        JalteNexTeacherDetailActivity detail = openTask(1);
+        manage(detail, "结束活动");
+        waitUntil(() -> findText(detail.jalteNexDetailHeaderView, "已结束") != null);
+        manage(detail, "删除活动");
+        chooseSheetItem(0);
+        waitUntil(detail::isFinishing);
+        assertTrue(requests.text().contains("GET /api/app/MyCourseGroupActivityAppV3/DeleteActivity?id=5006"));
+    }
+
+    @Test
     public void teacherDeletesFinishedTaskAfterConfirming() {
         JalteNexTeacherDetailActivity detail = openTask(2);
         manage(detail, "删除活动");
