@@ -6,6 +6,8 @@
 // UserIdForHead header as <path>@useridforhead=<id>.json), and logs every request. In an answer,
 // "${field}" is replaced by that query value or top-level body field of the request (any case;
 // a whole string "${field}" by the field's JSON value) and "${newId}" by a fresh id.
+// A file <path>@<name>=<value>@<name>=<value>.json answers two query values (in the query's
+// order) before the one of the first value alone.
 // The app's HTTP clients are pointed at it with the system property cloudapp.server.
 package apiserver;
 
@@ -92,11 +94,16 @@ public class ApiServer {
             return resource("data" + path);
         }
         if (query != null) {
-            for (String parameter : query.split("&")) {
-                // 值是地址时按最后一段找（url=http://…/files/a.mp4 → <path>@url=a.mp4.json），文件名里不能有 /
-                String named = URLDecoder.decode(parameter, "UTF-8").toLowerCase(Locale.ROOT);
-                named = named.substring(0, named.indexOf('=') + 1) + named.substring(Math.max(named.indexOf('=') + 1, named.lastIndexOf('/') + 1));
-                byte[] answer = resource("data" + key + "@" + named + ".json");
+            String[] parameters = query.split("&");
+            for (int i = 0; i < parameters.length; i++) {
+                // 两个值的文件先于只有前一个值的（<path>@courseid=3001@type=1.json，按请求里的顺序）
+                for (int j = i + 1; j < parameters.length; j++) {
+                    byte[] answer = resource("data" + key + "@" + named(parameters[i]) + "@" + named(parameters[j]) + ".json");
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
+                byte[] answer = resource("data" + key + "@" + named(parameters[i]) + ".json");
                 if (answer != null) {
                     return answer;
                 }
@@ -113,6 +120,13 @@ public class ApiServer {
             }
         }
         return resource("data" + key + ".json");
+    }
+
+    /** A query value as a file name holds it: name=value in lower case. */
+    private static String named(String parameter) throws IOException {
+        // 值是地址时按最后一段找（url=http://…/files/a.mp4 → <path>@url=a.mp4.json），文件名里不能有 /
+        String named = URLDecoder.decode(parameter, "UTF-8").toLowerCase(Locale.ROOT);
+        return named.substring(0, named.indexOf('=') + 1) + named.substring(Math.max(named.indexOf('=') + 1, named.lastIndexOf('/') + 1));
     }
 
     /** Fills the request's fields and a fresh id into an answer that names them. */
