@@ -130,6 +130,21 @@ public class MentorHomeTabTest extends AppTestCase {
     }
 
     @Test
+    public void aCourseListsItsOwnQuestions() {
+        MainHomeActivity home = mentorTab("teacher");
+        clickRow(findText(home.mentorFragment.rcMentorCourse, "数据结构"));
+        CourseMentorActivity course = next(home, CourseMentorActivity.class);
+        waitUntil(() -> course.allMentorFragment.adapter != null && course.allMentorFragment.adapter.getItemCount() > 0);
+        assertEquals(2, course.allMentorFragment.adapter.getItemCount());
+        assertNotNull(findText(course.allMentorFragment.recyclerView, "链表反转的递归写法看不懂"));
+
+        // none of its questions is recommended
+        ((View) findText(course.tabLayout, "推荐答疑").getParent()).performClick();
+        waitUntil(() -> course.recommendMentorFragment.vEmpty != null && course.recommendMentorFragment.vEmpty.getVisibility() == View.VISIBLE);
+        assertEquals(0, course.recommendMentorFragment.adapter.getItemCount());
+    }
+
+    @Test
     public void studentSearchesQuestions() {
         MainHomeActivity home = mentorTab("student");
         home.findViewById(R.id.iconToolbarRight).performClick();
