@@ -381,8 +381,10 @@ public class MentorSearchActivity extends BaseActivity implements MentorListView
 
     @Override
     public void getMentorListEmpty() {
-        // The adapter is not refreshed here; only the hint and the search bar state change.
+        // The rows of an earlier search are cleared, so only the no-result hint shows.
         LoadingDialog.cancel();
+        // 清空数据
+        adapter.refresh(null);
 
         edtSearch.setEnabled(false);
         vStartSearch.setVisibility(View.VISIBLE);

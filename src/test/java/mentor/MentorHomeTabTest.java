@@ -162,6 +162,17 @@ public class MentorHomeTabTest extends AppTestCase {
     }
 
     @Test
+    public void teacherSearchesAWordThenOneWithoutMatch() {
+        MentorSearchActivity search = teacherSearch("递归");
+        assertEquals(1, search.rcMentor.getAdapter().getItemCount());
+
+        // the rows of the word before go
+        search(search, "多线程死锁");
+        waitUntil(() -> "没有找到相关结果".contentEquals(search.tvSearchHint.getText()));
+        assertEquals(0, search.rcMentor.getAdapter().getItemCount());
+    }
+
+    @Test
     public void studentAsksAQuestionWithAPhoto() throws Exception {
         MainHomeActivity home = mentorTab("student");
         home.mentorFragment.fabCreateMentor.performClick();
@@ -298,6 +309,16 @@ public class MentorHomeTabTest extends AppTestCase {
         MentorDetailActivity detail = next(home, MentorDetailActivity.class);
         waitUntil(() -> detail.adapter.getReplyCount() > 0);
         return detail;
+    }
+
+    /** The teacher's search screen, opened from the Q&A tab, with the rows found for the word. */
+    private static MentorSearchActivity teacherSearch(String keyword) {
+        MainHomeActivity home = mentorTab("teacher");
+        home.findViewById(R.id.iconToolbarRight).performClick();
+        MentorSearchActivity search = next(home, MentorSearchActivity.class);
+        search(search, keyword);
+        waitUntil(() -> search.rcMentor.getAdapter().getItemCount() > 0);
+        return search;
     }
 
     private static void pickCourse(CreateMentorActivity create, String courseName) {
