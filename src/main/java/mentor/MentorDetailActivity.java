@@ -69,6 +69,7 @@ import utils.ToastUtils;
 
 import views.round.CircleImageView;
 
+import webApi.model.PostUpdateMentorQuesViewCount;
 import webApi.model.PostZanMentorReply;
 
 public class MentorDetailActivity extends BaseActivity implements
@@ -161,6 +162,7 @@ public class MentorDetailActivity extends BaseActivity implements
         //绑定头部数据
         bindHeader(headerView);
         loadHotReply();
+        updateViewCount();
         adapter.setOnItemClickListener((reply, listPosition) -> openReplyDetail(reply, listPosition));
         adapter.setOnZanClickListener((reply, listPosition) -> zanReply(reply, listPosition));
         adapter.setOnItemHotReplyUpdateListener((reply, listPosition) -> bindHotReply(reply));
@@ -329,6 +331,13 @@ public class MentorDetailActivity extends BaseActivity implements
         // getAllReplySuccess or getAllReplyFailed.
         LoadingDialog.show(context, "", false);
         presenter.getHotReply(mentor.getId(), this);
+    }
+
+    //上报浏览
+    private void updateViewCount() {
+        PostUpdateMentorQuesViewCount viewCount = new PostUpdateMentorQuesViewCount();
+        viewCount.setMetorQuestionId(mentor.getId());
+        presenter.updateMentorQuesViewCount(viewCount);
     }
 
     //加载数据

@@ -173,6 +173,17 @@ public class MentorHomeTabTest extends AppTestCase {
     }
 
     @Test
+    public void cancelRestoresTheLastKeyword() {
+        MentorSearchActivity search = teacherSearch("递归");
+        search.vStartSearch.performClick();
+        search.edtSearch.setText("链表");
+        ((View) findText(search, "取消").getParent()).performClick();
+        assertEquals("递归", search.edtSearch.getText().toString());
+        assertFalse(search.edtSearch.isEnabled());
+        assertEquals(View.VISIBLE, search.vStartSearch.getVisibility());
+    }
+
+    @Test
     public void studentAsksAQuestionWithAPhoto() throws Exception {
         MainHomeActivity home = mentorTab("student");
         home.mentorFragment.fabCreateMentor.performClick();
@@ -261,6 +272,12 @@ public class MentorHomeTabTest extends AppTestCase {
                 && reply.contains("\"parentUserName\":\"李明\""));
         // the question's page counts it under that floor (two replies shown, then the count)
         waitUntil(() -> findText(replyRow(detail, 6001), "共3条回复") != null);
+    }
+
+    @Test
+    public void openingAQuestionReportsTheView() {
+        openQuestion(mentorTab("student"), "为什么String是不可变的？");
+        waitUntil(() -> request("UpdateMentorQuesViewCount {\"metorQuestionId\":5001}", 1) != null);
     }
 
     @Test
