@@ -130,6 +130,21 @@ public class MentorHomeTabTest extends AppTestCase {
     }
 
     @Test
+    public void aCourseListsItsOwnQuestions() {
+        MainHomeActivity home = mentorTab("teacher");
+        clickRow(findText(home.mentorFragment.rcMentorCourse, "数据结构"));
+        CourseMentorActivity course = next(home, CourseMentorActivity.class);
+        waitUntil(() -> course.allMentorFragment.adapter != null && course.allMentorFragment.adapter.getItemCount() > 0);
+        assertEquals(2, course.allMentorFragment.adapter.getItemCount());
+        assertNotNull(findText(course.allMentorFragment.recyclerView, "链表反转的递归写法看不懂"));
+
+        // none of its questions is recommended
+        ((View) findText(course.tabLayout, "推荐答疑").getParent()).performClick();
+        waitUntil(() -> course.recommendMentorFragment.vEmpty != null && course.recommendMentorFragment.vEmpty.getVisibility() == View.VISIBLE);
+        assertEquals(0, course.recommendMentorFragment.adapter.getItemCount());
+    }
+
+    @Test
     public void studentSearchesQuestions() {
         MainHomeActivity home = mentorTab("student");
         home.findViewById(R.id.iconToolbarRight).performClick();
@@ -144,6 +159,28 @@ public class MentorHomeTabTest extends AppTestCase {
         waitUntil(() -> findText(search, "为什么String是不可变的？") != null);
         assertEquals(View.VISIBLE, search.tvSearchHeader.getVisibility());
         assertEquals(View.GONE, search.tvSearchHint.getVisibility());
+    }
+
+    @Test
+    public void teacherSearchesAWordThenOneWithoutMatch() {
+        MentorSearchActivity search = teacherSearch("递归");
+        assertEquals(1, search.rcMentor.getAdapter().getItemCount());
+
+        // the rows of the word before go
+        search(search, "多线程死锁");
+        waitUntil(() -> "没有找到相关结果".contentEquals(search.tvSearchHint.getText()));
+        assertEquals(0, search.rcMentor.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cancelRestoresTheLastKeyword() {
+        MentorSearchActivity search = teacherSearch("递归");
+        search.vStartSearch.performClick();
+        search.edtSearch.setText("链表");
+        ((View) findText(search, "取消").getParent()).performClick();
+        assertEquals("递归", search.edtSearch.getText().toString());
+        assertFalse(search.edtSearch.isEnabled());
+        assertEquals(View.VISIBLE, search.vStartSearch.getVisibility());
     }
 
     @Test
@@ -238,6 +275,12 @@ public class MentorHomeTabTest extends AppTestCase {
     }
 
     @Test
+    public void openingAQuestionReportsTheView() {
+        openQuestion(mentorTab("student"), "为什么String是不可变的？");
+        waitUntil(() -> request("UpdateMentorQuesViewCount {\"metorQuestionId\":5001}", 1) != null);
+    }
+
+    @Test
     public void teacherRecommendsAndDeletesFromTheList() {
         MainHomeActivity home = mentorTab("teacher");
         RecyclerView list = home.mentorFragment.rcMentor;
@@ -283,6 +326,16 @@ public class MentorHomeTabTest extends AppTestCase {
         MentorDetailActivity detail = next(home, MentorDetailActivity.class);
         waitUntil(() -> detail.adapter.getReplyCount() > 0);
         return detail;
+    }
+
+    /** The teacher's search screen, opened from the Q&A tab, with the rows found for the word. */
+    private static MentorSearchActivity teacherSearch(String keyword) {
+        MainHomeActivity home = mentorTab("teacher");
+        home.findViewById(R.id.iconToolbarRight).performClick();
+        MentorSearchActivity search = next(home, MentorSearchActivity.class);
+        search(search, keyword);
+        waitUntil(() -> search.rcMentor.getAdapter().getItemCount() > 0);
+        return search;
     }
 
     private static void pickCourse(CreateMentorActivity create, String courseName) {
