@@ -14,18 +14,11 @@ import android.view.ViewGroup;
 
 import com.jg.cloudapp.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 
 import baseHelper.ClickHelper;
 import classGroup.ClassGroupActivity;
@@ -34,29 +27,12 @@ import support.AppTestCase;
 
 /** Class comments (behaviour points), opened with the comment button of the course group. */
 public class ClassCommentActivityTest extends AppTestCase {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
 
     /** A fresh process: no subscribers left by earlier tests' screens; the server's lines recorded. */
     @Before
-    public void freshProcess() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void fresh() throws Exception {
+        freshProcess();
         ClickHelper.lastClickTime = 0;
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() {
-        System.setOut(stdout);
     }
 
     @Test
@@ -162,28 +138,11 @@ public class ClassCommentActivityTest extends AppTestCase {
         return group;
     }
 
-    private String request(String path) {
-        for (String line : serverLog.toString().split("\n")) {
-            if (line.startsWith("[apiserver]") && line.contains("/" + path)) {
-                return line;
-            }
-        }
-        return null;
-    }
-
     private static ViewGroup rowOf(ClassCommentActivity comment, String name) {
         View row = findText(comment, name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         return (ViewGroup) row;
-    }
-
-    private static void clickRow(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
     }
 }

@@ -6,28 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.itheima.wheelpicker.WheelPicker;
 import com.jg.cloudapp.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 
 import base.CompleteTextActivity;
 import baseHelper.ClickHelper;
@@ -37,29 +25,12 @@ import support.AppTestCase;
 
 /** The teacher's point items (add / deduct levels), from the settings icon of the class comments. */
 public class ClassCommentSettingActivityTest extends AppTestCase {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
 
     /** A fresh process: no subscribers left by earlier tests' screens; the server's lines recorded. */
     @Before
-    public void freshProcess() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void fresh() throws Exception {
+        freshProcess();
         ClickHelper.lastClickTime = 0;
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() {
-        System.setOut(stdout);
     }
 
     @Test
@@ -131,57 +102,8 @@ public class ClassCommentSettingActivityTest extends AppTestCase {
         return setting;
     }
 
-    private String request(String path) {
-        for (String line : serverLog.toString().split("\n")) {
-            if (line.startsWith("[apiserver]") && line.contains("/" + path)) {
-                return line;
-            }
-        }
-        return null;
-    }
-
     /** The block of the settings list under the title ("加分项" or "减分项"). */
     private static View sectionOf(ClassCommentSettingActivity setting, String title) {
         return (View) findText(setting, title).getParent();
-    }
-
-    private static void clickRow(View inRow) {
-        rowOf(inRow).performClick();
-    }
-
-    private static View rowOf(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
-    /** Taps the item of the action sheet on top that shows the text. */
-    private static void chooseFromSheet(String text) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView list = findList(sheet.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no sheet item " + text);
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

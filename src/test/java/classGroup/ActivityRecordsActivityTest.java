@@ -1,9 +1,6 @@
 package classGroup;
 
-import static classGroup.ClassGroupActivityTest.chooseInSheet;
-import static classGroup.ClassGroupActivityTest.nextScreen;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
-import static classGroup.ClassGroupActivityTest.sheetItems;
 import static classGroup.ClassGroupActivityTest.tapRecordMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,7 +37,7 @@ public class ActivityRecordsActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     @Test
@@ -60,7 +57,7 @@ public class ActivityRecordsActivityTest extends AppTestCase {
         }
         row.findViewById(R.id.vMore).performClick();
         assertEquals(Arrays.asList("分享二维码", "预览活动", "结束活动"), sheetItems());
-        chooseInSheet("分享二维码");
+        chooseFromSheet("分享二维码");
 
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
         String url = "http://127.0.0.1/CubeExercise/Vote?id=5302";
@@ -81,7 +78,7 @@ public class ActivityRecordsActivityTest extends AppTestCase {
         waitUntil(() -> findText(records, "Web 前端实训任务") != null);
         assertNull(findText(records, "第一章 随堂测验"));
 
-        ClassGroupActivityTest.clickRow(findText(records, "Web 前端实训任务"));
+        clickRow(findText(records, "Web 前端实训任务"));
         Intent toTask = nextScreen(records);
         assertEquals(JalteNexTeacherDetailActivity.class.getName(), toTask.getComponent().getClassName());
         assertEquals("7701", toTask.getStringExtra("taskID"));

@@ -7,28 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.jg.cloudapp.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import exam.ex.ExamPrepareActivity;
 import homeCourse.aui.activity.CourseDetailInfoActivity;
@@ -44,53 +33,6 @@ import support.AppTestCase;
 import valdeNix.X5WebS1Activity;
 
 public class ClassGroupActivityTest extends AppTestCase {
-
-    /** The request lines the server logged during this test ("METHOD path?query body"). */
-    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-
-    /**
-     * Each test starts as a fresh app process would: no subscribers or sticky events left from
-     * screens of earlier tests; the server's request lines are recorded.
-     */
-    public static void freshProcess() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        requests.clear();
-        if (!(System.out instanceof Recorder)) {
-            System.setOut(new Recorder(System.out));
-        }
-    }
-
-    private static class Recorder extends PrintStream {
-        Recorder(PrintStream out) {
-            super(out, true);
-        }
-
-        @Override
-        public void println(String line) {
-            if (line != null && line.startsWith("[apiserver] ")) {
-                requests.add(line.substring(12));
-            }
-            super.println(line);
-        }
-    }
-
-    /** The first request that starts with the text (e.g. "POST /api/app/CourseApp/CourseEnd"), or null. */
-    public static String request(String start) {
-        synchronized (requests) {
-            for (String request : requests) {
-                if (request.startsWith(start)) {
-                    return request;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static boolean requested(String start) {
-        return request(start) != null;
-    }
 
     /** Signs in, opens home and taps the seed course row, as the user does; returns the loaded dashboard. */
     public static ClassGroupActivity openCourseFromHome(String user) {
@@ -109,36 +51,6 @@ public class ClassGroupActivityTest extends AppTestCase {
         return group;
     }
 
-    /** The number of requests that start with the text. */
-    public static int count(String start) {
-        int n = 0;
-        synchronized (requests) {
-            for (String request : requests) {
-                if (request.startsWith(start)) {
-                    n++;
-                }
-            }
-        }
-        return n;
-    }
-
-    /** The next screen the activity started (runtime-permission prompts left out). */
-    public static Intent nextScreen(android.app.Activity activity) {
-        Intent next = startedScreen(activity);
-        assertNotNull("no screen started", next);
-        return next;
-    }
-
-    /** Like nextScreen, but null when the activity started no screen. */
-    public static Intent startedScreen(android.app.Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && next.getComponent() != null
-                && next.getComponent().getClassName().startsWith("com.yanzhenjie.permission")) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
     /** Taps an entry of the teacher's operation menu in the class tool bar (e.g. "签到"). */
     public static void tapToolMenu(ClassGroupActivity group, String entry) {
         group.classToolView.createButton.performClick();
@@ -155,74 +67,7 @@ public class ClassGroupActivityTest extends AppTestCase {
 
     /** Taps the "more" button of the dashboard row that shows the activity name. */
     public static void tapMore(ClassGroupActivity group, String activityName) {
-        View row = findText(group, activityName);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(com.jg.cloudapp.R.id.vMore).performClick();
-    }
-
-    /** Hands the finished screen's result back to the screen that started it, as Android does. */
-    public static void returnResult(android.app.Activity caller, Intent started, android.app.Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** Taps the row of a ListView that shows the text (as the list's item click does). */
-    public static void clickListItem(ListView list, String text) {
-        ShadowLooper.idleMainLooper();
-        View row = findText(list, text);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    /** Clicks the list row that holds the view. */
-    public static void clickRow(View view) {
-        View row = view;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
-    /** Taps the item of the latest action sheet that shows the text. */
-    public static void chooseInSheet(String item) {
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item + " in " + sheetItems());
-    }
-
-    /** The texts of the latest action sheet's items. */
-    public static List<String> sheetItems() {
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            items.add(String.valueOf(list.getAdapter().getItem(i)));
-        }
-        return items;
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        rowOf(findText(group, activityName)).findViewById(com.jg.cloudapp.R.id.vMore).performClick();
     }
 
     @Before
@@ -288,7 +133,7 @@ public class ClassGroupActivityTest extends AppTestCase {
         ClassGroupActivity group = openCourseFromHome("teacher");
         tapMore(group, "第一章 随堂测验");
         assertEquals(Arrays.asList("预览活动", "结束活动", "复制到班课"), sheetItems());
-        chooseInSheet("结束活动");
+        chooseFromSheet("结束活动");
         waitUntil(() -> count("GET /api/app/MyCourseGroupActivityAppV3/GetEducationActivityPage") == 2);
         assertTrue(requested("GET /api/app/MyCourseGroupActivityAppV3/StopActivity?id=5001"));
     }
@@ -298,9 +143,9 @@ public class ClassGroupActivityTest extends AppTestCase {
         ClassGroupActivity group = openCourseFromHome("teacher");
         tapMore(group, "第一周课堂签到");
         assertEquals(Arrays.asList("删除活动"), sheetItems());
-        chooseInSheet("删除活动");
+        chooseFromSheet("删除活动");
         assertFalse(requested("GET /api/app/MyCourseGroupActivityAppV3/DeleteActivity"));
-        chooseInSheet("确定删除");
+        chooseFromSheet("确定删除");
         waitUntil(() -> count("GET /api/app/MyCourseGroupActivityAppV3/GetEducationActivityPage") == 2);
         assertTrue(requested("GET /api/app/MyCourseGroupActivityAppV3/DeleteActivity?id=5003"));
     }
@@ -309,7 +154,7 @@ public class ClassGroupActivityTest extends AppTestCase {
     public void teacherPreviewsAnActivity() {
         ClassGroupActivity group = openCourseFromHome("teacher");
         tapMore(group, "第一章 随堂测验");
-        chooseInSheet("预览活动");
+        chooseFromSheet("预览活动");
         Intent preview = nextScreen(group);
         assertEquals(X5WebS1Activity.class.getName(), preview.getComponent().getClassName());
         X5WebS1Activity page = Robolectric.buildActivity(X5WebS1Activity.class, preview).setup().get();
@@ -322,7 +167,7 @@ public class ClassGroupActivityTest extends AppTestCase {
         ClassGroupActivity group = openCourseFromHome("teacher");
         tapMore(group, "教学方式意见征集");
         assertEquals(Arrays.asList("开始活动", "编辑活动", "预览活动", "删除活动"), sheetItems());
-        chooseInSheet("开始活动");
+        chooseFromSheet("开始活动");
         waitUntil(() -> count("GET /api/app/MyCourseGroupActivityAppV3/GetEducationActivityPage") == 2);
         assertTrue(requested("GET /api/app/MyCourseGroupActivityAppV3/PublishActivity?id=5013"));
     }

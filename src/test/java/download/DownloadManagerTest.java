@@ -12,7 +12,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jg.cloudapp.R;
@@ -40,7 +39,7 @@ public class DownloadManagerTest extends AppTestCase {
 
     /** A fresh process: no download manager left from an earlier screen; storage granted before. */
     @Before
-    public void freshProcess() {
+    public void fresh() {
         DownloadManagerFactory.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -61,7 +60,7 @@ public class DownloadManagerTest extends AppTestCase {
             item = (View) item.getParent();
         }
         item.findViewById(R.id.rlArrow).performClick();
-        ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         List<String> items = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             items.add(String.valueOf(list.getAdapter().getItem(i)));
@@ -69,37 +68,11 @@ public class DownloadManagerTest extends AppTestCase {
         return items;
     }
 
-    private static void choose(String text) {
-        ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError(text);
-    }
-
-    private static ListView list(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void teacherDownloadsCloudFileForOfflineUse() throws Exception {
         MainHomeActivity home = cloudTab();
         assertEquals("[下载资源, 重命名资源, 删除资源]", openMenu(home, "课堂板书.png").toString());
-        choose("下载资源");
+        chooseFromSheet("下载资源");
 
         File saved = new File(Environment.getExternalStorageDirectory(), ".cloudCubeJG/user/10001/8101/课堂板书.png");
         waitUntil(() -> {
@@ -122,7 +95,7 @@ public class DownloadManagerTest extends AppTestCase {
         MainHomeActivity home = cloudTab();
         openMenu(home, "课堂板书.png");
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        choose("下载资源");
+        chooseFromSheet("下载资源");
 
         assertEquals("网络未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
         assertNull(DataSupport.findFirst(FileTransportBean.class));
@@ -140,20 +113,12 @@ public class DownloadManagerTest extends AppTestCase {
             item = (View) item.getParent();
         }
         item.findViewById(R.id.rlArrow).performClick();
-        choose("下载资源");
+        chooseFromSheet("下载资源");
 
         waitUntil(() -> DataSupport.where("resourceId=?", "8207").findFirst(CloudFile.class) != null);
         assertEquals(DownloadManager.Download_Status_No, DataSupport.where("resourceId=?", "8207").findFirst(CloudFile.class).getDownloadStatus());
         assertEquals(DownloadManager.Download_Status_No, DataSupport.where("downloadId=?", "8207").findFirst(FileTransportBean.class).getStatus());
         assertFalse(new File(Environment.getExternalStorageDirectory(), ".cloudCubeJG/user/10001/8207/第二课 继承.mp4").exists());
         assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Clicks the nearest view that takes clicks, from the given view upwards. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

@@ -7,21 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import baseHelper.ClickHelper;
 import classGroup.ClassGroupActivity;
@@ -32,29 +26,12 @@ import support.AppTestCase;
 /** The student's side of a homework, opened from the course group's activity list. */
 public class SHomeworkDetailActivityTest extends AppTestCase {
     private static final String MY_ANSWER = "已定义 Student 类，包含 name、number 两个属性和 printInfo() 方法，在 main 中创建了两个对象并调用。";
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
 
     /** A fresh process: no subscribers left by earlier tests' screens; the server's lines recorded. */
     @Before
-    public void freshProcess() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void fresh() throws Exception {
+        freshProcess();
         ClickHelper.lastClickTime = 0;
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() {
-        System.setOut(stdout);
     }
 
     @Test
@@ -130,19 +107,11 @@ public class SHomeworkDetailActivityTest extends AppTestCase {
 
     /** The nth request line to the path, or null. */
     private String request(String path, int nth) {
-        for (String line : serverLog.toString().split("\n")) {
-            if (line.startsWith("[apiserver]") && (line.contains("/" + path + " ") || line.contains("/" + path + "?")) && --nth == 0) {
+        for (String line : new ArrayList<>(requests)) {
+            if ((line.contains("/" + path + " ") || line.contains("/" + path + "?")) && --nth == 0) {
                 return line;
             }
         }
         return null;
-    }
-
-    private static void clickRow(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
     }
 }

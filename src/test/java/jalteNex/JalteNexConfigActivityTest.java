@@ -34,7 +34,7 @@ public class JalteNexConfigActivityTest extends AppTestCase {
     public void teacherCreatesTrainingTaskFromCatalogueProject() {
         ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("teacher");
         ClassGroupActivityTest.tapToolMenu(group, "实训");
-        Intent toCreate = ClassGroupActivityTest.nextScreen(group);
+        Intent toCreate = nextScreen(group);
         assertEquals(JalteNexConfigActivity.class.getName(), toCreate.getComponent().getClassName());
         assertEquals("3001", toCreate.getStringExtra("courseID"));
         JalteNexConfigActivity config = Robolectric.buildActivity(JalteNexConfigActivity.class, toCreate).setup().get();

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -52,10 +51,8 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
 
     /** A fresh process: no viewer of an earlier test still subscribed to take a refusal. */
     @Before
-    public void freshProcess() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void fresh() throws Exception {
+        resetEventBus();
     }
 
     @After
@@ -186,8 +183,8 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
         if ("7701".equals(taskId)) {
             // the seed course's running task, tapped in its activity list
             ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("student");
-            ClassGroupActivityTest.clickRow(findText(group, "Web 前端实训任务"));
-            toDetail = ClassGroupActivityTest.nextScreen(group);
+            clickRow(findText(group, "Web 前端实训任务"));
+            toDetail = nextScreen(group);
             assertEquals(JalteNexStudentDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         } else {
             signIn("student");

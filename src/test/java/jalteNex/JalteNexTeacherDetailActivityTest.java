@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jg.cloudapp.R;
@@ -142,7 +141,7 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         pageOf(students, students.vpStudent.getCurrentItem()).findViewById(R.id.vTrainReportResult).performClick();
         assertEquals("该学生还没有提交报告", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ClassGroupActivityTest.startedScreen(students));
+        assertEquals(null, startedScreen(students));
     }
 
     /** The training task 7701 as the course group's activity list opens it for the teacher. */
@@ -151,8 +150,8 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
         Intent toDetail;
         if (status == 1) {
             ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("teacher");
-            ClassGroupActivityTest.clickRow(findText(group, "Web 前端实训任务"));
-            toDetail = ClassGroupActivityTest.nextScreen(group);
+            clickRow(findText(group, "Web 前端实训任务"));
+            toDetail = nextScreen(group);
             assertEquals(JalteNexTeacherDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         } else {
             JalteNexConfigActivityTest.signInWithTrainingPermission("teacher");
@@ -200,20 +199,5 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
             }
         }
         throw new AssertionError("no page " + position);
-    }
-
-    static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

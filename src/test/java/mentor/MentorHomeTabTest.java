@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -18,29 +17,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jg.cloudapp.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import homeCourse.aui.activity.SelectCourseContentActivity;
@@ -52,28 +42,11 @@ import support.AppTestCase;
 
 /** Mentor Q&A (答疑), reached from its home tab: browse, course questions, search, ask, reply, recommend and delete. */
 public class MentorHomeTabTest extends AppTestCase {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
 
     /** No subscribers left by earlier tests' screens; the server's lines recorded. */
     @Before
-    public void freshProcess() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true, "UTF-8"));
-    }
-
-    @After
-    public void restoreStdout() {
-        System.setOut(stdout);
+    public void fresh() throws Exception {
+        freshProcess();
     }
 
     @Test
@@ -193,6 +166,7 @@ public class MentorHomeTabTest extends AppTestCase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         create.gridView.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
         chooseFromSheet("从相册选择");
         ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
         ArrayList<PhotoModel> photos = new ArrayList<>();
@@ -250,7 +224,7 @@ public class MentorHomeTabTest extends AppTestCase {
         assertTrue(reply, reply.contains("\"mentorQuestionId\":5001") && reply.contains("\"parentId\":0")
                 && reply.contains("\"isTeacherReply\":true"));
         // the Q&A tab counts the new reply
-        View row = row(findText(home.mentorFragment.rcMentor, "为什么String是不可变的？"));
+        View row = rowOf(findText(home.mentorFragment.rcMentor, "为什么String是不可变的？"));
         waitUntil(() -> "5".contentEquals(((TextView) row.findViewById(R.id.tvReplyCount)).getText()));
     }
 
@@ -285,14 +259,17 @@ public class MentorHomeTabTest extends AppTestCase {
         MainHomeActivity home = mentorTab("teacher");
         RecyclerView list = home.mentorFragment.rcMentor;
         questionMore(list, "为什么String是不可变的？");
+        ShadowLooper.idleMainLooper();
         chooseFromSheet("设为推荐");
         waitUntil(() -> "设为推荐成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(request("UpdateMentorQuestionToCream {\"MentorQuestionId\":5001,\"IsCream\":true}", 1));
         questionMore(list, "为什么String是不可变的？");
+        ShadowLooper.idleMainLooper();
         chooseFromSheet("取消推荐");
         waitUntil(() -> "取消推荐成功".equals(ShadowToast.getTextOfLatestToast()));
 
         questionMore(list, "接口和抽象类怎么选？");
+        ShadowLooper.idleMainLooper();
         chooseFromSheet("删除");
         waitUntil(() -> home.mentorFragment.mentorListAdapter.getItemCount() == 19);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -303,6 +280,7 @@ public class MentorHomeTabTest extends AppTestCase {
     public void aRefusedDeleteKeepsTheQuestion() {
         MainHomeActivity home = mentorTab("teacher");
         questionMore(home.mentorFragment.rcMentor, "链表反转的递归写法看不懂");
+        ShadowLooper.idleMainLooper();
         chooseFromSheet("删除");
         waitUntil(() -> "您没有权限删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20, home.mentorFragment.mentorListAdapter.getItemCount());
@@ -353,7 +331,7 @@ public class MentorHomeTabTest extends AppTestCase {
     }
 
     private static void questionMore(RecyclerView list, String title) {
-        row(findText(list, title)).findViewById(R.id.vMore).performClick();
+        rowOf(findText(list, title)).findViewById(R.id.vMore).performClick();
     }
 
     /** The reply's row in the question's list (the hot reply above the list is a copy). */
@@ -395,24 +373,12 @@ public class MentorHomeTabTest extends AppTestCase {
 
     /** The nth request line that holds the text, or null. */
     private String request(String text, int nth) {
-        for (String line : new String(serverLog.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
-            if (line.startsWith("[apiserver]") && line.contains(text) && --nth == 0) {
+        for (String line : new ArrayList<>(requests)) {
+            if (line.contains(text) && --nth == 0) {
                 return line;
             }
         }
         return null;
-    }
-
-    private static View row(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
-    private static void clickRow(View inRow) {
-        row(inRow).performClick();
     }
 
     /** The first text view under root whose text holds the part, or null. */
@@ -423,35 +389,6 @@ public class MentorHomeTabTest extends AppTestCase {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 TextView found = containing(((ViewGroup) root).getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the item of the action sheet on top that shows the text. */
-    private static void chooseFromSheet(String text) {
-        ShadowLooper.idleMainLooper();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView list = findList(sheet.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no sheet item " + text);
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -154,13 +153,5 @@ public class PushReceiverTest extends AppTestCase {
         new PushReceiver().onReceivePassThroughMessage(app, message("", "3", "type", "4", "courseid", "3001", "currentid", "5001"));
         ShadowLooper.idleMainLooper();
         assertNotNull(findText(group, "3人参与"));
-    }
-
-    /** Clicks the nearest view that takes clicks, from the given view upwards. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

@@ -12,16 +12,10 @@ import android.view.View;
 import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import mineVan.faceConfig.Config;
 import personal.activity.PInfoActivity;
@@ -30,26 +24,11 @@ import support.AppTestCase;
 /** "人脸采集" (J31): a student with training permission registers a face, up to where the face SDK stand-in stops. */
 public class FaceLiveActionActivityTest extends AppTestCase {
 
-    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
     @Before
-    public void tapServerLogAndGrantCamera() {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                output.write(b);
-            }
-        }, true));
+    public void tapServerLogAndGrantCamera() throws Exception {
+        freshProcess();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void untapServerLog() {
-        System.setOut(stdout);
     }
 
     @Test
@@ -71,7 +50,7 @@ public class FaceLiveActionActivityTest extends AppTestCase {
         FaceLiveActionActivity face = Robolectric.buildActivity(FaceLiveActionActivity.class, toFace).setup().get();
 
         waitUntil(() -> "当前设备无法进行人脸采集".contentEquals(face.tvFaceTip.getText()));
-        String requests = new String(output.toByteArray(), StandardCharsets.UTF_8);
+        String requests = requests();
         assertTrue(requests.contains("GET /files/blackboard.png"));
         assertTrue(requests.contains("GET /oauth/2.0/token?client_id=face-ak&client_secret=face-sk&grant_type=client_credentials"));
         assertEquals("face-1001-face-android", Config.licenseID);
@@ -101,6 +80,6 @@ public class FaceLiveActionActivityTest extends AppTestCase {
         FaceLiveActionActivity face = Robolectric.buildActivity(FaceLiveActionActivity.class).setup().get();
 
         assertEquals("人脸识别授权获取失败", face.tvFaceTip.getText().toString());
-        assertTrue(!new String(output.toByteArray(), StandardCharsets.UTF_8).contains("/oauth/2.0/token"));
+        assertTrue(!requests().contains("/oauth/2.0/token"));
     }
 }

@@ -35,7 +35,7 @@ public class AudioPlayerActivityTest extends AppTestCase {
     /** A fresh process (no download manager from an earlier screen), storage granted before, no file
      * provider roots kept from an earlier test's storage folder. */
     @Before
-    public void freshProcess() throws Exception {
+    public void fresh() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
@@ -56,7 +56,7 @@ public class AudioPlayerActivityTest extends AppTestCase {
     @Test
     public void teacherPlaysCloudAudioOnlineAndPausesIt() {
         MainMyCloudDetailActivity folder = NormalPlayerTest.mediaFolder();
-        NormalPlayerTest.click(findText(folder, "课文朗读.mp3"));
+        click(findText(folder, "课文朗读.mp3"));
         Intent play = shadowOf(folder).getNextStartedActivity();
         assertEquals(AudioPlayerActivity.class.getName(), play.getComponent().getClassName());
 
@@ -77,13 +77,13 @@ public class AudioPlayerActivityTest extends AppTestCase {
     public void downloadedAudioPlaysTheLocalCopy() {
         MainMyCloudDetailActivity folder = NormalPlayerTest.mediaFolder();
         NormalPlayerTest.more(folder, "课文朗读.mp3");
-        NormalPlayerTest.choose("下载资源");
+        chooseFromSheet("下载资源");
         waitUntil(() -> {
             CloudFile file = DataSupport.where("resourceId=?", "8202").findFirst(CloudFile.class);
             return file != null && file.getDownloadStatus() == 3;
         });
 
-        NormalPlayerTest.click(findText(folder, "课文朗读.mp3"));
+        click(findText(folder, "课文朗读.mp3"));
         Intent play = shadowOf(folder).getNextStartedActivity();
         assertTrue(play.getStringExtra("filePath").endsWith("/.cloudCubeJG/user/10001/8202/课文朗读.mp3"));
         decodes(Uri.parse("content://com.jg.cloudapp.fileProvider/external/.cloudCubeJG/user/10001/8202/"

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.CloudFile;
 import com.jg.cloudapp.sqlModel.UserInfo;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -26,11 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
 import download.DownloadManagerFactory;
 import fenvoDor.OpenFileHelper;
 import main.aui.activity.MainHomeActivity;
@@ -38,27 +30,12 @@ import main.aui.activity.MainMyCloudDetailActivity;
 import support.AppTestCase;
 
 public class NormalPlayerTest extends AppTestCase {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
 
     /** A fresh process (no download manager from an earlier screen), storage granted before; server lines kept. */
     @Before
-    public void freshProcess() {
+    public void fresh() {
         DownloadManagerFactory.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() {
-        System.setOut(stdout);
     }
 
     /** The teacher's cloud folder 音视频资料, opened from the cloud tab. */
@@ -77,13 +54,13 @@ public class NormalPlayerTest extends AppTestCase {
     /** Downloads the folder's file through its more menu, then opens it the same way; returns the started screen. */
     static Intent downloadThenOpen(MainMyCloudDetailActivity folder, String row, int resourceId) {
         more(folder, row);
-        choose("下载资源");
+        chooseFromSheet("下载资源");
         waitUntil(() -> {
             CloudFile file = DataSupport.where("resourceId=?", String.valueOf(resourceId)).findFirst(CloudFile.class);
             return file != null && file.getDownloadStatus() == 3;
         });
         more(folder, row);
-        choose("打开资源");
+        chooseFromSheet("打开资源");
         return shadowOf(folder).getNextStartedActivity();
     }
 
@@ -97,7 +74,7 @@ public class NormalPlayerTest extends AppTestCase {
         NormalPlayer player = Robolectric.buildActivity(NormalPlayer.class, play).setup().get();
         waitUntil(() -> player.videoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING
                 && !ShadowLog.getLogsForTag("GSYVideoPlayer").isEmpty());
-        assertTrue(new String(serverLog.toByteArray(), StandardCharsets.UTF_8).contains(
+        assertTrue(requested(
                 "GET /api/app/CoursePackageApp/GetDownloadUrl?url=http%3A%2F%2F127.0.0.1%2Ffiles%2Flesson-video.mp4"));
         // 播放器拿到的是服务器给出的地址（这里没有解码器，停在准备中）
         assertEquals("startPlayLogic http://127.0.0.1/files/lesson-video.mp4 (no video renderer here)",
@@ -149,39 +126,5 @@ public class NormalPlayerTest extends AppTestCase {
             item = (View) item.getParent();
         }
         item.findViewById(R.id.rlArrow).performClick();
-    }
-
-    static void choose(String text) {
-        ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError(text);
-    }
-
-    private static ListView list(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest view that takes clicks, from the given view upwards. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

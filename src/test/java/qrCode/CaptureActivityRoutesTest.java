@@ -11,17 +11,10 @@ import android.content.Intent;
 
 import com.jg.cloudapp.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
-import java.nio.charset.StandardCharsets;
 
 import exam.ex.ExamPrepareActivity;
 import homeCourse.aui.activity.CreateBarCodeSignStudentActivity;
@@ -38,28 +31,9 @@ import valdeNix.X5WebS2Activity;
  */
 public class CaptureActivityRoutesTest extends AppTestCase {
 
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
     @Before
-    public void recordRequests() throws UnsupportedEncodingException {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true, "UTF-8"));
-    }
-
-    @After
-    public void stopRecording() {
-        System.setOut(stdout);
-    }
-
-    private String requests() {
-        return new String(serverLog.toByteArray(), StandardCharsets.UTF_8);
+    public void recordRequests() throws Exception {
+        freshProcess();
     }
 
     /** The scan page as home tab 0's toolbar icon opens it, handed one scanned text. */

@@ -10,18 +10,11 @@ import android.content.Intent;
 
 import com.jg.cloudapp.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
-import java.nio.charset.StandardCharsets;
 
 import main.aui.activity.ScanLoginPCActivity;
 import support.AppTestCase;
@@ -35,24 +28,9 @@ public class CaptureActivityTest extends AppTestCase {
     private static final String PC_CODE = "https://api.courseapp.example/QRCode/Login?JGYCWU="
             + "{\"connectionid\":\"conn-7\",\"uuid\":\"%s\",\"qrcodetype\":\"%s\"}";
 
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream out;
-
     @Before
-    public void recordRequests() throws UnsupportedEncodingException {
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                serverLog.write(b);
-            }
-        }, true, "UTF-8"));
-    }
-
-    @After
-    public void stopRecording() {
-        System.setOut(out);
+    public void recordRequests() throws Exception {
+        freshProcess();
     }
 
     @Test
@@ -62,7 +40,7 @@ public class CaptureActivityTest extends AppTestCase {
 
         waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(confirm.isFinishing());
-        assertTrue(new String(serverLog.toByteArray(), StandardCharsets.UTF_8).contains("POST /QRCode/FMQRCodeVerify "
+        assertTrue(requests().contains("POST /QRCode/FMQRCodeVerify "
                 + "{\"UUId\":\"uuid-1\",\"ConnectionId\":\"conn-7\",\"QRCodeType\":\"1\""));
     }
 

@@ -12,12 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +26,6 @@ import sydaZo.error.Error;
 /** J41: large files (homework and training report images) go to object storage in parts. */
 public class FileMultiPartUploaderTest extends AppTestCase {
 
-    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    private PrintStream stdout;
     private File bosDir;
 
     private final List<Long> progress = new ArrayList<>();
@@ -40,15 +34,8 @@ public class FileMultiPartUploaderTest extends AppTestCase {
     private String key;
 
     @Before
-    public void freshAppWithEmptyStorage() throws IOException {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                output.write(b);
-            }
-        }, true));
+    public void freshAppWithEmptyStorage() throws Exception {
+        freshProcess();
         bosDir = Files.createTempDirectory("bos").toFile();
         System.setProperty("cloudapp.bos.dir", bosDir.getAbsolutePath());
         // as at app start: no storage credentials and no uploader yet
@@ -62,7 +49,6 @@ public class FileMultiPartUploaderTest extends AppTestCase {
     @After
     public void restore() {
         System.clearProperty("cloudapp.bos.dir");
-        System.setOut(stdout);
     }
 
     @Test
@@ -71,7 +57,7 @@ public class FileMultiPartUploaderTest extends AppTestCase {
         upload(photo);
 
         waitUntil(() -> key != null);
-        String requests = new String(output.toByteArray(), StandardCharsets.UTF_8);
+        String requests = requests();
         assertTrue(requests.contains("GET /api/app/ptpack/GetStsToken"));
         assertTrue(requests.contains("GET /api/app/PublicAppV3/GetResUpUrl?hash=" + photo.hashCode()
                 + "&filename=homework-answer.jpg&resType=img"));
@@ -88,7 +74,7 @@ public class FileMultiPartUploaderTest extends AppTestCase {
         upload(photo("no-space.jpg", 20_000));
 
         waitUntil(() -> errors.size() == 2);
-        String requests = new String(output.toByteArray(), StandardCharsets.UTF_8);
+        String requests = requests();
         assertEquals(2, requests.split("GET /api/app/PublicAppV3/GetResUpUrl").length - 1);
         assertEquals(Error.BCEClientError, errors.get(1).code);
         assertEquals(null, key);

@@ -156,21 +156,6 @@ public class CreateExamActivityTest extends AppTestCase {
         assertTrue(((CompoundButton) findAll(question.questionView, R.id.cbOption).get(option)).isChecked());
     }
 
-    static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static List<View> findAll(View root, int id) {
         List<View> found = new ArrayList<>();
         if (root.getId() == id) {

@@ -64,8 +64,8 @@ public class ExamSettingsActivityTest extends AppTestCase {
     @Test
     public void teacherEditsTestThatHasNotStarted() {
         ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("teacher");
-        ClassGroupActivityTest.clickRow(findText(group, "第二章 单元测验"));
-        Intent toSettings = ClassGroupActivityTest.nextScreen(group);
+        clickRow(findText(group, "第二章 单元测验"));
+        Intent toSettings = nextScreen(group);
         assertEquals(ExamSettingsActivity.class.getName(), toSettings.getComponent().getClassName());
         ExamSettingsActivity settings = Robolectric.buildActivity(ExamSettingsActivity.class, toSettings).setup().get();
         assertNotNull(findText(settings, "编辑练习"));

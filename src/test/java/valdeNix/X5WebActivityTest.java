@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.CloudFile;
@@ -36,7 +34,7 @@ public class X5WebActivityTest extends AppTestCase {
 
     /** A fresh process (no download manager from an earlier screen), storage granted before. */
     @Before
-    public void freshProcess() {
+    public void fresh() {
         DownloadManagerFactory.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -52,13 +50,13 @@ public class X5WebActivityTest extends AppTestCase {
         waitUntil(() -> findText(folder, row) != null);
 
         more(row);
-        choose("下载资源");
+        chooseFromSheet("下载资源");
         waitUntil(() -> {
             CloudFile file = DataSupport.where("resourceId=?", String.valueOf(resourceId)).findFirst(CloudFile.class);
             return file != null && file.getDownloadStatus() == 3;
         });
         more(row);
-        choose("打开资源");
+        chooseFromSheet("打开资源");
     }
 
     @Test
@@ -102,39 +100,5 @@ public class X5WebActivityTest extends AppTestCase {
             item = (View) item.getParent();
         }
         item.findViewById(R.id.rlArrow).performClick();
-    }
-
-    private static void choose(String text) {
-        ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError(text);
-    }
-
-    private static ListView list(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest view that takes clicks, from the given view upwards. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

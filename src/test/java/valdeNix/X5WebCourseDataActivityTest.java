@@ -9,13 +9,10 @@ import android.webkit.WebView;
 
 import com.jg.cloudapp.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
 
 import baseHelper.ClickHelper;
 import homework.THomeworkDetailActivity;
@@ -32,10 +29,8 @@ public class X5WebCourseDataActivityTest extends AppTestCase {
 
     /** A fresh process: no subscribers left from screens of earlier tests. */
     @Before
-    public void freshProcess() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void fresh() throws Exception {
+        resetEventBus();
         ClickHelper.lastClickTime = 0;
     }
 

@@ -3,8 +3,6 @@ package valdeNix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -23,13 +21,5 @@ public class X5WebS2ActivityTest extends AppTestCase {
         X5WebS2Activity page = Robolectric.buildActivity(X5WebS2Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("https://api.learning-platform.example/Account/ClientLogin?token=teacher-10001&type=upgrade",
                 page.x5WebView.getUrl());
-    }
-
-    /** Clicks the nearest view that takes clicks, from the given view upwards. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

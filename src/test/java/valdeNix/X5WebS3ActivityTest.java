@@ -47,11 +47,11 @@ public class X5WebS3ActivityTest extends AppTestCase {
         ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("student");
         ClassGroupActivityTest.tapRecordMenu(group, "投票记录");
         ActivityRecordsActivity records = Robolectric.buildActivity(ActivityRecordsActivity.class,
-                ClassGroupActivityTest.nextScreen(group)).setup().get();
+                nextScreen(group)).setup().get();
         waitUntil(() -> findText(records, "教学方式意见征集") != null);
-        ClassGroupActivityTest.clickRow(findText(records, "教学方式意见征集"));
+        clickRow(findText(records, "教学方式意见征集"));
         X5WebS3Activity vote = Robolectric.buildActivity(X5WebS3Activity.class,
-                ClassGroupActivityTest.nextScreen(records)).setup().get();
+                nextScreen(records)).setup().get();
         assertEquals("http://127.0.0.1/files/vote.html?id=5304", vote.x5WebView.getUrl());
     }
 

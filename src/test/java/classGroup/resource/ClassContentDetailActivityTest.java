@@ -7,37 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.FileTransportBean;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import albeRia.model.CourseResource;
 import baseHelper.ClickHelper;
@@ -52,28 +43,11 @@ import valdeNix.base.X5FileExplorerActivity;
  * opened from the course group's content tree.
  */
 public class ClassContentDetailActivityTest extends AppTestCase {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
 
     @Before
-    public void freshProcess() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void fresh() throws Exception {
+        freshProcess();
         ClickHelper.lastClickTime = 0;
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() {
-        System.setOut(stdout);
     }
 
     @Test
@@ -85,8 +59,8 @@ public class ClassContentDetailActivityTest extends AppTestCase {
         ((EditText) dialog.findViewById(R.id.edtInput)).setText("第一周课件");
         dialog.findViewById(R.id.tvPositive).performClick();
 
-        waitUntil(() -> count("GetResourceList") == 2);
-        String request = request("CreateCourseDir");
+        waitUntil(() -> count("GET /api/app/CoursePackageApp/GetResourceList?") == 2);
+        String request = request("CreateCourseDir", 1);
         assertTrue(request, request.contains("\"CourseId\":3001") && request.contains("\"ParentId\":7002")
                 && request.contains("\"Name\":\"第一周课件\"") && request.contains("\"DirectoryType\":0"));
     }
@@ -108,9 +82,9 @@ public class ClassContentDetailActivityTest extends AppTestCase {
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        String request = request("CreateCourseDirRes");
+        String request = request("CreateCourseDirRes", 1);
         assertTrue(request, request.contains("7002") && request.contains("blackboard"));
-        waitUntil(() -> count("GetResourceList") == 2);
+        waitUntil(() -> count("GET /api/app/CoursePackageApp/GetResourceList?") == 2);
     }
 
     @Test
@@ -129,7 +103,7 @@ public class ClassContentDetailActivityTest extends AppTestCase {
     public void studentDownloadsADocumentThenOpensTheLocalCopy() {
         ClassContentDetailActivity detail = openFolder("student");
         moreOf(detail, "Java程序设计课程大纲").performClick();
-        assertEquals(1, sheetItems());
+        assertEquals(1, sheetItems().size());
         chooseFromSheet("下载资源");
 
         waitUntil(() -> {
@@ -142,7 +116,7 @@ public class ClassContentDetailActivityTest extends AppTestCase {
 
         // once downloaded, the menu opens the local copy
         moreOf(detail, "Java程序设计课程大纲").performClick();
-        assertEquals(1, sheetItems());
+        assertEquals(1, sheetItems().size());
         chooseFromSheet("打开资源");
         assertNotNull(shadowOf(detail).getNextStartedActivity());
     }
@@ -170,27 +144,27 @@ public class ClassContentDetailActivityTest extends AppTestCase {
         ((EditText) dialog.findViewById(R.id.edtInput)).setText("课程大纲");
         dialog.findViewById(R.id.tvPositive).performClick();
         waitUntil(() -> findText(detail, "课程大纲") != null);
-        assertTrue(request("RenameCourseDirRes").contains("课程大纲"));
+        assertTrue(request("RenameCourseDirRes", 1).contains("课程大纲"));
 
         View unpublished = rowOf(detail, "课程大纲").findViewById(R.id.ivPublish);
         assertEquals(View.GONE, unpublished.getVisibility());
         moreOf(detail, "课程大纲").performClick();
         chooseFromSheet("取消发布");
         waitUntil(() -> rowOf(detail, "课程大纲").findViewById(R.id.ivPublish).getVisibility() == View.VISIBLE);
-        assertTrue(request("UpdateCPResourceShowState").contains("\"showState\":1"));
+        assertTrue(request("UpdateCPResourceShowState", 1).contains("\"showState\":1"));
 
         moreOf(detail, "课程大纲").performClick();
         chooseFromSheet("删除资源");
         chooseFromSheet("确定删除");
         waitUntil(() -> findText(detail, "课程大纲") == null);
-        assertTrue(request("DeleteCourseDirRes").contains("7101"));
+        assertTrue(request("DeleteCourseDirRes", 1).contains("7101"));
     }
 
     @Test
     public void studentMayOnlySortAFolder() {
         ClassContentDetailActivity detail = openFolder("student");
         detail.findViewById(R.id.iconToolbarRight).performClick();
-        assertEquals(1, sheetItems());
+        assertEquals(1, sheetItems().size());
         chooseFromSheet("资源排序");
     }
 
@@ -218,35 +192,14 @@ public class ClassContentDetailActivityTest extends AppTestCase {
         return detail;
     }
 
-    private String request(String path) {
-        return request(path, 1);
-    }
-
     /** The nth request line to the path, or null. */
     private String request(String path, int nth) {
-        for (String line : serverLog.toString().split("\n")) {
-            if (line.startsWith("[apiserver]") && line.contains("/" + path + (line.contains("?") ? "?" : "")) && --nth == 0) {
+        for (String line : new ArrayList<>(requests)) {
+            if (line.contains("/" + path + (line.contains("?") ? "?" : "")) && --nth == 0) {
                 return line;
             }
         }
         return null;
-    }
-
-    private int count(String path) {
-        int n = 0;
-        while (request(path, n + 1) != null) {
-            n++;
-        }
-        return n;
-    }
-
-    /** Clicks the list row that holds the view. */
-    private static void clickRow(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
     }
 
     /** The "more" button of the resource row that shows the name. */
@@ -260,37 +213,5 @@ public class ClassContentDetailActivityTest extends AppTestCase {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    private static int sheetItems() {
-        return findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getAdapter().getCount();
-    }
-
-    /** Taps the item of the action sheet on top that shows the text. */
-    private static void chooseFromSheet(String text) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView list = findList(sheet.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no sheet item " + text);
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jg.cloudapp.R;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import albeRia.model.CourseExam;
 import baseHelper.ClickHelper;
-import classGroup.ClassGroupActivityTest;
 import classGroup.ClassGroupContentTest;
 import exam.ex.ExamPrepareActivity;
 import support.AppTestCase;
@@ -80,7 +78,7 @@ public class ClassContentTaskFragmentTest extends AppTestCase {
         ClassContentDetailActivity detail = openTaskFolder("student");
         rowOf(detail, "期中测验").performClick();
         assertEquals("请在电脑端完成练习", ShadowToast.getTextOfLatestToast());
-        assertNull(ClassGroupActivityTest.startedScreen(detail));
+        assertNull(startedScreen(detail));
     }
 
     /** Home → the seed course → tap the task folder 随堂任务 (7003) of its content tree. */
@@ -107,20 +105,5 @@ public class ClassContentTaskFragmentTest extends AppTestCase {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,14 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.jg.cloudapp.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,11 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 
 import baseHelper.ClickHelper;
 import classGroup.ClassGroupContentTest;
@@ -39,29 +31,12 @@ import valdeNix.X5WebS1Activity;
 
 /** A running training task of a task folder: the teacher assigns group agents or starts evaluating. */
 public class MCDAssignStudentActivityTest extends AppTestCase {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
 
     /** A fresh process: no subscribers left by earlier tests' screens; the server's lines recorded. */
     @Before
-    public void freshProcess() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void fresh() throws Exception {
+        freshProcess();
         ClickHelper.lastClickTime = 0;
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() {
-        System.setOut(stdout);
     }
 
     @Test
@@ -143,29 +118,5 @@ public class MCDAssignStudentActivityTest extends AppTestCase {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    private String request(String path) {
-        for (String line : serverLog.toString().split("\n")) {
-            if (line.startsWith("[apiserver]") && line.contains("/" + path)) {
-                return line;
-            }
-        }
-        return null;
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
 
 import other.singleton.CourseWareRefreshSingleton;
@@ -31,24 +27,10 @@ import support.AppTestCase;
 public class MCDCWCodeWaitActivityTest extends AppTestCase {
     private static final String CW_CODE = "https://api.courseapp.example/QRCode/Login?JGYCWU="
             + "{\"connectionid\":\"conn-9\",\"uuid\":\"%s\",\"qrcodetype\":\"0\"}";
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
 
     @Before
-    public void recordRequests() {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() {
-        System.setOut(stdout);
+    public void recordRequests() throws Exception {
+        freshProcess();
     }
 
     @Test
@@ -84,14 +66,5 @@ public class MCDCWCodeWaitActivityTest extends AppTestCase {
         Intent next = shadowOf(capture).getNextStartedActivity();
         assertEquals(MCDCWCodeWaitActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MCDCWCodeWaitActivity.class, next).setup().get();
-    }
-
-    private String request(String path) {
-        for (String line : serverLog.toString().split("\n")) {
-            if (line.startsWith("[apiserver]") && line.contains("/" + path)) {
-                return line;
-            }
-        }
-        return null;
     }
 }

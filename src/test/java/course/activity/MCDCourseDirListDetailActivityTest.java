@@ -11,17 +11,10 @@ import android.view.View;
 
 import com.jg.cloudapp.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 
 import baseHelper.ClickHelper;
 import classGroup.ClassGroupContentTest;
@@ -31,29 +24,12 @@ import utils.IntentMsg;
 
 /** A course-package task's detail (submitted / not submitted), opened from a task folder. */
 public class MCDCourseDirListDetailActivityTest extends AppTestCase {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
 
     /** A fresh process: no subscribers left by earlier tests' screens; the server's lines recorded. */
     @Before
-    public void freshProcess() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void fresh() throws Exception {
+        freshProcess();
         ClickHelper.lastClickTime = 0;
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() {
-        System.setOut(stdout);
     }
 
     @Test
@@ -101,15 +77,6 @@ public class MCDCourseDirListDetailActivityTest extends AppTestCase {
         ClassContentDetailActivity folder = ClassGroupContentTest.openFolder("teacher", "随堂任务");
         waitUntil(() -> findText(folder, "第二章 课后练习") != null);
         return folder;
-    }
-
-    private String request(String path) {
-        for (String line : serverLog.toString().split("\n")) {
-            if (line.startsWith("[apiserver]") && line.contains("/" + path)) {
-                return line;
-            }
-        }
-        return null;
     }
 
     private static View rowOf(ClassContentDetailActivity detail, String name) {

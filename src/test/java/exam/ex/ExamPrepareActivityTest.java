@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -55,10 +54,10 @@ public class ExamPrepareActivityTest extends AppTestCase {
         ExamContentActivity content = Robolectric.buildActivity(ExamContentActivity.class,
                 shadowOf(prepare).getNextStartedActivity()).setup().get();
 
-        clickRow(findText(content.vpExam, ".class"));
+        click(findText(content.vpExam, ".class"));
         ShadowLooper.idleMainLooper();
         assertEquals(1, content.vpExam.getCurrentItem());
-        clickRow(findText(content.vpExam, "正确"));
+        click(findText(content.vpExam, "正确"));
         ShadowLooper.idleMainLooper();
         content.bottomDialog.getView().findViewById(R.id.tvCommitAnswers).performClick();
 
@@ -90,7 +89,7 @@ public class ExamPrepareActivityTest extends AppTestCase {
         ExamContentActivity content = Robolectric.buildActivity(ExamContentActivity.class,
                 shadowOf(prepare).getNextStartedActivity()).setup().get();
 
-        clickRow(findText(content.vpExam, ".java"));
+        click(findText(content.vpExam, ".java"));
         content.vExamCommit.performClick();
         assertNotNull(findText(content.commitDialog.getWindow().getDecorView(), "你还剩1题未做,确定交卷吗?"));
         assertTrue(!requests.text().contains("UserSubmitExercise2"));
@@ -135,8 +134,8 @@ public class ExamPrepareActivityTest extends AppTestCase {
         ExamContentActivity content = Robolectric.buildActivity(ExamContentActivity.class,
                 shadowOf(prepare).getNextStartedActivity()).setup().get();
 
-        clickRow(findText(content.vpExam, "List"));
-        clickRow(findText(content.vpExam, "Set"));
+        click(findText(content.vpExam, "List"));
+        click(findText(content.vpExam, "Set"));
         content.vpExam.findViewById(R.id.tvMultiChoiceCommit).performClick();
         ShadowLooper.idleMainLooper();
         content.bottomDialog.getView().findViewById(R.id.tvCommitAnswers).performClick();
@@ -162,11 +161,11 @@ public class ExamPrepareActivityTest extends AppTestCase {
         ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("student");
         ClassGroupActivityTest.tapRecordMenu(group, "练习记录");
         ActivityRecordsActivity records = Robolectric.buildActivity(ActivityRecordsActivity.class,
-                ClassGroupActivityTest.nextScreen(group)).setup().get();
+                nextScreen(group)).setup().get();
         waitUntil(() -> findText(records, "第二章 单元测验") != null);
-        ClassGroupActivityTest.clickRow(findText(records, "第二章 单元测验"));
+        click(findText(records, "第二章 单元测验"));
         ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class,
-                ClassGroupActivityTest.nextScreen(records)).setup().get();
+                nextScreen(records)).setup().get();
         waitUntil(() -> "第二章 单元测验".contentEquals(prepare.tvExamName.getText()));
         assertEquals("总分: 10.0分", prepare.tvExamTotalScore.getText().toString());
         assertEquals("开始答题", prepare.tvStartExam.getText().toString());
@@ -177,14 +176,5 @@ public class ExamPrepareActivityTest extends AppTestCase {
         return new Gson().fromJson(new JsonParser().parse(new InputStreamReader(ApiServer.class.getResourceAsStream(
                 "data/api/app/mycoursegroupactivityappv3/geteducationactivitypage.json"), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonArray("result").get(0), CourseGroupActivityBean.class);
-    }
-
-    /** Taps the list row that shows the text. */
-    static void clickRow(TextView text) {
-        View row = text;
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
     }
 }

@@ -10,8 +10,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.CloudFile;
@@ -22,7 +20,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +37,7 @@ public class PreviewLocalNetActivityTest extends AppTestCase {
 
     /** A fresh process (no download manager from an earlier screen), storage granted before. */
     @Before
-    public void freshProcess() {
+    public void fresh() {
         DownloadManagerFactory.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -71,7 +68,7 @@ public class PreviewLocalNetActivityTest extends AppTestCase {
     public void downloadedPictureOpensLocallyAndSavesToTheAlbum() {
         cloudTab();
         more("课堂板书.png");
-        choose("下载资源");
+        chooseFromSheet("下载资源");
         waitUntil(() -> {
             CloudFile file = DataSupport.where("resourceId=?", "8101").findFirst(CloudFile.class);
             return file != null && file.getDownloadStatus() == 3;
@@ -83,7 +80,7 @@ public class PreviewLocalNetActivityTest extends AppTestCase {
 
         PreviewLocalNetActivity preview = Robolectric.buildActivity(PreviewLocalNetActivity.class, open).setup().get();
         preview.imgPreview.performLongClick();
-        choose("保存到本地");
+        chooseFromSheet("保存到本地");
         assertEquals("保存成功 " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
     }
 
@@ -94,39 +91,5 @@ public class PreviewLocalNetActivityTest extends AppTestCase {
             item = (View) item.getParent();
         }
         item.findViewById(R.id.rlArrow).performClick();
-    }
-
-    private static void choose(String text) {
-        ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError(text);
-    }
-
-    private static ListView list(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest view that takes clicks, from the given view upwards. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

@@ -2,9 +2,7 @@ package personal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -78,15 +76,5 @@ public class PChangePswActivityTest extends AppTestCase {
         screen.edtNewPassword.setText(password);
         screen.edtCheckPassword.setText(again);
         screen.findViewById(R.id.iconToolbarRight).performClick();
-    }
-
-    /** The next screen of that class the activity started (home also starts the permission screen). */
-    private static Intent nextStarted(Activity from, Class<?> screen) {
-        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (screen.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 }

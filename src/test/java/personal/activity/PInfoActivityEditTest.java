@@ -18,7 +18,6 @@ import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.UserInfo;
 import com.jg.cloudapp.utils.GetUserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,35 +25,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
 import main.aui.activity.MainHomeActivity;
 import support.AppTestCase;
 
 /** "个人信息": editing the profile (J29) and opening the avatar (J30). */
 public class PInfoActivityEditTest extends AppTestCase {
 
-    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
     @Before
-    public void tapServerLog() {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                output.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void untapServerLog() {
-        System.setOut(stdout);
+    public void tapServerLog() throws Exception {
+        freshProcess();
     }
 
     @Test
@@ -139,10 +118,6 @@ public class PInfoActivityEditTest extends AppTestCase {
 
         preview.imgPreview.performClick();
         assertTrue(preview.isFinishing());
-    }
-
-    private String requests() {
-        return new String(output.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static <T extends Activity> T startNext(Activity from, Class<T> screen) {

@@ -6,15 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -27,31 +21,13 @@ import support.AppTestCase;
 abstract class ChainTestCase extends AppTestCase {
     /** {caller, request intent, started screen}, the last started on top. */
     private final Deque<Object[]> hops = new ArrayDeque<>();
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream out;
 
     @Before
-    public void recordRequests() throws UnsupportedEncodingException {
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                serverLog.write(b);
-            }
-        }, true, "UTF-8"));
-    }
-
-    @After
-    public void stopRecording() {
-        System.setOut(out);
+    public void recordRequests() throws Exception {
+        freshProcess();
     }
 
     /** The [apiserver] lines so far (METHOD path?query body). */
-    protected String requests() {
-        return new String(serverLog.toByteArray(), StandardCharsets.UTF_8);
-    }
-
     /** Waits until the screen starts the next one for a result, checks which, and opens it. */
     protected <T extends Activity> T follow(Activity from, Class<T> screen) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivityForResult() != null);

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.content.FileProvider;
 
@@ -46,7 +44,7 @@ public class X5FileExplorerActivityTest extends AppTestCase {
     /** A fresh process (no download manager from an earlier screen), storage granted before, no file
      * provider roots kept from an earlier test's storage folder. */
     @Before
-    public void freshProcess() throws Exception {
+    public void fresh() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
@@ -91,13 +89,13 @@ public class X5FileExplorerActivityTest extends AppTestCase {
     public void downloadedDocumentOpensTheLocalCopy() {
         MainMyCloudDetailActivity folder = teachingFolder();
         more(folder, "第一章讲义.pdf");
-        choose("下载资源");
+        chooseFromSheet("下载资源");
         waitUntil(() -> {
             CloudFile file = DataSupport.where("resourceId=?", "8102").findFirst(CloudFile.class);
             return file != null && file.getDownloadStatus() == 3;
         });
         more(folder, "第一章讲义.pdf");
-        choose("打开资源");
+        chooseFromSheet("打开资源");
         Intent open = shadowOf(folder).getNextStartedActivity();
 
         X5FileExplorerActivity explorer = Robolectric.buildActivity(X5FileExplorerActivity.class, open).setup().get();
@@ -117,39 +115,5 @@ public class X5FileExplorerActivityTest extends AppTestCase {
             item = (View) item.getParent();
         }
         item.findViewById(R.id.rlArrow).performClick();
-    }
-
-    private static void choose(String text) {
-        ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError(text);
-    }
-
-    private static ListView list(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest view that takes clicks, from the given view upwards. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

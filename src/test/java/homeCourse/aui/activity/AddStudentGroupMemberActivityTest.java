@@ -1,10 +1,5 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.clickListItem;
-import static classGroup.ClassGroupActivityTest.clickRow;
-import static classGroup.ClassGroupActivityTest.nextScreen;
-import static classGroup.ClassGroupActivityTest.request;
-import static classGroup.ClassGroupActivityTest.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
 public class AddStudentGroupMemberActivityTest extends AppTestCase {
@@ -28,7 +22,7 @@ public class AddStudentGroupMemberActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     /** The members of the seed group "第一组" (李明, 张伟), as a tap on its row opens them. */

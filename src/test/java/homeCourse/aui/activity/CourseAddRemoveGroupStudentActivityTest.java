@@ -1,10 +1,6 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.clickRow;
-import static classGroup.ClassGroupActivityTest.nextScreen;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
-import static classGroup.ClassGroupActivityTest.request;
-import static classGroup.ClassGroupActivityTest.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +13,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
 public class CourseAddRemoveGroupStudentActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     @Test

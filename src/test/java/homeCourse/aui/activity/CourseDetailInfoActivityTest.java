@@ -1,9 +1,6 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.chooseInSheet;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
-import static classGroup.ClassGroupActivityTest.request;
-import static classGroup.ClassGroupActivityTest.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import classGroup.ClassGroupActivity;
-import classGroup.ClassGroupActivityTest;
 import personal.activity.ChangeOneItemValueActivity;
 import quavaNor.aui.activity.StudentDetailActivity;
 import support.AppTestCase;
@@ -34,7 +30,7 @@ public class CourseDetailInfoActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     /** The course info screen as the dashboard's toolbar icon opens it, with the course's students shown. */
@@ -75,12 +71,12 @@ public class CourseDetailInfoActivityTest extends AppTestCase {
         assertEquals("结束班课", info.tvCloseClassGroup.getText().toString());
 
         info.tvCloseClassGroup.performClick();
-        chooseInSheet("确定结束");
+        chooseFromSheet("确定结束");
         waitUntil(() -> "重新开启班课".contentEquals(info.tvCloseClassGroup.getText()));
         assertTrue(request("POST /api/app/CourseApp/CourseEnd").contains("3001"));
 
         info.tvCloseClassGroup.performClick();
-        chooseInSheet("确定重新开启");
+        chooseFromSheet("确定重新开启");
         waitUntil(() -> "结束班课".contentEquals(info.tvCloseClassGroup.getText()));
         assertTrue(request("POST /api/CourseApp/CourseStart").contains("3001"));
     }
@@ -93,10 +89,10 @@ public class CourseDetailInfoActivityTest extends AppTestCase {
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         info.tvCloseClassGroup.performClick();
-        chooseInSheet("确定结束");
+        chooseFromSheet("确定结束");
         waitUntil(() -> "重新开启班课".contentEquals(info.tvCloseClassGroup.getText()));
         info.tvDeleteClassGroup.performClick();
-        chooseInSheet("确定删除");
+        chooseFromSheet("确定删除");
         waitUntil(info::isFinishing);
         assertTrue(request("POST /api/app/CourseApp/CourseDel").contains("3001"));
         assertTrue(group.isFinishing());
@@ -109,7 +105,7 @@ public class CourseDetailInfoActivityTest extends AppTestCase {
         assertEquals(View.GONE, info.vTeacherData.getVisibility());
 
         info.tvStudentQuitGroup.performClick();
-        chooseInSheet("确定退出");
+        chooseFromSheet("确定退出");
         waitUntil(info::isFinishing);
         assertTrue(request("POST /api/MyCourseGroupStudentAppV3/QuitCourse").contains("3001"));
         assertTrue(group.isFinishing());

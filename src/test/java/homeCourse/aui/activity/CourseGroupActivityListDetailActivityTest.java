@@ -1,10 +1,6 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.chooseInSheet;
-import static classGroup.ClassGroupActivityTest.clickRow;
-import static classGroup.ClassGroupActivityTest.nextScreen;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
-import static classGroup.ClassGroupActivityTest.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import classGroup.ClassGroupActivity;
-import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
 public class CourseGroupActivityListDetailActivityTest extends AppTestCase {
@@ -31,7 +26,7 @@ public class CourseGroupActivityListDetailActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     /** The running seed test's detail, as a teacher's tap on its dashboard row opens it. */
@@ -77,7 +72,7 @@ public class CourseGroupActivityListDetailActivityTest extends AppTestCase {
 
         assertTrue(detail.vMore.isClickable());
         detail.vMore.performClick();
-        chooseInSheet("确定删除");
+        chooseFromSheet("确定删除");
         waitUntil(detail::isFinishing);
         assertTrue(requested("GET /api/app/MyCourseGroupActivityAppV3/DeleteActivity?id=5001"));
         // gone from the dashboard's list of all activities

@@ -1,10 +1,6 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.count;
-import static classGroup.ClassGroupActivityTest.nextScreen;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
-import static classGroup.ClassGroupActivityTest.request;
-import static classGroup.ClassGroupActivityTest.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import classGroup.ClassGroupActivity;
-import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
 public class CreateBarCodeSignStudentActivityTest extends AppTestCase {
@@ -27,7 +22,7 @@ public class CreateBarCodeSignStudentActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     /** The student's sign-in screen as the dashboard's tool bar opens it. */

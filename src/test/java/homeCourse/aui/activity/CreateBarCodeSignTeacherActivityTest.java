@@ -1,10 +1,6 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.chooseInSheet;
-import static classGroup.ClassGroupActivityTest.count;
-import static classGroup.ClassGroupActivityTest.nextScreen;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
-import static classGroup.ClassGroupActivityTest.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,14 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import classGroup.ClassGroupActivity;
-import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
 public class CreateBarCodeSignTeacherActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     @Test
@@ -50,7 +45,7 @@ public class CreateBarCodeSignTeacherActivityTest extends AppTestCase {
         assertTrue(request("GET /api/app/MyCourseGroupActivityAppV3/GetCourseUserRealTimeSignRecord").contains("SignId=5202"));
 
         sign.tvStart.performClick();
-        chooseInSheet("确定结束");
+        chooseFromSheet("确定结束");
         waitUntil(sign::isFinishing);
         assertTrue(request("POST /api/app/MyCourseGroupActivityAppV3/EndCourseSign").contains("5202"));
         // the dashboard reloads its activities
@@ -72,7 +67,7 @@ public class CreateBarCodeSignTeacherActivityTest extends AppTestCase {
 
         sign.iconToolbarLeft.performClick();
         assertFalse(sign.isFinishing());
-        chooseInSheet("确定结束");
+        chooseFromSheet("确定结束");
         waitUntil(sign::isFinishing);
         assertNotNull(request("POST /api/app/MyCourseGroupActivityAppV3/EndCourseSign"));
         controller.pause().stop().destroy();

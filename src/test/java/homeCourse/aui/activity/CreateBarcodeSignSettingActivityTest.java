@@ -1,8 +1,6 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.nextScreen;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
-import static classGroup.ClassGroupActivityTest.startedScreen;
 import static classGroup.ClassGroupActivityTest.tapToolMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,14 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import classGroup.ClassGroupActivity;
-import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
 public class CreateBarcodeSignSettingActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     /** The teacher's first "签到" from the dashboard opens the setting screen. */

@@ -1,10 +1,5 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.clickRow;
-import static classGroup.ClassGroupActivityTest.nextScreen;
-import static classGroup.ClassGroupActivityTest.request;
-import static classGroup.ClassGroupActivityTest.requested;
-import static classGroup.ClassGroupActivityTest.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -27,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import base.CompleteTextActivity;
 import classGroup.ClassGroupActivity;
-import classGroup.ClassGroupActivityTest;
 import main.aui.activity.MainHomeActivity;
 import support.AppTestCase;
 
@@ -35,7 +29,7 @@ public class CreateCourseGroupActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     /** The create screen as the teacher's home button opens it. */

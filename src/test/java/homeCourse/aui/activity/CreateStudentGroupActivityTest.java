@@ -1,11 +1,5 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.clickRow;
-import static classGroup.ClassGroupActivityTest.count;
-import static classGroup.ClassGroupActivityTest.nextScreen;
-import static classGroup.ClassGroupActivityTest.request;
-import static classGroup.ClassGroupActivityTest.requested;
-import static classGroup.ClassGroupActivityTest.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,14 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
 public class CreateStudentGroupActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     @Test

@@ -1,13 +1,6 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.chooseInSheet;
-import static classGroup.ClassGroupActivityTest.clickRow;
-import static classGroup.ClassGroupActivityTest.count;
-import static classGroup.ClassGroupActivityTest.nextScreen;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
-import static classGroup.ClassGroupActivityTest.request;
-import static classGroup.ClassGroupActivityTest.requested;
-import static classGroup.ClassGroupActivityTest.sheetItems;
 import static classGroup.ClassGroupActivityTest.tapRecordMenu;
 import static classGroup.ClassGroupActivityTest.tapToolMenu;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 import classGroup.ClassGroupActivity;
-import classGroup.ClassGroupActivityTest;
 import course.activity.MCDStudentInfoActivity;
 import support.AppTestCase;
 
@@ -38,7 +30,7 @@ public class SignActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     /** The manual roll call as a teacher first reaches it: "签到" on the dashboard, then the normal method. */
@@ -110,7 +102,7 @@ public class SignActivityTest extends AppTestCase {
         sign.onBackPressed();
         assertFalse(sign.isFinishing());
         assertEquals(Arrays.asList("保存并退出", "不保存，直接退出"), sheetItems());
-        chooseInSheet("不保存，直接退出");
+        chooseFromSheet("不保存，直接退出");
         assertTrue(sign.isFinishing());
         assertFalse(requested("POST /api/app/Sign/CreateSignRecords"));
     }

@@ -1,6 +1,5 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.nextScreen;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
 import static classGroup.ClassGroupActivityTest.tapRecordMenu;
 import static org.junit.Assert.assertEquals;
@@ -13,14 +12,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import classGroup.ClassGroupActivity;
-import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
 public class SignStatisticsActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     @Test

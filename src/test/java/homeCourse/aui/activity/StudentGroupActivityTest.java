@@ -1,6 +1,5 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.nextScreen;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,14 +11,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
 public class StudentGroupActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     /** The student groups as the course info's "小组" row opens them. */

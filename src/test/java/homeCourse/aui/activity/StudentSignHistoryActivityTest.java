@@ -1,8 +1,6 @@
 package homeCourse.aui.activity;
 
-import static classGroup.ClassGroupActivityTest.nextScreen;
 import static classGroup.ClassGroupActivityTest.openCourseFromHome;
-import static classGroup.ClassGroupActivityTest.requested;
 import static classGroup.ClassGroupActivityTest.tapRecordMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,14 +13,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import classGroup.ClassGroupActivity;
-import classGroup.ClassGroupActivityTest;
 import support.AppTestCase;
 
 public class StudentSignHistoryActivityTest extends AppTestCase {
 
     @Before
     public void fresh() throws Exception {
-        ClassGroupActivityTest.freshProcess();
+        freshProcess();
     }
 
     @Test

@@ -7,39 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import support.AppTestCase;
 
 /** J36: a teacher sees which students viewed a course resource and which did not. */
 public class CourseResourceViewUsersDetailActivityTest extends AppTestCase {
 
-    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
     @Before
-    public void tapServerLog() {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                output.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void untapServerLog() {
-        System.setOut(stdout);
+    public void tapServerLog() throws Exception {
+        freshProcess();
     }
 
     @Test
@@ -51,7 +30,7 @@ public class CourseResourceViewUsersDetailActivityTest extends AppTestCase {
                 Robolectric.buildActivity(CourseResourceViewUsersDetailActivity.class, intent).setup().get();
 
         waitUntil(() -> findText(detail, "未查看 (1)") != null && findText(detail, "已查看 (1)") != null);
-        assertTrue(new String(output.toByteArray(), StandardCharsets.UTF_8)
+        assertTrue(requests()
                 .contains("GET /api/app/MyCourseContentAppV3/GetCPResUsersViewDetail?resId=7101&courseId=3001"));
         assertNotNull(findText(detail, "张伟"));
 

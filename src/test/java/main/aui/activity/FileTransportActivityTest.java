@@ -12,7 +12,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jg.cloudapp.R;
@@ -49,7 +48,7 @@ public class FileTransportActivityTest extends AppTestCase {
 
     /** A fresh process (no download manager from an earlier screen), storage granted before. */
     @Before
-    public void freshProcess() {
+    public void fresh() {
         DownloadManagerFactory.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -65,7 +64,7 @@ public class FileTransportActivityTest extends AppTestCase {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.rlArrow).performClick();
-        choose(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "下载资源");
+        choose(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "下载资源");
         waitUntil(() -> {
             CloudFile file = DataSupport.where("resourceId=?", "8101").findFirst(CloudFile.class);
             return file != null && file.getDownloadStatus() == 3;
@@ -167,7 +166,7 @@ public class FileTransportActivityTest extends AppTestCase {
                 row = (View) row.getParent();
             }
             row.findViewById(R.id.rlArrow).performClick();
-            choose(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "下载资源");
+            choose(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "下载资源");
             System.setProperty(ApiServer.PROPERTY, server.url());
             waitUntil(() -> {
                 FileTransportBean transfer = DataSupport.where("downloadId=?", "8101").findFirst(FileTransportBean.class);
@@ -199,28 +198,5 @@ public class FileTransportActivityTest extends AppTestCase {
             }
         }
         throw new AssertionError(text);
-    }
-
-    private static ListView list(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest view that takes clicks, from the given view upwards. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

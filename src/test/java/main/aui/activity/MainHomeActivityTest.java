@@ -2,15 +2,10 @@ package main.aui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
 import support.AppTestCase;
@@ -21,24 +16,9 @@ public class MainHomeActivityTest extends AppTestCase {
     private static final String REPORT = "POST /api/app/AccountApp/SaveDailyActivity {\"clientEdition\":\"Android\"}";
     private static final String VERSION_CHECK = "GET /api/app/AccountApp/GetAppVersion";
 
-    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
     @Before
-    public void tapServerLog() {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                output.write(b);
-            }
-        }, true));
-    }
-
-    @After
-    public void untapServerLog() {
-        System.setOut(stdout);
+    public void tapServerLog() throws Exception {
+        freshProcess();
     }
 
     @Test
@@ -65,9 +45,5 @@ public class MainHomeActivityTest extends AppTestCase {
     private static Set<String> reportedUsers(MainHomeActivity home) {
         Object users = home.getSharedPreferences("userDailyActiveFlag", 0).getAll().get("users");
         return users == null ? java.util.Collections.emptySet() : (Set<String>) users;
-    }
-
-    private int count(String request) {
-        return new String(output.toByteArray(), StandardCharsets.UTF_8).split(java.util.regex.Pattern.quote(request), -1).length - 1;
     }
 }

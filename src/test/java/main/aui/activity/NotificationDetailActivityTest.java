@@ -9,15 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 import exam.ex.ExamPrepareActivity;
 import homework.SHomeworkDetailActivity;
@@ -27,28 +22,16 @@ import support.AppTestCase;
 import valdeNix.X5WebS3Activity;
 
 public class NotificationDetailActivityTest extends AppTestCase {
-    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
-    private PrintStream out;
 
     @Before
-    public void captureServerLog() {
-        out = System.out;
-        System.setOut(new PrintStream(new TeeStream(out, log), true));
-    }
-
-    @After
-    public void restoreOut() {
-        System.setOut(out);
+    public void captureServerLog() throws Exception {
+        freshProcess();
     }
 
     /** The extras MainMyNotificationFragment passes for a teacher's thread. */
     private static Intent teacherThread(String teacherUserId) {
         return new Intent().putExtra("string", "王建国").putExtra("string2", teacherUserId)
                 .putExtra("string4", 1).putExtra("string5", 1);
-    }
-
-    private String serverLog() {
-        return new String(log.toByteArray(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -59,8 +42,8 @@ public class NotificationDetailActivityTest extends AppTestCase {
 
         waitUntil(() -> findText(detail, "王建国老师发起了投票：课程难度调查") != null);
         assertNotNull(findText(detail, "王建国老师发布了作业：第一次作业：面向对象基础"));
-        assertTrue(serverLog().contains("GET /api/app/MessageManageAppV3/GetTeacherMessageDetails?TeacherUserId=10001&page=0"));
-        waitUntil(() -> serverLog().contains("POST /api/app/MessageManageAppV3/SaveMessageRecord {\"teachUserId\":\"10001\"}"));
+        assertTrue(requests().contains("GET /api/app/MessageManageAppV3/GetTeacherMessageDetails?TeacherUserId=10001&page=0"));
+        waitUntil(() -> requests().contains("POST /api/app/MessageManageAppV3/SaveMessageRecord {\"teachUserId\":\"10001\"}"));
         // 返回消息列表：2069 带回行位置
         assertEquals(2069, shadowOf(detail).getResultCode());
         assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("string", -1));
@@ -102,7 +85,7 @@ public class NotificationDetailActivityTest extends AppTestCase {
         JalteNexStudentDetailActivity task = Robolectric.buildActivity(JalteNexStudentDetailActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         waitUntil(() -> findText(task, "李明") != null);
-        assertTrue(serverLog().contains("GetPTTaskDetailStu?ptTaskId=7701"));
+        assertTrue(requests().contains("GetPTTaskDetailStu?ptTaskId=7701"));
     }
 
     @Test
@@ -113,7 +96,7 @@ public class NotificationDetailActivityTest extends AppTestCase {
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, system).setup().get();
 
         waitUntil(() -> findText(detail, "欢迎使用云课堂！") != null);
-        assertTrue(serverLog().contains("GET /api/app/MessageManageAppV3/GetSystemMessageList"));
+        assertTrue(requests().contains("GET /api/app/MessageManageAppV3/GetSystemMessageList"));
         assertEquals(View.GONE, detail.findViewById(com.jg.cloudapp.R.id.vMessageAction).getVisibility());
     }
 
@@ -135,28 +118,5 @@ public class NotificationDetailActivityTest extends AppTestCase {
             row = (View) row.getParent();
         }
         return row.findViewById(com.jg.cloudapp.R.id.vMessageAction);
-    }
-
-    /** Writes to the console and keeps a copy, so the test can read the server's request lines. */
-    static class TeeStream extends java.io.OutputStream {
-        private final java.io.OutputStream a;
-        private final java.io.OutputStream b;
-
-        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public synchronized void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
-        }
-
-        @Override
-        public synchronized void write(byte[] bytes, int off, int len) throws java.io.IOException {
-            a.write(bytes, off, len);
-            b.write(bytes, off, len);
-        }
     }
 }

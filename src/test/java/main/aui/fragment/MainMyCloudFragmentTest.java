@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import android.widget.ListView;
 import com.jg.cloudapp.R;
 import com.jg.cloudapp.sqlModel.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,13 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
-import java.nio.charset.StandardCharsets;
 
 import main.aui.activity.MainHomeActivity;
 import main.aui.activity.MainMyCloudDetailActivity;
@@ -52,32 +45,9 @@ import support.AppTestCase;
  */
 public class MainMyCloudFragmentTest extends AppTestCase {
 
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
     @Before
-    public void recordRequests() throws UnsupportedEncodingException {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true, "UTF-8"));
-    }
-
-    @After
-    public void stopRecording() {
-        System.setOut(stdout);
-    }
-
-    private String requests() {
-        return new String(serverLog.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private int count(String request) {
-        return requests().split(java.util.regex.Pattern.quote(request), -1).length - 1;
+    public void recordRequests() throws Exception {
+        freshProcess();
     }
 
     /** The teacher's home with the cloud tab picked and its root listed. */
@@ -86,15 +56,6 @@ public class MainMyCloudFragmentTest extends AppTestCase {
         ((View) findText(home.tabLayout, "我的云盘").getParent()).performClick();
         waitUntil(() -> findText(home, "课堂板书.png") != null);
         return home;
-    }
-
-    /** The list row that holds the view. */
-    private static View row(View inRow) {
-        View view = inRow;
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Taps the entry of the shown action sheet that reads the text. */
@@ -113,7 +74,7 @@ public class MainMyCloudFragmentTest extends AppTestCase {
     private static void pickPopupItem(String text) {
         ShadowLooper.idleMainLooper();
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        row(findText(content, text)).performClick();
+        rowOf(findText(content, text)).performClick();
     }
 
     /** Types into the shown input dialog and confirms. */
@@ -138,7 +99,7 @@ public class MainMyCloudFragmentTest extends AppTestCase {
         signIn("teacher");
         MainHomeActivity home = cloudTab();
         assertNotNull(findText(home, "教学资料"));
-        row(findText(home, "教学资料")).performClick();
+        rowOf(findText(home, "教学资料")).performClick();
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MainMyCloudDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -147,7 +108,7 @@ public class MainMyCloudFragmentTest extends AppTestCase {
         waitUntil(() -> findText(folder, "第一章讲义.pdf") != null);
         assertEquals("教学资料", folder.toolbarTitle.getText().toString());
 
-        row(findText(folder, "实验指导")).performClick();
+        rowOf(findText(folder, "实验指导")).performClick();
         waitUntil(() -> findText(folder, "实验一.docx") != null);
         assertEquals("实验指导", folder.toolbarTitle.getText().toString());
 
@@ -155,7 +116,7 @@ public class MainMyCloudFragmentTest extends AppTestCase {
         folder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitUntil(() -> findText(folder, "第一章讲义.pdf") != null);
         assertEquals("教学资料", folder.toolbarTitle.getText().toString());
-        assertEquals(1, count("GetDirectory?DirectoryId=8001&"));
+        assertEquals(1, count("GET /api/app/CourseWareApp/GetDirectory?DirectoryId=8001&"));
         folder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(folder.isFinishing());
     }
@@ -177,7 +138,7 @@ public class MainMyCloudFragmentTest extends AppTestCase {
         home.findViewById(R.id.addNewFolder).performClick();
         enterInDialog("期末复习");
 
-        waitUntil(() -> count("GetDirectory?DirectoryId=0&") == 2);
+        waitUntil(() -> count("GET /api/app/CourseWareApp/GetDirectory?DirectoryId=0&") == 2);
         assertTrue(requests().contains("POST /api/app/CloudApp/NewFolder {\"name\":\"期末复习\",\"parentId\":\"0\"}"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -200,7 +161,7 @@ public class MainMyCloudFragmentTest extends AppTestCase {
     public void teacherRenamesFile() {
         signIn("teacher");
         MainHomeActivity home = cloudTab();
-        row(findText(home, "课堂板书.png")).findViewById(R.id.rlArrow).performClick();
+        rowOf(findText(home, "课堂板书.png")).findViewById(R.id.rlArrow).performClick();
         pickSheetItem(home.getString(R.string.resource_rename));
         enterInDialog("板书-第一周");
 
@@ -212,7 +173,7 @@ public class MainMyCloudFragmentTest extends AppTestCase {
     public void teacherDeletesFolderByLongPress() {
         signIn("teacher");
         MainHomeActivity home = cloudTab();
-        row(findText(home, "教学资料")).performLongClick();
+        rowOf(findText(home, "教学资料")).performLongClick();
         pickPopupItem(home.getString(R.string.delete));
         pickSheetItem(home.getString(R.string.ensure_delete));
 
@@ -237,7 +198,7 @@ public class MainMyCloudFragmentTest extends AppTestCase {
         assertTrue(requests().contains("GET /api/app/AccountAppV3/GetUserCurrentStorageSize"));
         assertTrue(requests().matches("(?s).*POST /api/app/CourseWareApp/CourseWareSubmit4Pic4Cloud \\{\"title\":\"图片\\d+\".*"
                 + "\"cubeCourseDirtectoryId\":\"0\",\"courseId\":\"\",\"submitType\":\"1\",\"fileImage\":\"[A-Za-z0-9+/=]{20,}\",\"fileType\":\".png\"}.*"));
-        waitUntil(() -> count("GetDirectory?DirectoryId=0&") == 2);
+        waitUntil(() -> count("GET /api/app/CourseWareApp/GetDirectory?DirectoryId=0&") == 2);
     }
 
     @Test

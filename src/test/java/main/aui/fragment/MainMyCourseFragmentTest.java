@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -23,7 +21,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jg.cloudapp.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,12 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
-import java.nio.charset.StandardCharsets;
 
 import homeCourse.aui.activity.CreateCourseGroupActivity;
 import main.aui.activity.MainHomeActivity;
@@ -55,28 +47,9 @@ public class MainMyCourseFragmentTest extends AppTestCase {
     private static final String JOIN_CODE = "https://api.courseapp.example/CubeExercise/ScanCodeUrl?JGJCS="
             + "{\"connectionid\":\"\",\"courseid\":\"3001\",\"code\":\"JV3001\"}";
 
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
     @Before
-    public void recordRequests() throws UnsupportedEncodingException {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                serverLog.write(b);
-            }
-        }, true, "UTF-8"));
-    }
-
-    @After
-    public void stopRecording() {
-        System.setOut(stdout);
-    }
-
-    private String requests() {
-        return new String(serverLog.toByteArray(), StandardCharsets.UTF_8);
+    public void recordRequests() throws Exception {
+        freshProcess();
     }
 
     private static MainHomeActivity homeWithCourseList(String user) {
@@ -84,15 +57,6 @@ public class MainMyCourseFragmentTest extends AppTestCase {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         waitUntil(() -> findText(home, "Java程序设计") != null);
         return home;
-    }
-
-    /** The list row that holds the view. */
-    private static View row(View inRow) {
-        View view = inRow;
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static String decode(Bitmap qr) throws Exception {
@@ -126,7 +90,7 @@ public class MainMyCourseFragmentTest extends AppTestCase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void teacherShowsAndSavesInvitationQr() throws Exception {
         MainHomeActivity home = homeWithCourseList("teacher");
-        row(findText(home, "Java程序设计")).findViewById(R.id.ivBarcode).performClick();
+        rowOf(findText(home, "Java程序设计")).findViewById(R.id.ivBarcode).performClick();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -38,12 +38,4 @@ public class MainMyNotificationFragmentTest extends AppTestCase {
         shadowOf(home).receiveResult(next, 2069, new Intent().putExtra("string", 1));
         assertEquals(View.GONE, home.vUnRead.getVisibility());
     }
-
-    /** Clicks the nearest view that takes clicks, from the given view upwards. */
-    static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -189,15 +188,6 @@ public class MainPersonalFragmentTest extends AppTestCase {
         answering.start();
         System.setProperty(ApiServer.PROPERTY, "http://127.0.0.1:" + answering.getAddress().getPort());
         return answering;
-    }
-
-    private static Intent nextStarted(Activity from, Class<?> screen) {
-        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (screen.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
     /** A finger tap on the middle of the view, delivered through the window as a touch would be. */
