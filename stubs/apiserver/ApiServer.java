@@ -8,9 +8,12 @@
 // a whole string "${field}" by the field's JSON value) and "${newId}" by a fresh id.
 // A file <path>@<name>=<value>@<name>=<value>.json answers two query values (in the query's
 // order) before the one of the first value alone.
+// A non-empty "filter" query value searches: only the answer's result.items whose questionTitle or
+// questionContent holds the word (any case) are kept.
 // The app's HTTP clients are pointed at it with the system property cloudapp.server.
 package apiserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -74,7 +77,7 @@ public class ApiServer {
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            answer = file ? answer : fill(answer, query, body);
+            answer = file ? answer : search(fill(answer, query, body), query);
             String type = file ? URLConnection.guessContentTypeFromName(path) : "application/json; charset=utf-8";
             exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
             exchange.sendResponseHeaders(200, answer.length);
@@ -158,6 +161,34 @@ public class ApiServer {
             matcher.appendReplacement(filled, Matcher.quoteReplacement(json));
         }
         return matcher.appendTail(filled).toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Keeps the result.items that hold the request's non-empty filter word in their question. */
+    private static byte[] search(byte[] answer, String query) throws IOException {
+        String word = "";
+        for (String parameter : query == null ? new String[0] : query.split("&")) {
+            String[] pair = URLDecoder.decode(parameter, "UTF-8").split("=", 2);
+            if (pair[0].equalsIgnoreCase("filter") && pair.length > 1) {
+                word = pair[1].toLowerCase(Locale.ROOT);
+            }
+        }
+        JsonElement root = word.isEmpty() ? null : new JsonParser().parse(new String(answer, StandardCharsets.UTF_8));
+        JsonElement result = root != null && root.isJsonObject() ? root.getAsJsonObject().get("result") : null;
+        if (result == null || !result.isJsonObject() || !result.getAsJsonObject().has("items")) {
+            return answer;
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : result.getAsJsonObject().getAsJsonArray("items")) {
+            for (String name : new String[] {"questionTitle", "questionContent"}) {
+                JsonElement text = item.getAsJsonObject().get(name);
+                if (text != null && text.isJsonPrimitive() && text.getAsString().toLowerCase(Locale.ROOT).contains(word)) {
+                    kept.add(item);
+                    break;
+                }
+            }
+        }
+        result.getAsJsonObject().add("items", kept);
+        return root.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] resource(String name) throws IOException {

@@ -324,6 +324,8 @@ public class ClassGroupActivity extends BaseActivity implements CourseView, Cour
             // leaving courseInfoCache null.
             if (serializable instanceof CourseInfoCache) {
                 courseInfoCache = (CourseInfoCache) serializable;
+                // The intent holds a copy of the caller's course; screens opened from here edit the cached one.
+                CacheHelper.saveCourseInfoCache(courseInfoCache);
             }
         }
         // The id extra wins: it starts a fetch even when a CourseInfoCache was also passed, so

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 
 import com.jg.cloudapp.R;
 
@@ -178,7 +179,11 @@ public class ClassGroupActivityTest extends AppTestCase {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         waitUntil(() -> findText(home, "Java程序设计") != null);
         clickRow(findText(home, "Java程序设计"));
-        Intent toGroup = nextScreen(home);
+        // the dashboard gets a copy of the course, as Android parcels the extras
+        Parcel parcel = Parcel.obtain();
+        nextScreen(home).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent toGroup = Intent.CREATOR.createFromParcel(parcel);
         ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class, toGroup).setup().get();
         group.findViewById(R.id.iconToolbarRight).performClick();
         Intent toInfo = nextScreen(group);
@@ -190,6 +195,7 @@ public class ClassGroupActivityTest extends AppTestCase {
         rename.findViewById(R.id.iconToolbarRight).performClick();
         waitUntil(rename::isFinishing);
         returnResult(info, toRename, rename);
+        assertEquals("Java高级程序设计", info.edtCourseGroupName.getText().toString());
 
         info.onBackPressed();
         returnResult(group, toInfo, info);

@@ -118,6 +118,19 @@ public class MentorHomeTabTest extends AppTestCase {
     }
 
     @Test
+    public void searchInsideACourseKeepsOnlyItsMatches() {
+        MainHomeActivity home = mentorTab("teacher");
+        clickRow(findText(home.mentorFragment.rcMentorCourse, "数据结构"));
+        CourseMentorActivity course = next(home, CourseMentorActivity.class);
+        course.findViewById(R.id.iconToolbarRight).performClick();
+        MentorSearchActivity search = next(course, MentorSearchActivity.class);
+        search(search, "红黑");
+        waitUntil(() -> search.rcMentor.getAdapter().getItemCount() > 0);
+        assertEquals(1, search.rcMentor.getAdapter().getItemCount());
+        assertNotNull(findText(search, "红黑树一定要学吗"));
+    }
+
+    @Test
     public void studentSearchesQuestions() {
         MainHomeActivity home = mentorTab("student");
         home.findViewById(R.id.iconToolbarRight).performClick();

@@ -53,6 +53,9 @@ public class X5WebS3ActivityTest extends AppTestCase {
         X5WebS3Activity vote = Robolectric.buildActivity(X5WebS3Activity.class,
                 nextScreen(records)).setup().get();
         assertEquals("http://127.0.0.1/files/vote.html?id=5304", vote.x5WebView.getUrl());
+        // neither 重做 nor 交卷 applies to a vote
+        assertEquals(View.GONE, vote.findViewById(R.id.tvRedo).getVisibility());
+        assertEquals(View.GONE, vote.findViewById(R.id.tvExamEnd).getVisibility());
     }
 
     @Test
