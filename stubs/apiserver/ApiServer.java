@@ -9,7 +9,8 @@
 // A file <path>@<name>=<value>@<name>=<value>.json answers two query values (in the query's
 // order) before the one of the first value alone.
 // A non-empty "filter" query value searches: only the answer's result.items whose questionTitle or
-// questionContent holds the word (any case) are kept.
+// questionContent holds the word (any case) are kept; page 0 holds the matches of every page
+// (the pages that query page=1, 2, ... answers, up to an empty or repeated one), later pages none.
 // The app's HTTP clients are pointed at it with the system property cloudapp.server.
 package apiserver;
 
@@ -30,8 +31,10 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -73,11 +76,12 @@ public class ApiServer {
                 + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body));
         boolean file = path.toLowerCase(Locale.ROOT).startsWith("/files/");
         String user = exchange.getRequestHeaders().getFirst("UserIdForHead");
-        byte[] answer = answer(path, user == null ? query : (query == null ? "" : query + "&") + "UserIdForHead=" + user, body);
+        String asked = user == null ? query : (query == null ? "" : query + "&") + "UserIdForHead=" + user;
+        byte[] answer = answer(path, asked, body);
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            answer = file ? answer : search(fill(answer, query, body), query);
+            answer = file ? answer : search(fill(answer, query, body), path, asked, body);
             String type = file ? URLConnection.guessContentTypeFromName(path) : "application/json; charset=utf-8";
             exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
             exchange.sendResponseHeaders(200, answer.length);
@@ -163,22 +167,38 @@ public class ApiServer {
         return matcher.appendTail(filled).toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** Keeps the result.items that hold the request's non-empty filter word in their question. */
-    private static byte[] search(byte[] answer, String query) throws IOException {
+    /** Keeps the result.items of every page that hold the request's non-empty filter word in their question. */
+    private byte[] search(byte[] answer, String path, String query, String body) throws IOException {
         String word = "";
+        String page = "";
         for (String parameter : query == null ? new String[0] : query.split("&")) {
             String[] pair = URLDecoder.decode(parameter, "UTF-8").split("=", 2);
             if (pair[0].equalsIgnoreCase("filter") && pair.length > 1) {
                 word = pair[1].toLowerCase(Locale.ROOT);
+            } else if (pair[0].equalsIgnoreCase("page") && pair.length > 1) {
+                page = pair[1];
             }
         }
-        JsonElement root = word.isEmpty() ? null : new JsonParser().parse(new String(answer, StandardCharsets.UTF_8));
-        JsonElement result = root != null && root.isJsonObject() ? root.getAsJsonObject().get("result") : null;
-        if (result == null || !result.isJsonObject() || !result.getAsJsonObject().has("items")) {
+        JsonObject result = word.isEmpty() ? null : items(answer);
+        if (result == null) {
             return answer;
         }
+        JsonArray pages = new JsonArray();
+        if (page.equals("0")) {
+            Set<String> seen = new HashSet<>();
+            seen.add(new String(answer, StandardCharsets.UTF_8));
+            pages.addAll(result.getAsJsonArray("items"));
+            for (int n = 1; ; n++) {
+                byte[] next = answer(path, query.replaceFirst("(?i)(^|&)page=0(&|$)", "$1page=" + n + "$2"), body);
+                JsonObject more = next == null ? null : items(next);
+                if (more == null || more.getAsJsonArray("items").size() == 0 || !seen.add(new String(next, StandardCharsets.UTF_8))) {
+                    break;
+                }
+                pages.addAll(more.getAsJsonArray("items"));
+            }
+        }
         JsonArray kept = new JsonArray();
-        for (JsonElement item : result.getAsJsonObject().getAsJsonArray("items")) {
+        for (JsonElement item : pages) {
             for (String name : new String[] {"questionTitle", "questionContent"}) {
                 JsonElement text = item.getAsJsonObject().get(name);
                 if (text != null && text.isJsonPrimitive() && text.getAsString().toLowerCase(Locale.ROOT).contains(word)) {
@@ -187,8 +207,16 @@ public class ApiServer {
                 }
             }
         }
-        result.getAsJsonObject().add("items", kept);
+        JsonElement root = new JsonParser().parse(new String(answer, StandardCharsets.UTF_8));
+        root.getAsJsonObject().getAsJsonObject("result").add("items", kept);
         return root.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** An answer's result when it lists result.items, else null. */
+    private static JsonObject items(byte[] answer) {
+        JsonElement root = new JsonParser().parse(new String(answer, StandardCharsets.UTF_8));
+        JsonElement result = root.isJsonObject() ? root.getAsJsonObject().get("result") : null;
+        return result != null && result.isJsonObject() && result.getAsJsonObject().has("items") ? result.getAsJsonObject() : null;
     }
 
     private static byte[] resource(String name) throws IOException {

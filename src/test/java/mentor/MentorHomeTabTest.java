@@ -149,8 +149,10 @@ public class MentorHomeTabTest extends AppTestCase {
 
     @Test
     public void teacherSearchesAWordThenOneWithoutMatch() {
-        MentorSearchActivity search = teacherSearch("递归");
+        // the one match stands on the list's second page
+        MentorSearchActivity search = teacherSearch("红黑树");
         assertEquals(1, search.rcMentor.getAdapter().getItemCount());
+        assertNotNull(findText(search, "红黑树一定要学吗"));
 
         // the rows of the word before go
         search(search, "多线程死锁");
