@@ -162,6 +162,7 @@ public class SlidingUpPanelHelper {
 
                 holder.text(R.id.tvName, model.getName());
                 holder.image(R.id.ivIcon, model.getDrawableRes());
+                holder.itemView.setOnClickListener(model.getClickListener());
             }
         };
 
@@ -220,7 +221,7 @@ public class SlidingUpPanelHelper {
 
     /**
      * One panel menu entry with an icon resource, a label and an optional click listener;
-     * initSlidingMenu binds only the icon and label.
+     * initSlidingMenu binds the icon, label and click listener.
      */
     public static class SlidingMenu {
         public int drawableRes;
