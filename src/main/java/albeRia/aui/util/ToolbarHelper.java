@@ -160,8 +160,7 @@ public class ToolbarHelper {
                                          String leftClickDesc,
                                          String rightText,
                                          View.OnClickListener onClickRightText) {
-        // The left listener is null, so tapping the back icon does nothing here unless the layout
-        // or an earlier call already set a handler on it.
+        // Tapping the back icon finishes the activity.
         ToolbarHelper.init(activity,
                 toolbarTitle,
                 R.drawable.tool_bar_back,
@@ -170,7 +169,7 @@ public class ToolbarHelper {
                 -1,
                 null,
                 rightText,
-                null,
+                v->activity.finish(),
                 onClickRightText,
                 null);
     }
