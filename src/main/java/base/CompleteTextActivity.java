@@ -187,9 +187,11 @@ public class CompleteTextActivity extends BaseActivity {
             edtContent.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (inputType == INPUT_TYPE_FLOAT) {
             edtContent.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
-            // Replaces the filter array set above, keeping the length limit and adding the
+            // Replaces the filter array set above, keeping any length limit and adding the
             // one-decimal filter.
-            InputFilter[] filters = {new InputFilter.LengthFilter(limitTextCount), new EditTextDecimalFilter(1)};
+            InputFilter[] filters = limitTextCount != -1
+                    ? new InputFilter[]{new InputFilter.LengthFilter(limitTextCount), new EditTextDecimalFilter(1)}
+                    : new InputFilter[]{new EditTextDecimalFilter(1)};
             edtContent.setFilters(filters);
         }
 
@@ -200,7 +202,7 @@ public class CompleteTextActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacksAndMessages(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
