@@ -40,7 +40,7 @@ public class IpHelper {
     public static boolean isTrainRoomIp(String compareIp) {
         if (!CheckIsNull.checkStringBoolean(compareIp) && trainRoomIpAddress != 0) {
             String trainRoomPrefix = intToSubnetPrefix(trainRoomIpAddress);
-            return compareIp.startsWith(trainRoomPrefix);
+            return compareIp.startsWith(trainRoomPrefix + ".");
         } else {
             return false;
         }
