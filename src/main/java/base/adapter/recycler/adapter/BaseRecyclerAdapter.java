@@ -130,9 +130,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseHo
             mData = new ArrayList<>();
         }
         mData.add(target);
-        // Position is within the data list and does not add the header count, so with headers the
-        // inserted row index is off by that count.
-        notifyItemInserted(getDataItemCount() - 1);
+        // Position is within the data list plus the header count.
+        notifyItemInserted(getHeadersCount() + getDataItemCount() - 1);
     }
 
     @SuppressWarnings("unused")
@@ -148,11 +147,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseHo
     }
 
     /**
-     * An existing list is cleared and refilled in place; only when none exists is the caller's
-     * list taken as is.
+     * An existing list is cleared and refilled in place unless it is the list passed in; when
+     * none exists the caller's list is taken as is.
      */
     public void refreshData(@Nullable List<T> newData) {
-        if (mData != null) {
+        if (mData != null && mData != newData) {
             mData.clear();
             if (newData != null) {
                 mData.addAll(newData);
