@@ -83,13 +83,14 @@ public class UploadingDialog {
             // Cleared even when it is not showing, so haveDialogShow then returns false.
             dialog = null;
         }
+        context = null;
     }
 
     /**
      * 得到自定义的progressDialog
      */
     public static Dialog createDialog(Context context) {
-        // Keeps the context in a static field, which holds the activity until the next call.
+        // Keeps the context in a static field, which holds the activity until cancel or the next call.
         UploadingDialog.context = context;
         View customView = LayoutInflater.from(context).inflate(R.layout.uploading_dialog_layout, null);
 
