@@ -27,7 +27,7 @@ public class EditTextDecimalFilter implements InputFilter {
                 String fixed = "0" + input;
                 return isAllowed(dest.subSequence(0, dstart) + fixed + dest.subSequence(dend, dest.length())) ? fixed : "";
             }
-            return "";
+            return dest.subSequence(dstart, dend);
         }
         return isAllowed(result) ? null : "";
     }
