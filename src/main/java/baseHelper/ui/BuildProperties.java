@@ -25,9 +25,14 @@ public class BuildProperties {
 
     public BuildProperties() throws IOException {
         properties = new Properties();
-        // Throws IOException if the file is missing or unreadable. The opened stream is never
-        // closed here.
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        // Throws IOException if the file is missing or unreadable. The opened stream is closed
+        // once loading ends.
+        final FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public boolean containsKey(final Object key) {
