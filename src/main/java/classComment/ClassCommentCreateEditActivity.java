@@ -110,6 +110,12 @@ public class ClassCommentCreateEditActivity extends BaseActivity implements Clas
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void readIntent() {
         Intent intent = getIntent();
         if (intent != null) {
