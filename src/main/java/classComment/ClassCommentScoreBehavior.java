@@ -36,9 +36,10 @@ public class ClassCommentScoreBehavior extends CoordinatorLayout.Behavior<Linear
 
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, LinearLayout child, View dependency) {
-        // The last view checked is stored, whatever its type; updateChildPosition relies on it
+        // Only the app bar is stored; updateChildPosition relies on it
         // being the app bar.
-        dependentView = dependency;
+        if (dependency instanceof AppBarLayout)
+            dependentView = dependency;
         return (dependency instanceof AppBarLayout);
     }
 
