@@ -63,8 +63,8 @@ public class ClassCommentSettingActivity extends BaseActivity implements ClassCo
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration must happen before the view exists, so a sticky event delivered right away
-        // sees recyclerView null and only stores the list.
+        // Views are bound in super.onCreate, so a sticky event delivered on registration already
+        // finds recyclerView and sets up the list.
         EventBus.getDefault().register(this);
 
         presenter = new ClassCommentPresenter(context);
@@ -75,8 +75,8 @@ public class ClassCommentSettingActivity extends BaseActivity implements ClassCo
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getClassComment(GetCommentEvent event) {
         commentBeans = event.getCommentBeans();
-        // The adapter is built only once views are bound. If the event arrived during
-        // registration, it is never set on recyclerView.
+        // The adapter is built and set on recyclerView only once views are bound; a later event
+        // replaces it with one over the new list.
         if (recyclerView != null)
             setupAdapter();
     }
@@ -131,6 +131,7 @@ public class ClassCommentSettingActivity extends BaseActivity implements ClassCo
         adapter.setOnItemDeleteClickListener((blockPosition, position, commentBean) -> {
             confirmDelete(commentBean);
         });
+        recyclerView.setAdapter(adapter);
     }
 
     private void openCreateEdit(int blockPosition, int position, CommentBean commentBean) {
