@@ -56,7 +56,8 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
         String name = item.getName();
 
         // The bands are 1..3, 4..6 and 7..9 on the positive side, mirrored down to -9 on the
-        // negative side. A zero score, or one beyond nine either way, sets no background here.
+        // negative side. A zero score, or one beyond nine either way, is left with no background.
+        holder.scoreView.setBackgroundResource(0);
         if (score > 0 && score <= 3) {
             holder.scoreView.setBackgroundResource(R.drawable.class_comment_add1);
         }
