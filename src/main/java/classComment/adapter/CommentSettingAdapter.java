@@ -114,17 +114,19 @@ public class CommentSettingAdapter extends RecyclerView.Adapter<CommentSettingAd
     /**
      * Both rows must already be bound, because the item adapters exist only after
      * onBindViewHolder. The score's sign picks the row: above zero goes to row 0, anything else to
-     * row 1.
+     * row 1. The comment is taken out of the other row, in case its sign has changed.
      */
     public void updateItem(CommentBean commentBean) {
         int score = commentBean.getScore();
         if (score > 0) {
+            negativeItemAdapter.removeItem(commentBean);
             positiveItemAdapter.updateItem(commentBean);
-            notifyItemChanged(0);
         } else {
+            positiveItemAdapter.removeItem(commentBean);
             negativeItemAdapter.updateItem(commentBean);
-            notifyItemChanged(1);
         }
+        notifyItemChanged(0);
+        notifyItemChanged(1);
     }
     public void removeItem(CommentBean commentBean) {
         int score = commentBean.getScore();
