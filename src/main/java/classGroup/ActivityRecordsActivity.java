@@ -177,6 +177,12 @@ public class ActivityRecordsActivity extends BaseActivity implements AdapterView
         loadActivityList(true);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void loadArguments() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -930,6 +936,7 @@ public class ActivityRecordsActivity extends BaseActivity implements AdapterView
 
     @Override
     public void publishSuccess(String activityId) {
+        LoadingDialog.cancel();
         // Marks the first row with this id as published (status 1) locally instead of reloading.
         // The refresh and ClassRecordSycStatusEvent are skipped when the list is null or empty.
         List<CourseGroupActivityBean> adapterData = activityAdapter.getAdapterData();
@@ -950,6 +957,7 @@ public class ActivityRecordsActivity extends BaseActivity implements AdapterView
 
     @Override
     public void deleteSuccess(String activityId) {
+        LoadingDialog.cancel();
         // Removes the first row with this id and refreshes. The break ends the loop right after
         // the removal, so the changed indexes are never read.
         List<CourseGroupActivityBean> adapterData = activityAdapter.getAdapterData();
@@ -968,6 +976,7 @@ public class ActivityRecordsActivity extends BaseActivity implements AdapterView
 
     @Override
     public void stopSuccess(String activityId) {
+        LoadingDialog.cancel();
         // Marks the first matching row as ended (status 2). Sign records that were started from
         // the menu also land here.
         List<CourseGroupActivityBean> adapterData = activityAdapter.getAdapterData();
