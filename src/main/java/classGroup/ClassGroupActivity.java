@@ -307,6 +307,7 @@ public class ClassGroupActivity extends BaseActivity implements CourseView, Cour
         CacheHelper.clearCourseInfoCache();
         CacheHelper.clearCourseChapterCache();
         MyApplication.getInstance().setTempCourseGroupActivity(null);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
