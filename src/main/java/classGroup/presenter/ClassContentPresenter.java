@@ -365,7 +365,8 @@ public class ClassContentPresenter extends BasePresenter {
 
     /**
      * When forceMakeExamSortDisorder is true, questions and options are always shuffled. Otherwise
-     * they are shuffled only when the server sets isDisorder to 1. s is used without a null check.
+     * they are shuffled only when the server sets isDisorder to 1. A null s reaches the view as a
+     * failure with an empty message, as a failed answer without an error does.
      */
     public void getUserExercise(BaseActivity activity, final String exerciseId,final boolean forceMakeExamSortDisorder,
             final GetUserExerciseInfoView view) {
@@ -373,6 +374,10 @@ public class ClassContentPresenter extends BasePresenter {
                 BaseObserver<Exam>(activity) {
             @Override
             public void onHandleSuccess(Exam s) {
+                if (s == null) {
+                    onHandleError(new Error(""));
+                    return;
+                }
                 if(forceMakeExamSortDisorder){
                     s.makeRandomQuestionAndOptionsSort();
                 }else {
