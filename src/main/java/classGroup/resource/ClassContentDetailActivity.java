@@ -118,15 +118,22 @@ public class ClassContentDetailActivity extends BaseActivity implements
         StatusBarHelper.setStatusTextColor(true, context);
         setSwipeBackEnable(false);
         initFromData();
+        if (currentDir == null) return;
         presenter = new ClassContentPresenter(context);
         photoUtil = new UploadPhotoUtil(context);
         userRole = GetUserInfo.getRole();
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Reads the opening directory, the directory list and the selected position from the intent.
-     * If no directory arrives the activity finishes, but onCreate still goes on to initView, which
+     * If no directory arrives the activity finishes and onCreate stops before initView, which
      * reads currentDir.
      */
     private void initFromData() {
