@@ -122,7 +122,7 @@ public class ClassContentDirAdapter extends SectioningAdapter {
      */
     public void refreshDataWithout(List<CoursePackageDir> dummyData){
         this.data=dummyData;
-        notifyDataSetChanged();
+        notifyAllSectionsDataSetChanged();
     }
 
 
