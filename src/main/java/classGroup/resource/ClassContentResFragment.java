@@ -124,6 +124,12 @@ public class ClassContentResFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fg_class_resource;
     }
@@ -566,7 +572,8 @@ public class ClassContentResFragment extends BaseFragment implements
                     if (downloadStatus == 3) {
                         File saveFile = downloadManager.getHidedAppFile(GetUserInfo.getUserId(),
                                 courseResource.getFileId(), String.format("%s%s", name, resFileExtension));
-                        // Here only a null check is made, not exists(), unlike getDownloadedFile.
+                        // getHidedAppFile gives null for a file missing on disk, so the null check
+                        // covers it.
                         if (saveFile != null) {
                             AudioPlayerActivity.play(context, saveFile, name, fileId);
                         } else {
@@ -625,7 +632,7 @@ public class ClassContentResFragment extends BaseFragment implements
                 //是否已经下载
                 CourseResource courseResourceDbCache = downloadManager.getCourseResourceDbCache(courseResource);
                 if (courseResourceDbCache == null) {
-                    OpenFileHelper.openPicture(context, false, 1, String.valueOf(courseResource.getFileId()), original, courseResource.getFileId());
+                    OpenFileHelper.openPicture(context, false, 1, String.valueOf(courseResource.getId()), original, courseResource.getFileId());
                 } else {
                     int downloadStatus = courseResourceDbCache.getDownloadStatus();
                     if (downloadStatus == 3) {
