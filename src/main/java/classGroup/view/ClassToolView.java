@@ -142,6 +142,11 @@ public class ClassToolView extends RelativeLayout {
 
     private void initRecordRecycler() {
         recordRecycler = new RecyclerView(getContext());
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_activity_records_menu_divider);
+        if (drawable != null)
+            dividerItemDecoration.setDrawable(drawable);
+        recordRecycler.addItemDecoration(dividerItemDecoration);
     }
 
     private void initMenu() {
@@ -167,11 +172,6 @@ public class ClassToolView extends RelativeLayout {
                     recordBubbleDialog.dismiss();
             }
         });
-        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_activity_records_menu_divider);
-        if (drawable != null)
-            dividerItemDecoration.setDrawable(drawable);
-        recordRecycler.addItemDecoration(dividerItemDecoration);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recordRecycler.setLayoutManager(linearLayoutManager);
         recordRecycler.setAdapter(recordMenuAdapter);
@@ -274,7 +274,7 @@ public class ClassToolView extends RelativeLayout {
         }
         // A hide request is ignored while a hide is already running.
         if (!hideAnimator.isRunning()) {
-            if (showAnimator != null && !showAnimator.isRunning())
+            if (showAnimator != null && showAnimator.isRunning())
                 showAnimator.cancel();
             hideAnimator.start();
         }
