@@ -1071,8 +1071,18 @@ public class MCDCourseDirListDetailActivity extends BaseActivity implements XExp
                 } else {
                     tvChooseStudentRedo.setVisibility(View.GONE);
                 }
-            } else if (!Exceptions.dealError(getApplicationContext(), result.getError())) {
-                handler.sendEmptyMessage(1);
+            } else {
+                if (!Exceptions.dealError(getApplicationContext(), result.getError())) {
+                    handler.sendEmptyMessage(1);
+                }
+                if (commitFragment != null) {
+                    commitFragment.stopRefresh();
+                }
+                if (unCommitFragment != null) {
+                    unCommitFragment.stopRefresh();
+                }
+                XLUtils.onRefreshFinish(exLv);
+                LoadingDialog.cancel();
             }
         } else {
             handler.sendEmptyMessage(1);
@@ -1094,8 +1104,8 @@ public class MCDCourseDirListDetailActivity extends BaseActivity implements XExp
     }
 
     /**
-     * On error the list refresh is stopped here as well, because no message is posted when
-     * dealError handles the error itself.
+     * On error the list refresh is stopped and the loading dialog closed here as well, because no
+     * message is posted when dealError handles the error itself.
      */
     @Override
     public void showGroupDetailInfo(MCDCourseDirListTrainDetail result) {
@@ -1108,6 +1118,7 @@ public class MCDCourseDirListDetailActivity extends BaseActivity implements XExp
                     handler.sendEmptyMessage(1);
                 }
                 XLUtils.onRefreshFinish(exLv);
+                LoadingDialog.cancel();
             }
         } else {
             handler.sendEmptyMessage(1);
