@@ -175,10 +175,11 @@ public class ChooseAssignStudentAdapter extends SectioningAdapter {
         AssignStudentGroupChoice headerData = findGroup(sectionIndex);
         if (headerData != null) {
             String groupName = headerData.getGroupName();
-            // A group without a name gets a white header with no title set. Because views are
-            // recycled, the title can still hold text from an earlier group.
+            // A group without a name gets a white header with an empty title. Because views are
+            // recycled, the title is cleared so no text from an earlier group remains.
             if (CheckIsNull.checkStringBoolean(groupName)) {
                 hvh.rootLayout.setBackgroundColor(AcUtils.getResColor(activity, R.color.white));
+                hvh.titleView.setText("");
             } else {
                 hvh.rootLayout.setBackgroundColor(AcUtils.getResColor(activity, R.color.cor_f6f6f6));
                 hvh.titleView.setText(groupName);
