@@ -90,6 +90,7 @@ public class MCDNCreateGridAdapter extends HolderAdapter<String>{
                 viewHolder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(context)
                         .load("")
+                        .apply(new RequestOptions().placeholder(R.drawable.add_img))
                         .into(viewHolder.icon);
                 viewHolder.delete.setVisibility(View.GONE);
             } else {
