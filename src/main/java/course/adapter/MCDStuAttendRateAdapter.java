@@ -147,8 +147,13 @@ public class MCDStuAttendRateAdapter extends HolderAdapter<StudentSignStatistics
         rHolder.layoutBottom.setOnClickListener((v) -> {
         });
         // Sign status 5 maps to the second cell and any status other than 1 to 5 to the first.
-        // Cells with no matching record are not reset, so a recycled row can keep counts from a
-        // row bound earlier.
+        // Cells are reset first, so a cell with no matching record shows zero.
+        rHolder.bottomOne.setText("0");
+        rHolder.bottomTwo.setText("0");
+        rHolder.bottomThree.setText("0");
+        rHolder.bottomFour.setText("0");
+        rHolder.bottomFive.setText("0");
+        rHolder.bottomSix.setText("0");
         for (StudentSignStatisticsRateItemBean bean : object.getAttendanceRecords()) {
             switch (bean.getSignStatue()) {
                 case 1:
