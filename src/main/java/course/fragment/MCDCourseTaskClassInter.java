@@ -37,8 +37,11 @@ public class MCDCourseTaskClassInter extends Fragment {
      */
     public String title;
 
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_TASK_ID = "taskId";
+
     /**
-     * The arguments bundle is empty; the title and ID come through showBarcode instead.
+     * The arguments bundle starts empty; showBarcode stores the title and ID in it.
      */
     public static MCDCourseTaskClassInter newInstance() {
         Bundle args = new Bundle();
@@ -56,11 +59,21 @@ public class MCDCourseTaskClassInter extends Fragment {
     public void showBarcode(String title, String taskId) {
         this.title = title;
         this.taskId = taskId;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putString(ARG_TITLE, title);
+            args.putString(ARG_TASK_ID, taskId);
+        }
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString(ARG_TITLE, title);
+            taskId = args.getString(ARG_TASK_ID, taskId);
+        }
         View layout = inflater.inflate(R.layout.frag_layout_course_class_inter, container, false);
         barcodeImage = layout.findViewById(R.id.ivBarcode);
         //对应的地址
