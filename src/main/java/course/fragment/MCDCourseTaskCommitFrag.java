@@ -150,12 +150,13 @@ public class MCDCourseTaskCommitFrag extends Fragment implements XListView.IXLis
             }
 
             // Checked after the exercise data, so train data replaces the exercise adapter when
-            // both are present. updateHint is not called here, so the hint only changes through
-            // the setters.
+            // both are present. updateHint runs below, so data set before the view existed also
+            // updates the hint.
             if (trainDetail != null) {
                 listView.setAdapter(new TrainAdapter());
                 setTrainClickListener();
             }
+            updateHint();
         }
         return layout;
     }
