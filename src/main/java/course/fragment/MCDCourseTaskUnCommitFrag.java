@@ -107,6 +107,7 @@ public class MCDCourseTaskUnCommitFrag extends Fragment implements XListView.IXL
             if(trainDetail != null){
                 listView.setAdapter(new TrainAdapter());
             }
+            updateHint();
         }
         return view;
     }
