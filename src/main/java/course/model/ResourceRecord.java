@@ -21,7 +21,7 @@ public class ResourceRecord {
 
 
     public Timer mTimer;
-    public int mTime;
+    public volatile int mTime;
     public int mResourceId;
     public boolean mIsRecordStarted;
 
