@@ -91,7 +91,7 @@ public class CWType {
                 view.setImageResource(R.drawable.space_type_pic);
                 break;
             default:
-                view.setImageResource(R.drawable.cw_type_unknow);
+                view.setImageResource(R.drawable.space_type_unknow);
                 break;
         }
     }
@@ -146,7 +146,7 @@ public class CWType {
             view.setImageResource(R.drawable.res_txt_logo);
         } else if (extension.endsWith("mp4")) {
             view.setImageResource(R.drawable.icon_vedio);
-        } else if (extension.endsWith("png") || extension.endsWith(".jpg") || extension.endsWith(".jpeg")) {
+        } else if (extension.endsWith("png") || extension.endsWith("jpg") || extension.endsWith("jpeg")) {
             DisplayImgUtils.displayImageLoader(view, previewUrl, 7);
         } else {
             view.setImageResource(R.drawable.icon_unknow);
@@ -200,7 +200,7 @@ public class CWType {
             view.setImageResource(R.drawable.cw_type_txt);
         } else if (extension.endsWith("mp4")) {
             view.setImageResource(R.drawable.cw_type_vedio);
-        } else if (extension.endsWith("png") || extension.endsWith(".jpg") || extension.endsWith(".jpeg")) {
+        } else if (extension.endsWith("png") || extension.endsWith("jpg") || extension.endsWith("jpeg")) {
             view.setImageResource(R.drawable.cw_type_pic);
         } else {
             view.setImageResource(R.drawable.cw_type_unknow);
@@ -441,8 +441,9 @@ public class CWType {
                 view.setImageResource(R.drawable.res_h5_logo);
                 return true;
             }
+            return false;
         }
-        return false;
+        return true;
     }
 
 }
