@@ -250,13 +250,14 @@ public class DownloadManager {
      * @param resource
      */
     public void pause(CourseResource resource) {
-        // Unlike the CloudFile overload, this saves the caller's object instead of the cached row,
-        // and it also broadcasts through infoChangedCallback.
+        // Like the CloudFile overload, this saves the cached row; it also sets the status on the
+        // caller's object and broadcasts through infoChangedCallback.
         int resourceId = resource.getFileId();
         CourseResource cachedResource = getCourseResourceDbCache(resource);
         if (cachedResource != null) {
             resource.setDownloadStatus(Download_Status_Stop);
-            resource.save();
+            cachedResource.setDownloadStatus(Download_Status_Stop);
+            cachedResource.save();
             saveTransportStatus(resourceId, Download_Status_Stop);
             notifyDownloadListeners(resourceId, Download_Status_Stop, cachedResource.getDownloadProgress());
             cancelDownloadTask(String.valueOf(resourceId));
@@ -513,8 +514,8 @@ public class DownloadManager {
         String fileType = cloudFile.getFileType();
 
         // Reuses an existing transfer record, otherwise builds a new one from the item. It is kept
-        // in a shared field that the callbacks read later, so if another download starts in the
-        // meantime, the callbacks update that download's record instead.
+        // in a shared field, and the callbacks hold their own copy, so another download starting
+        // in the meantime does not change which record they update.
         fileTransportBean = DataSupport.where("userId=? and downloadId=?",
                 String.valueOf(userId), String.valueOf(resourceId)).findFirst(FileTransportBean.class);
         if (fileTransportBean == null) {
@@ -529,6 +530,7 @@ public class DownloadManager {
             fileTransportBean.setFileExtension(cloudFile.getFileType());
             fileTransportBean.setDownloadUrl(cloudFile.getUrl());
         }
+        final FileTransportBean transportBean = fileTransportBean;
 
         // The file name is title followed by type, with nothing in between, so type is expected to
         // include its own dot.
@@ -566,9 +568,9 @@ public class DownloadManager {
                 cloudFile.setDownloadProgress(100);
                 cloudFile.setDownloadStatus(Download_Status_Play);
                 cloudFile.save();
-                getFileTransportBean(DownloadManager.this).setProgress(100);
-                getFileTransportBean(DownloadManager.this).setStatus(Download_Status_Play);
-                getFileTransportBean(DownloadManager.this).save();
+                transportBean.setProgress(100);
+                transportBean.setStatus(Download_Status_Play);
+                transportBean.save();
                 // The listeners hear about success only while a handler for this id is still in
                 // the map.
                 notifyDownloadListeners(resourceId, Download_Status_Play, 100);
@@ -584,9 +586,9 @@ public class DownloadManager {
                 cloudFile.setDownloadProgress(0);
                 cloudFile.setDownloadStatus(Download_Status_No);
                 cloudFile.save();
-                getFileTransportBean(DownloadManager.this).setProgress(0);
-                getFileTransportBean(DownloadManager.this).setStatus(Download_Status_No);
-                getFileTransportBean(DownloadManager.this).save();
+                transportBean.setProgress(0);
+                transportBean.setStatus(Download_Status_No);
+                transportBean.save();
                 notifyDownloadListeners(resourceId, Download_Status_No, 0);
             }
 
@@ -611,9 +613,9 @@ public class DownloadManager {
                     cloudFile.setDownloadProgress(progress);
                     cloudFile.setDownloadStatus(Download_Status_Downloading);
                     cloudFile.save();
-                    getFileTransportBean(DownloadManager.this).setProgress(progress);
-                    getFileTransportBean(DownloadManager.this).setStatus(Download_Status_Downloading);
-                    getFileTransportBean(DownloadManager.this).save();
+                    transportBean.setProgress(progress);
+                    transportBean.setStatus(Download_Status_Downloading);
+                    transportBean.save();
                 }
             }
         };
@@ -646,6 +648,7 @@ public class DownloadManager {
             fileTransportBean.setFileExtension(courseResource.getType());
             fileTransportBean.setDownloadUrl(courseResource.getUrl());
         }
+        final FileTransportBean transportBean = fileTransportBean;
 
         String targetPath = getHidedAppFilePath(userId, resourceId, String.format("%s%s", fileName, fileType));
         if (!isInsideUserFileDir(userId, resourceId, targetPath)) {
@@ -671,9 +674,9 @@ public class DownloadManager {
                 courseResource.setDownloadProgress(100);
                 courseResource.setDownloadStatus(Download_Status_Play);
                 courseResource.save();
-                getFileTransportBean(DownloadManager.this).setProgress(100);
-                getFileTransportBean(DownloadManager.this).setStatus(Download_Status_Play);
-                getFileTransportBean(DownloadManager.this).save();
+                transportBean.setProgress(100);
+                transportBean.setStatus(Download_Status_Play);
+                transportBean.save();
                 notifyDownloadListeners(resourceId, Download_Status_Play, 100);
             }
 
@@ -687,9 +690,9 @@ public class DownloadManager {
                 courseResource.setDownloadProgress(0);
                 courseResource.setDownloadStatus(Download_Status_No);
                 courseResource.save();
-                getFileTransportBean(DownloadManager.this).setProgress(0);
-                getFileTransportBean(DownloadManager.this).setStatus(Download_Status_No);
-                getFileTransportBean(DownloadManager.this).save();
+                transportBean.setProgress(0);
+                transportBean.setStatus(Download_Status_No);
+                transportBean.save();
                 notifyDownloadListeners(resourceId, Download_Status_No, 0);
             }
 
@@ -712,9 +715,9 @@ public class DownloadManager {
                     courseResource.setDownloadProgress(progress);
                     courseResource.setDownloadStatus(Download_Status_Downloading);
                     courseResource.save();
-                    getFileTransportBean(DownloadManager.this).setProgress(progress);
-                    getFileTransportBean(DownloadManager.this).setStatus(Download_Status_Downloading);
-                    getFileTransportBean(DownloadManager.this).save();
+                    transportBean.setProgress(progress);
+                    transportBean.setStatus(Download_Status_Downloading);
+                    transportBean.save();
                 }
             }
         };
