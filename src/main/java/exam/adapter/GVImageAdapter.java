@@ -122,9 +122,11 @@ public class GVImageAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         String url=getItem(position);
-        // A blank URL leaves the recycled view showing its previous image.
+        // A blank URL clears the recycled view's previous image.
         if(!CheckIsNull.checkStringBoolean(url)){
             DisplayImgUtils.displayImageLoader(holder.imageView,url,5);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         return convertView;
