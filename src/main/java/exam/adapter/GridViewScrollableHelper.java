@@ -40,7 +40,7 @@ public class GridViewScrollableHelper extends ScrollableViewHelper {
                 }
                 // In the downward direction, this gives the remaining distance below the last
                 // child's bottom, plus any rows estimated beyond it.
-                return (listView.getChildCount() - listView.getLastVisiblePosition() - 1) / columnNum * lastView.getHeight() + lastView.getBottom() - listView.getBottom();
+                return (listView.getAdapter().getCount() - listView.getLastVisiblePosition() - 1) / columnNum * lastView.getHeight() + lastView.getBottom() - listView.getBottom();
             }
         } else {
             return 0;
