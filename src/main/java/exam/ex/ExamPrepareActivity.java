@@ -115,6 +115,12 @@ public class ExamPrepareActivity extends BaseActivity implements GetUserExercise
         initPresenter();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initFromData() {
         Intent from = getIntent();
         if (from != null) {
@@ -596,6 +602,9 @@ public class ExamPrepareActivity extends BaseActivity implements GetUserExercise
         // launch source, and a group activity overrides a course task.
         if (exam != null) {
             this.exam = exam;
+        }
+        if (this.exam == null) {
+            return;
         }
         if (courseExam != null) {
             this.exam.setActivityType(courseExam.getTaskType());
