@@ -311,6 +311,8 @@ public class Exam implements Serializable {
         // done by the loop at the end.
         if (questionRecordsMap.size() > 0) {
             if (this.questionLists != null) {
+                this.userErrorCount = 0;
+                this.userRightCount = 0;
                 for (Question question : this.questionLists) {
                     QuestionRecord questionRecord = questionRecordsMap.get(question.getQuesId());
                     if (questionRecord != null) {
@@ -332,18 +334,15 @@ public class Exam implements Serializable {
                                         if (options == null) {//用户选定答案，服务器未下发答案选项，算未作答
                                             question.setUserAnswerResult(2);
                                         } else {
-                                            // Right until a correct option is found missing.
-                                            // Picking extra wrong options is not checked here,
-                                            // unlike calculateUserScore.
+                                            // Right until a correct option is found missing or a
+                                            // wrong option is found picked, as in calculateUserScore.
                                             question.setUserAnswerResult(1);
                                             for (Option option : options) {
                                                 boolean isAnswer = option.isAnswer();
                                                 //漏选一个正确选项就算错
-                                                if (isAnswer) {
-                                                    if (!userOptionIds.contains(option.getOptionId())) {
-                                                        question.setUserAnswerResult(0);
-                                                        break;
-                                                    }
+                                                if (isAnswer != userOptionIds.contains(option.getOptionId())) {
+                                                    question.setUserAnswerResult(0);
+                                                    break;
                                                 }
                                             }
                                         }
@@ -377,8 +376,7 @@ public class Exam implements Serializable {
                     }
                     // 0 答错，1 答对，2 未作答
                     switch (question.getUserAnswerResult()) {
-                        // The counters are only added to and never reset here, so calling this
-                        // twice on one Exam counts every question twice.
+                        // The counters are reset before the loop and only added to here.
                         case 0:
                             this.userErrorCount++;
                             break;
@@ -388,7 +386,7 @@ public class Exam implements Serializable {
                     }
                 }
                 //剩下的为用户未做的
-                this.userUnDoCount = this.questionLists.size() - this.userErrorCount - this.userRightCount;
+                this.userUnDoCount = getRealQuestionTotalCount() - this.userErrorCount - this.userRightCount;
                 // Return early so the loop below does not clear the results just restored.
                 return;
             }
@@ -503,11 +501,10 @@ public class Exam implements Serializable {
                                     case 1://单选
                                         ArrayList<Option> options = question.getQuesOptions();
                                         ArrayList<String> userOptionList = null;
-                                        // Without an entry in the temp map, the user option list
-                                        // is null. The checks below then never fail, so an
-                                        // answered choice question counts as right.
+                                        // Without an entry in the temp map, the selection stored
+                                        // on the question is used.
                                         if (mgQ == null) {
-                                            userOptionList = null;
+                                            userOptionList = question.getUserSelectOptions();
                                         } else {
                                             userOptionList = mgQ.getOptionList();
                                         }
@@ -554,8 +551,8 @@ public class Exam implements Serializable {
                                         break;
                                     case 2://判断
                                         boolean isSelectTrue = false;
-                                        // With no temp entry, the answer is taken as false.
-                                        if (mgQ != null && mgQ.isUserJudgeAnswer()) {
+                                        // With no temp entry, the answer stored on the question is used.
+                                        if (question.isUserJudgeAnswer()) {
                                             isSelectTrue = true;
                                         } else {
                                             isSelectTrue = false;
@@ -631,9 +628,8 @@ public class Exam implements Serializable {
                     case 1://单选
                         ArrayList<String> userOptionList = question.getUserSelectOptions();
                         ArrayList<Option> options = question.getQuesOptions();
-                        // Assumes choice questions always have an option list; a null list throws
-                        // here.
-                        for (Option option : options) {
+                        // A missing option list leaves no option tags to set.
+                        for (Option option : options == null ? new ArrayList<Option>() : options) {
                             String optionId = option.getOptionId();
                             // With no stored selection, option tags keep their earlier status.
                             if (userOptionList != null) {
