@@ -188,8 +188,8 @@ public class QuestionView extends ListView {
 
     @NonNull
     private ArrayList<Option> getQuesOptions() {
-        // Never returns null for types 0 to 2; for other types the question's own list is returned
-        // as is, so callers like getCount assume it is non-null.
+        // Never returns null for any type; a missing option list becomes an empty list, so callers
+        // like getCount can assume it is non-null.
         if (mQuestion == null) return new ArrayList<>();
         ArrayList<Option> quesOptions = mQuestion.getQuesOptions();
         int quesType = mQuestion.getQuesType();
@@ -200,7 +200,7 @@ public class QuestionView extends ListView {
                 if (quesOptions == null) return new ArrayList<>();
                 break;
         }
-        return quesOptions;
+        return quesOptions != null ? quesOptions : new ArrayList<>();
     }
 
     private Option getQuesOption(int position) {
