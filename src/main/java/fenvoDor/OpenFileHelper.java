@@ -61,8 +61,11 @@ public class OpenFileHelper {
      */
     public static void openFile(Activity context, File file, int id) {
         String name = file.getName();
-        // The name must contain a dot. With no dot, lastIndexOf is -1 and substring(0, -1) throws.
+        // A name with no dot has no extension and is ignored.
         int lastIndexOf = name.lastIndexOf(".");
+        if (lastIndexOf < 0) {
+            return;
+        }
         String fileName = name.substring(0, lastIndexOf);
         // The extension keeps its leading dot, so "Lesson.PDF" gives ".pdf". The isXxx checks use
         // endsWith, so the dot does not stop a match.
@@ -543,6 +546,7 @@ public class OpenFileHelper {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         if (null != fos) {
             try {
@@ -560,6 +564,9 @@ public class OpenFileHelper {
         // Writes the file into the public DCIM folder, then registers it with the system album.
         File diskFile = saveTo(bitmap, Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM).getAbsolutePath(), fileName);
+        if (diskFile == null) {
+            return;
+        }
         FileUtils.saveToSysAlbum(context, diskFile, fileName);
         ImageUtils.flushPhotoAlbum(context, fileName);
     }
