@@ -80,6 +80,7 @@ public class AddStudentGroupMemberActivity extends BaseActivity implements FireS
      */
     public String groupId;
     public String groupName;
+    private String savedGroupName;
     public MainPresenter mainPresenter;
     public int userRole;
     public ArrayList<StudentBean> members;
@@ -106,6 +107,7 @@ public class AddStudentGroupMemberActivity extends BaseActivity implements FireS
         if (intent != null) {
             groupId = intent.getStringExtra("string");
             groupName = intent.getStringExtra("string2");
+            savedGroupName = groupName;
         }
         
         // The name is shown only when CheckIsNull treats it as non-empty; otherwise the field
@@ -322,6 +324,7 @@ public class AddStudentGroupMemberActivity extends BaseActivity implements FireS
         // Only type 3 touches local records, but any successful edit, whatever its type, marks the
         // data as changed.
         if (type == 3) {//更改了名字
+            savedGroupName = groupName;
             //同时更新已关联的学生
             ArrayList<StudentBean> allStudent = queryMembers();
             if (allStudent != null) {
@@ -341,6 +344,8 @@ public class AddStudentGroupMemberActivity extends BaseActivity implements FireS
     
     @Override
     public void editStudentGroupFailed(String errorMsg) {
-    
+        groupName = savedGroupName;
+        edtStudentGroupName.setText(groupName);
+        ToastUtils.showString(errorMsg);
     }
 }
