@@ -485,11 +485,10 @@ public class CourseAddRemoveGroupStudentActivity extends BaseActivity implements
      */
     private void updateToolbarButton() {
         int count = topAdapter.getCount();
-        // When nothing is selected, the remove modes disable the button. SELECT_GROUP_STUDENT
-        // keeps it active so an empty selection can still be returned. ADD_GROUP_STUDENT leaves
-        // the button as it was.
+        // When nothing is selected, the remove modes and ADD_GROUP_STUDENT disable the button.
+        // SELECT_GROUP_STUDENT keeps it active so an empty selection can still be returned.
         if (count <= 0) {
-            if (mode == REMOVE_STUDENT || mode == REMOVE_GROUP_STUDENT) {
+            if (mode == REMOVE_STUDENT || mode == REMOVE_GROUP_STUDENT || mode == ADD_GROUP_STUDENT) {
                 disableToolbarButton();
             }
 
@@ -651,7 +650,7 @@ public class CourseAddRemoveGroupStudentActivity extends BaseActivity implements
                     StudentBean studentBean = selectedStudents.get(i);
                     studentBean.setGrouped("true");
                     studentBean.setStudentGroupId(groupId);
-                    studentBean.setStudentGroupTitle("");
+                    studentBean.setStudentGroupTitle(groupTitle);
                     studentBean.setSelected(false);
                     studentBean.save();
                 }
