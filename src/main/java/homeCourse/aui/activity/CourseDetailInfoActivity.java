@@ -594,6 +594,12 @@ public class CourseDetailInfoActivity extends BaseActivity implements CourseInfo
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Sets the result before super.onBackPressed(), because finishing reads the result already
         // set. The toolbar back icon also routes here.
@@ -660,10 +666,9 @@ public class CourseDetailInfoActivity extends BaseActivity implements CourseInfo
                 if (obj instanceof ArrayList) {
                     // An unchecked cast; its elements are assumed to be StudentBean. A null
                     // previous list counts as size 0, so 0 before and 12 after sets the flag to
-                    // true. The flag is assigned rather than OR-ed, so it reflects only this
-                    // comparison.
+                    // true. The flag is OR-ed, so an earlier reported change stays set.
                     ArrayList<StudentBean> list = (ArrayList<StudentBean>) obj;
-                    this.membersChanged = (this.students == null ? 0 : this.students.size()) != list.size();
+                    this.membersChanged |= (this.students == null ? 0 : this.students.size()) != list.size();
                     this.students = list;
 
                     applyStudents(list);
@@ -707,7 +712,8 @@ public class CourseDetailInfoActivity extends BaseActivity implements CourseInfo
 
     @Override
     public void prohibitCourseFailed(String failed) {
-
+        switchProhibit.setChecked(courseInfo.getIsJoin() == 1);
+        ToastUtils.showString(failed);
     }
 
     @Override
