@@ -142,10 +142,13 @@ public class CourseGroupActivityListDetailActivity extends BaseActivity implemen
         refreshHeader.setAccentColorId(R.color.white);
 
         FragmentManager fManager = getSupportFragmentManager();
-        FragmentTransaction fTransaction = fManager.beginTransaction();
-        detailFragment = CourseActivityDetail1Fragment.newInstance(activityType, activityId, canEdit);
-        fTransaction.add(R.id.flPlaceHolder, detailFragment);
-        fTransaction.commit();
+        detailFragment = (CourseActivityDetail1Fragment) fManager.findFragmentById(R.id.flPlaceHolder);
+        if (detailFragment == null) {
+            FragmentTransaction fTransaction = fManager.beginTransaction();
+            detailFragment = CourseActivityDetail1Fragment.newInstance(activityType, activityId, canEdit);
+            fTransaction.add(R.id.flPlaceHolder, detailFragment);
+            fTransaction.commit();
+        }
     }
 
     private void setupClickListeners() {
@@ -180,7 +183,10 @@ public class CourseGroupActivityListDetailActivity extends BaseActivity implemen
             AcUtils.launchActivity(context, X5WebS1Activity.class, intentMsg);
         });
 
-        vMore.setOnClickListener(v -> showDeleteDialog());
+        vMore.setOnClickListener(v -> {
+            if (activityDetail == null) return;
+            showDeleteDialog();
+        });
     }
 
     // 加载详情
