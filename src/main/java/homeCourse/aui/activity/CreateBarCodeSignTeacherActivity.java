@@ -282,9 +282,12 @@ public class CreateBarCodeSignTeacherActivity extends BaseActivity implements Ba
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, is routed to handleBack and reported as consumed.
-        handleBack();
-        return true;
+        // Only back is routed to handleBack and reported as consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handleBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -342,8 +345,8 @@ public class CreateBarCodeSignTeacherActivity extends BaseActivity implements Ba
                 StudentSignQrCodeBean studentSignQrCodeBean = gson.fromJson(codeResult[1], StudentSignQrCodeBean.class);
                 String ts = studentSignQrCodeBean.getTimeStamp();
                 // For example, timestamp "1000" becomes 1040, which is written back into the
-                // payload as "1040".
-                Long newTs = Long.valueOf(ts) + timeStampOffset;
+                // payload as "1040"; a redraw from an already rebuilt URL keeps its timestamp.
+                Long newTs = fromUpdate ? Long.valueOf(ts) : Long.valueOf(ts) + timeStampOffset;
                 // The payload's code is replaced with the stored signCode, and the URL is rebuilt
                 // as prefix plus marker plus the new JSON, replacing this.signUrl.
                 studentSignQrCodeBean.setSignCode(signCode);
@@ -355,9 +358,9 @@ public class CreateBarCodeSignTeacherActivity extends BaseActivity implements Ba
                 );
                 ivBarcode.setImageBitmap(qrBitmap);
                 fillCodeInputs(signCode);
-                // Each redraw also pushes signCode to the server; signId must parse as a long
-                // here.
-                if (null != signId) {
+                // A redraw that is not from an update also pushes signCode to the server; signId
+                // must parse as a long here.
+                if (null != signId && !fromUpdate) {
                     updateSignBarcode(Long.valueOf(signId), signCode);
                 }
             }
@@ -518,7 +521,7 @@ public class CreateBarCodeSignTeacherActivity extends BaseActivity implements Ba
                     }
                 }
             }).start();
-            // Redraws from the already rebuilt signUrl and sends the code to the server again.
+            // Redraws from the already rebuilt signUrl without shifting or sending it again.
             showBarcode(signUrl, true);
         }
     }
