@@ -152,7 +152,7 @@ public class CreateCourseGroupActivity extends BaseChangePicActivity implements 
 
     /**
      * Receives the edited name sent back from CompleteTextActivity. Registration happens in
-     * onCreate and nothing shown unregisters it.
+     * onCreate and is undone in onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeCourseNameEvent(ChangeCourseNameEvent event) {
@@ -283,7 +283,7 @@ public class CreateCourseGroupActivity extends BaseChangePicActivity implements 
     private void refreshCourseGroupInfo() {
         if (createdCourseInfo != null) {
             String courseId = createdCourseInfo.getCourseId();
-            DisplayImgUtils.loadCourseCover(this, draweeViewCover, createdCourseInfo.getCourseImg());
+            DisplayImgUtils.loadCourseCover(this, draweeViewCover2, createdCourseInfo.getCourseImg());
             tvGroupTitle.setText(CheckIsNull.checkString(createdCourseInfo.getCourseName()));
             tvJoinCode.setText(CheckIsNull.checkString(createdCourseInfo.getCourseCode()));
             String content = createdCourseInfo.getCourseCode();
@@ -341,6 +341,7 @@ public class CreateCourseGroupActivity extends BaseChangePicActivity implements 
         // The dialog is cancelled before teardown so it does not outlive the window it was shown
         // on.
         LoadingDialog.cancel();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
