@@ -488,6 +488,7 @@ public class CreateHomeworkActivity extends BaseActivity
         if (uploadedUrls == null) {
             uploadedUrls = new ArrayList<>();
         }
+        uploadedUrls.clear();
         // Remote images that are already on the server keep their URLs as they are. Only local
         // files are queued for upload.
         for (LocalNetGrid picture : gridItems) {
@@ -584,6 +585,11 @@ public class CreateHomeworkActivity extends BaseActivity
      * @param photoUrl 照片url
      */
     private void addLocalPhoto(String photoUrl) {
+        for (LocalNetGrid item : gridItems) {
+            if (item.isLocal() && photoUrl.equals(item.getUrl())) {
+                return;
+            }
+        }
         LocalNetGrid entity = new LocalNetGrid();
         entity.setId("");
         entity.setLocal(true);
