@@ -592,10 +592,19 @@ public class SignActivity extends BaseActivity implements StudentSignListView, S
             edtCallTheRollName.setText(signName);
             tvTitleDisplay.setText(signName);
         }
-        List<StudentSignBean> list = data.getCourseUserSignRecords();
-        // Pages loaded later are appended without buildSignList, so their records are not grouped
-        // under the headers or counted in them.
-        adapter.loadmore(list);
+        List<StudentSignBean> records = data.getCourseUserSignRecords();
+        // Pages loaded later are merged with the records already shown and regrouped with
+        // buildSignList, so the headers and their counts cover every page.
+        List<StudentSignBean> list = new ArrayList<>();
+        for (StudentSignBean bean : adapter.getAdapterData()) {
+            if (TextUtils.isEmpty(bean.getSignTypeTitle())) {
+                list.add(bean);
+            }
+        }
+        if (!CheckIsNull.checkList(records)) {
+            list.addAll(records);
+        }
+        adapter.refresh(buildSignList(list));
         LoadingDialog.cancel();
         refreshLayout.finishLoadmore();
     }
