@@ -115,6 +115,12 @@ public class SignStatisticsActivity extends BaseActivity implements StudentSignS
 
                 // Each record writes the TextView for its status, so order matters only when a
                 // status repeats: the last record with that status wins.
+                holder.text(R.id.tv0, "0");
+                holder.text(R.id.tv1, "0");
+                holder.text(R.id.tv2, "0");
+                holder.text(R.id.tv3, "0");
+                holder.text(R.id.tv4, "0");
+                holder.text(R.id.tv5, "0");
                 List<StudentSignStatisticsRateItemBean> list = model.getAttendanceRecords();
                 for (StudentSignStatisticsRateItemBean item : list) {
                     int signStatue = item.getSignStatue();
