@@ -254,6 +254,7 @@ public class StudentDoHomeworkActivity extends BaseActivity implements StudentCo
         if (uploadedUrls == null) {
             uploadedUrls = new ArrayList<>();
         }
+        uploadedUrls.clear();
         // Local tiles are queued for upload, and remote tiles with a non-blank URL go straight
         // into uploadedUrls. Tiles without a usable URL are dropped.
         for (LocalNetGrid gridBean : gridList) {
