@@ -193,6 +193,8 @@ public class StudentSignHistoryActivity extends BaseActivity implements StudentS
     @Override
     public void getStudentSignRecordListFailed(String msg) {
         LoadingDialog.cancel();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore(false);
         ToastUtils.showString(msg);
     }
 
@@ -200,6 +202,8 @@ public class StudentSignHistoryActivity extends BaseActivity implements StudentS
     @Override
     public void onError(String msg) {
         LoadingDialog.cancel();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore(false);
         ToastUtils.showString(msg);
     }
 
