@@ -168,13 +168,13 @@ public class CourseChapterDirectoryAdapter extends SectioningAdapter {
             // 名称
             String name = headerData.getName();
             // checkStringBoolean is taken as true for an empty name, so only named headers get a
-            // title and the grey background; a recycled header without a name keeps its old title
-            // text.
+            // title and the grey background; a header without a name has its title text cleared.
             if (!CheckIsNull.checkStringBoolean(name)) {
                 hvh.rootView.setBackgroundColor(AcUtils.getResColor(activity, R.color.cor_f6f6f6));
                 hvh.titleText.setText(name);
             } else {
                 hvh.rootView.setBackgroundColor(AcUtils.getResColor(activity, R.color.white));
+                hvh.titleText.setText("");
             }
         }
     }
