@@ -141,8 +141,8 @@ public class MainCourseActivityPagerAdapter extends PagerAdapter {
                     // A bean with a null course or activity id throws here, because equals is
                     // called on the bean's value.
                     if (courseId.equals(updateCourseId) && activityId.equals(updateActivityId)) {
-                        int temp = activityBean.getSubmitNumber();
-                        // The unsubmitted count uses the submit number from before this update.
+                        int temp = Math.max(activityBean.getSubmitNumber(), updateCount);
+                        // The unsubmitted count uses the submit number after this update.
                         // Example: total 30 and 12 submitted gives 18. A negative result is
                         // clamped to 0.
                         int tempUnsuNumber = activityBean.getCubeGroups_TotalNumber() - temp;
@@ -275,13 +275,16 @@ public class MainCourseActivityPagerAdapter extends PagerAdapter {
             }
         });
         recyclerView.setNestedScrollingEnabled(true);
-        // The empty view appears only for a list that exists and is empty. A list created just
-        // below for a null slot shows no empty view.
+        // The empty view appears for a list that exists and is empty. A list created just
+        // below for a null slot shows it once a refresh has filled the data.
         if (currentPageData != null) {
             if (currentPageData.size() == 0) {
                 vEmpty.setVisibility(View.VISIBLE);
             }
         } else {
+            if (data != null) {
+                vEmpty.setVisibility(View.VISIBLE);
+            }
             // The new empty list is stored in its slot so that later refreshes fill this same
             // instance.
             currentPageData = new ArrayList<>();
