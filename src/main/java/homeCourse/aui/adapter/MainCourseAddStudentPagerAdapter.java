@@ -80,7 +80,7 @@ public class MainCourseAddStudentPagerAdapter extends PagerAdapter {
             List<StudentBean> students = value.getStudent();
             // With no preselected ids, no student starts selected and no page starts as
             // select-all.
-            if (studentId != null) {
+            if (studentId != null && students != null) {
                 for (int i = 0; i < students.size(); i++) {
                     StudentBean teaBean = students.get(i);
                     String teacherId = String.valueOf(teaBean.getStuId());
@@ -151,16 +151,16 @@ public class MainCourseAddStudentPagerAdapter extends PagerAdapter {
                     Integer index = entry.getKey();
                     StudentIntoModelListBean value = entry.getValue();
                     List<StudentBean> students = value.getStudent();
-                    for (int i = 0; i < students.size(); i++) {
+                    for (int i = 0; students != null && i < students.size(); i++) {
                         StudentBean studentBean1 = students.get(i);
                         // Matching is by stuId, so the page's own bean instance is the one added,
                         // not the object passed in.
                         if (studentBean1.getStuId() == studentBean.getStuId()) {
                             CourseAddStudentPagerSelectedBean selectedBean = pageSelectionMap.get(index);
                             ArrayList<StudentBean> selPageItems = selectedBean.getStudentsInfo();
-                            // This check is against the passed object while the page list holds
-                            // its own beans, so it only prevents re-adding the same instance.
-                            if (!selPageItems.contains(studentBean)) {
+                            // This check is against the page's own bean, so a student already
+                            // selected on this page is not added again.
+                            if (!selPageItems.contains(studentBean1)) {
                                 studentBean1.setSelected(true);
                                 selPageItems.add(studentBean1);
                                 selectedPool.add(studentBean1);
