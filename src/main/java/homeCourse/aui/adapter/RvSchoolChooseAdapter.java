@@ -131,9 +131,11 @@ public class RvSchoolChooseAdapter extends BaseRecyclerAdapter<Object> {
 
         if (schools.size() > 0) {
             for (int i = 0; i < schools.size(); i++) {
-                // Unlike the first pass there is no null check here, so a null entry in the list
-                // throws.
+                // As in the first pass, null entries in the list are skipped.
                 School school = schools.get(i);
+                if (school == null) {
+                    continue;
+                }
                 String titlePinYin = school.getGenWord();
                 if (titlePinYin != null && titlePinYin.length() > 0) {
                     char firstChar = titlePinYin.charAt(0);
