@@ -116,10 +116,12 @@ public abstract class RvSingleExpandAdapter<T> extends BaseRecyclerAdapter<T> {
     public void removeItemData(int position) {
         super.removeItemData(position);
 
-        // Removing a row before the expanded one leaves expandPosition unchanged, so it then
-        // points one row later.
+        // Removing a row before the expanded one shifts expandPosition back by one so it stays
+        // on the same row.
         if (position == expandPosition) {
             expandPosition = -1;
+        } else if (position < expandPosition) {
+            expandPosition--;
         }
     }
 
