@@ -57,25 +57,26 @@ public class CourseActivityDetail1Fragment extends BaseFragment {
     public boolean allowRedo;
     public static final String EXTRA_EXERCISE_ID = "exerciseId";
     public static final String EXTRA_IS_ALLOW_REDO = "isAllowRedo";
+    private static final String EXTRA_ADAPTER_TYPE = "adapterType";
 
     public final int tabLeft = 0;
     public final int tabRight = 1;
 
     public CourseActivityDetailPagerAdapter adapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
-     * Static, so every instance shares it: newInstance writes it and initView reads it, so
-     * creating a second fragment with another type changes the adapter type of any fragment not
-     * yet initialised.
+     * Static, so every instance shares it: newInstance writes it, and initView falls back to it
+     * only when the arguments carry no adapter type.
      */
     public static int adapterType;
 
     /**
-     * The exercise id and redo flag go into the arguments Bundle, but the adapter type is kept
-     * only in the static field.
+     * The exercise id, redo flag and adapter type go into the arguments Bundle.
      */
     public static CourseActivityDetail1Fragment newInstance(int type, String exerciseId, boolean allowRedo) {
         final Bundle args = new Bundle();
         adapterType = type;
+        args.putInt(EXTRA_ADAPTER_TYPE, type);
         args.putString(EXTRA_EXERCISE_ID, exerciseId);
         args.putBoolean(EXTRA_IS_ALLOW_REDO, allowRedo);
         CourseActivityDetail1Fragment fragment = new CourseActivityDetail1Fragment();
@@ -91,13 +92,15 @@ public class CourseActivityDetail1Fragment extends BaseFragment {
     @Override
     public void initView() {
         Bundle bundle = getArguments();
+        int type = adapterType;
         if (bundle != null) {
             exerciseId = bundle.getString(EXTRA_EXERCISE_ID);
             allowRedo = bundle.getBoolean(EXTRA_IS_ALLOW_REDO, false);
+            type = bundle.getInt(EXTRA_ADAPTER_TYPE, adapterType);
         }
 
         // The adapter starts with null data; refreshData fills it later.
-        adapter = new CourseActivityDetailPagerAdapter(context, null, adapterType);
+        adapter = new CourseActivityDetailPagerAdapter(context, null, type);
         viewPager.setAdapter(adapter);
         viewPager.setSlidingEnable(false);//ViewPager禁止滑动
 
@@ -202,15 +205,18 @@ public class CourseActivityDetail1Fragment extends BaseFragment {
     }
 
     /**
-     * Every call adds another page change listener, so after initView and two refreshes each page
-     * change runs switchTab three times.
+     * Every call replaces the previous page change listener, so each page change runs switchTab
+     * once.
      */
     private void showCounts(int submitCount, int unSubmitCount) {
         tvCommitCount.setText(String.format("%s人",submitCount));
         tvUnCommitCount.setText(String.format("%s人",unSubmitCount));
         rlTabLeft.setOnClickListener(v -> switchTab(tabLeft));
         rlTabRight.setOnClickListener(v -> switchTab(tabRight));
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -219,7 +225,8 @@ public class CourseActivityDetail1Fragment extends BaseFragment {
                 // repeats that call.
                 enableSort(position == 0);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void switchTab(int position) {
