@@ -92,6 +92,9 @@ public class TCommentStudentActivity extends BaseActivity implements CommentView
         presenter = new HomeworkDetailPresenter(context);
         readIntent();
         loadCurrentStudent();
+        if (student == null) {
+            return;
+        }
         initView();
 
     }
@@ -145,7 +148,8 @@ public class TCommentStudentActivity extends BaseActivity implements CommentView
 
     private void loadCurrentStudent() {
         student = getStudent(position);
-        // As with readIntent, finish() does not stop initView from running with a null student.
+        // As with readIntent, finish() does not stop onCreate, so onCreate skips initView for a
+        // null student.
         if (student == null) {
             finish();
         }
