@@ -253,6 +253,7 @@ public class THomeworkDetailActivity extends BaseActivity implements HomeworkDet
     @Override
     public void getCourseDetailFailed(String message) {
         LoadingDialog.cancel();
+        smartRefreshLayout.finishRefresh();
         ToastUtils.showString(message);
     }
 
@@ -309,5 +310,11 @@ public class THomeworkDetailActivity extends BaseActivity implements HomeworkDet
     @Override
     public void getTeacherCommentTemplateFailed(String message) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
