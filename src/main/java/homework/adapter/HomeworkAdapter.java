@@ -141,7 +141,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void refresh(ArrayList<HomeworkStudentBean> datas) {
         if (studentBeans == null) {
             studentBeans = datas;
-        } else {
+        } else if (studentBeans != datas) {
             studentBeans.clear();
             studentBeans.addAll(datas);
         }
