@@ -92,13 +92,13 @@ public class HomeworkImageAdapter extends RecyclerView.Adapter<HomeworkImageAdap
 
     /**
      * The passed list must not be null when a list already exists; if it is the same list the
-     * caller gave, clear empties it before addAll.
+     * caller gave, its contents are kept as they are.
      */
     public void refresh(List<String> imageUrls) {
         //通过引用 设置数据源
         if (this.imageUrls == null) {
             this.imageUrls = imageUrls;
-        } else {
+        } else if (this.imageUrls != imageUrls) {
             this.imageUrls.clear();
             this.imageUrls.addAll(imageUrls);
         }
