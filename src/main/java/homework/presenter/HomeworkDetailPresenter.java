@@ -113,9 +113,9 @@ public class HomeworkDetailPresenter extends BasePresenter {
                             result = Integer.valueOf(s);
                         } catch (NumberFormatException e) {
                             homeworkDetailView.getUnSubmitStudentCountFailed(s);
-                        } finally {
-                            homeworkDetailView.getUnSubmitStudentCountSuccess(result);
+                            return;
                         }
+                        homeworkDetailView.getUnSubmitStudentCountSuccess(result);
                     }
 
                     @Override
