@@ -31,8 +31,8 @@ public class SaveToSystemAlbumUtil {
     public static final String PNG_MIME = "image/png";
 
     /**
-     * A single static connection is shared by all calls. A second save started before the first
-     * scan finishes replaces it, and the first callbacks then act on the new connection.
+     * Holds the most recently started connection. A second save started before the first
+     * scan finishes replaces it, but each connection's callbacks act only on their own connection.
      */
     public static MediaScannerConnection scanner;
 
@@ -82,6 +82,14 @@ public class SaveToSystemAlbumUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         String newCreateUrl = null;
@@ -111,22 +119,26 @@ public class SaveToSystemAlbumUtil {
                 String.format("%s%s%s%s",
                         appDir.getAbsolutePath(), File.separator, filename, suffix);
         final String scanMime = mimeType;
-        scanner = new MediaScannerConnection(context,
+        final MediaScannerConnection[] connection = new MediaScannerConnection[1];
+        connection[0] = new MediaScannerConnection(context,
                 new MediaScannerConnection.MediaScannerConnectionClient() {
                     @Override
                     public void onMediaScannerConnected() {
-                        SaveToSystemAlbumUtil.getScanner().scanFile(filePath, scanMime);
+                        connection[0].scanFile(filePath, scanMime);
                     }
 
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        // The scan callback disconnects and clears the static reference, so only
-                        // one scan is expected per connection.
-                        SaveToSystemAlbumUtil.getScanner().disconnect();
-                        SaveToSystemAlbumUtil.setScanner(null);
+                        // The scan callback disconnects and clears the static reference if it
+                        // still points here, so only one scan is expected per connection.
+                        connection[0].disconnect();
+                        if (SaveToSystemAlbumUtil.getScanner() == connection[0]) {
+                            SaveToSystemAlbumUtil.setScanner(null);
+                        }
                     }
                 });
 
+        scanner = connection[0];
         scanner.connect();
         return filePath;
     }
