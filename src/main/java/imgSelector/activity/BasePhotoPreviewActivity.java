@@ -116,6 +116,8 @@ public class BasePhotoPreviewActivity extends BaseActivity implements ViewPager.
         // dereferences it without a null check.
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
+        current = position;
+        updatePercent();
 
         // One dot is inflated per photo, and each call adds more. Calling bindData a second time
         // doubles the dots, because old children are never removed.
@@ -161,7 +163,7 @@ public class BasePhotoPreviewActivity extends BaseActivity implements ViewPager.
                 photoPreview.loadImage(photo);
             } else {//网络图片
                 // originalPath is overwritten every time a page is created, including offscreen
-                // neighbours. The save dialog downloads whichever path was written last.
+                // neighbours. The save dialog reads the path of the visible page instead.
                 originalPath = photo.getOriginalPath();
                 photoPreview.loadImageLoad(photo.getOriginalPath());
                 photoPreview.setOnLongClickListener(longClickListener);
@@ -220,8 +222,7 @@ public class BasePhotoPreviewActivity extends BaseActivity implements ViewPager.
                 break;
             case R.id.btn_delete_img:
                 Intent intent = new Intent();
-                // current is set only in onPageSelected. If the user never swipes, it stays 0 even
-                // when the pager opened on another position.
+                // current is set in bindData and in onPageSelected.
                 intent.putExtra("index", current);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -288,7 +289,7 @@ public class BasePhotoPreviewActivity extends BaseActivity implements ViewPager.
                 // The sheet has one entry, so position 0 is the only item that triggers the
                 // download.
                 if (position == 0) {
-                    presenter.downloadImg(originalPath);
+                    presenter.downloadImg(photos.get(viewPager.getCurrentItem()).getOriginalPath());
                 }
                 dialog.dismiss();
             }
