@@ -255,14 +255,14 @@ public class PhotoSelectorActivity extends BaseActivity implements
         }
 
         Bundle bundle = new Bundle();
-        if (album.equals(RECENT_PHOTO))
-            bundle.putInt("position", index);
+        if (fromCamera && album.equals(RECENT_PHOTO))
+            bundle.putInt("position", index - 1);
         else
             bundle.putInt("position", index);
         bundle.putBoolean("isLocal", true);//本地图片
         bundle.putString("album", album);
 
-        CommonUtils.launchActivity(this, PhotoPreviewActivity.class, bundle, index);
+        CommonUtils.launchActivity(this, PhotoPreviewActivity.class, bundle, bundle.getInt("position"));
 
     }
 
