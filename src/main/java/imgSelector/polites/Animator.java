@@ -8,9 +8,11 @@ public class Animator extends Thread {
     //The GestureImageView
     public GestureImageView view;
     //Is animating
-    public boolean animating;
+    public volatile boolean animating;
     //Is running
-    public boolean running;
+    public volatile boolean running;
+    //Incremented by activate() so a frame begun before it cannot overwrite its state
+    private int generation;
     //Animation timestamp
     public long lastFrameTime;
 
@@ -36,13 +38,25 @@ public class Animator extends Thread {
                     animation != null) {
 
                 long currentTime = System.currentTimeMillis();
+                Animation current;
+                long elapsed;
+                int gen;
+                synchronized (this) {
+                    current = animation;
+                    elapsed = currentTime - lastFrameTime;
+                    gen = generation;
+                }
 
                 // elapsed is measured from the previous frame, or from activate() on the first
                 // frame, because activate() resets lastFrameTime.
-                animating = animation.update(view, currentTime
-                        - lastFrameTime);
+                boolean more = current.update(view, elapsed);
                 view.redraw();
-                lastFrameTime = currentTime;
+                synchronized (this) {
+                    if (gen == generation) {
+                        animating = animating && more;
+                        lastFrameTime = currentTime;
+                    }
+                }
                 // Polls in 32 ms steps until the view reports the frame drawn, so no update is
                 // computed ahead of drawing; an interrupt ends the animation.
                 while (animating) {
@@ -61,7 +75,7 @@ public class Animator extends Thread {
             // Idles here until activate or finish notifies. running is checked under the same
             // lock, so a finish that comes before wait cannot leave the thread parked.
             synchronized (this) {
-                if (running) {
+                if (running && !(animating && animation != null)) {
                     try {
                         this.wait();
                     } catch (InterruptedException e) {
@@ -101,6 +115,7 @@ public class Animator extends Thread {
      */
     public synchronized void activate() {
         this.lastFrameTime = System.currentTimeMillis();
+        generation++;
         animating = true;
         notifyAll();
     }
@@ -108,7 +123,7 @@ public class Animator extends Thread {
     /**
      * Stops any in progress animation
      */
-    public void cancel() {
+    public synchronized void cancel() {
         animating = false;
     }
 }
