@@ -507,4 +507,10 @@ public class JalteNexConfigActivity extends BaseActivity implements JalteNexConf
         LoadingDialog.cancel();
         ToastUtils.showString(message);
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
