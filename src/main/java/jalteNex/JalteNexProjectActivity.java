@@ -241,8 +241,9 @@ public class JalteNexProjectActivity extends BaseActivity implements TrainProjec
                 final CheckBox cbSelect = (CheckBox) holder.getView(R.id.cbSelect);
                 TextView tvItemName = (TextView) holder.getView(R.id.tvItemName);
                 View tvItemDetail = holder.getView(R.id.tvItemDetail);
-                // Checked state is set before the listener is attached, so a reused holder's old
-                // listener would fire here with the previous bean.
+                // The reused holder's old listener is detached before the checked state is set,
+                // so it cannot fire here with the previous bean.
+                cbSelect.setOnCheckedChangeListener(null);
                 cbSelect.setChecked(selectedProjectId2!=null && selectedProjectId2.equals(bean.getPtPackDirId()));
                 cbSelect.setOnCheckedChangeListener((view, checked) -> {
                     if (checked) {
@@ -305,6 +306,7 @@ public class JalteNexProjectActivity extends BaseActivity implements TrainProjec
     @Override
     public void onLoadTrainProjectSuccess(List<TrainPackage> projects) {
         LoadingDialog.cancel();
+        refreshLayout.finishLoadmore();
         packageAdapter.load(projects);
     }
 
@@ -316,6 +318,7 @@ public class JalteNexProjectActivity extends BaseActivity implements TrainProjec
     @Override
     public void onGetTrainProjectFailed(String error) {
         LoadingDialog.cancel();
+        refreshLayout.finishLoadmore();
         ToastUtils.showString(error);
     }
 
