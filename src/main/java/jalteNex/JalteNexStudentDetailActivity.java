@@ -208,11 +208,12 @@ public class JalteNexStudentDetailActivity extends BaseActivity implements Jalte
         adapter.addFooterView(footerView);
         adapter.setTaskId(taskId);
         jalteNexDetailHeaderView.setClickable(false);
-        // While a finger is on a video the panel ignores touches. Only ACTION_UP re-enables it, so
-        // any other action, including ACTION_CANCEL, leaves it disabled. Returning false leaves
+        // While a finger is on a video the panel ignores touches. ACTION_UP and ACTION_CANCEL
+        // re-enable it, and any other action leaves it disabled. Returning false leaves
         // the event to the video view.
         adapter.setOnVideoTouchListener((view, event) -> {
-            slidingUpPanelLayout.setTouchEnabled(event.getAction() == MotionEvent.ACTION_UP);
+            slidingUpPanelLayout.setTouchEnabled(event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL);
             return false;
         });
         rcJalteNex.setAdapter(adapter);
@@ -277,8 +278,8 @@ public class JalteNexStudentDetailActivity extends BaseActivity implements Jalte
 
                 if (previousState == SlidingUpPanelLayout.PanelState.DRAGGING && newState == SlidingUpPanelLayout.PanelState.ANCHORED) {
                     updateEditReportVisibility();
-                    // Restores the alpha that collapsing set to zero. The EXPANDED branches do not
-                    // reset it.
+                    // Restores the alpha that collapsing set to zero. updateEditReportVisibility
+                    // also resets it.
                     tvEditReport.setAlpha(1);
                     vShowMore.setImageResource(R.drawable.btn_open_arrow);
                     jalteNexDetailHeaderView.adjustDateView(true);
@@ -342,6 +343,7 @@ public class JalteNexStudentDetailActivity extends BaseActivity implements Jalte
         if (taskDetail == null) {
             return;
         }
+        tvEditReport.setAlpha(1);
         if (isCubeStatusOne()) {
             int ptReportState = taskDetail.getPtReportState();
             switch (ptReportState) {
@@ -570,12 +572,20 @@ public class JalteNexStudentDetailActivity extends BaseActivity implements Jalte
     public void onChangeReport(ChangeReportStateEvent event) {
         int reportState = event.getReportState();
         pendingReportState = reportState;
-        taskDetail.setPtReportState(reportState);
+        if (taskDetail != null) {
+            taskDetail.setPtReportState(reportState);
+        }
         loadTaskDetail(true);
         if (reportState == 2 || reportState == 3 || reportState == 4 || reportState == 5) {
             EventBus.getDefault().post(new ClassGroupStudentFinishEvent(taskId));
             EventBus.getDefault().post(new ClassGroupStudentFinishRecordEvent(taskId));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
