@@ -145,6 +145,12 @@ public class JalteNexTeacherDetailActivity extends BaseActivity implements Jalte
         loadTaskDetail(true);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initFromData() {
         Intent intent = getIntent();
         if (intent != null) {
