@@ -138,7 +138,7 @@ public class TrainCommentStudentActivity extends BaseActivity {
     public ArrayList<StudInfo> students;
     /**
      * Index of the student on screen, shared by the pager, the avatar row and the list. It starts
-     * from STUD_POS, or -1 when that extra is absent.
+     * from STUD_POS, or from the pager's first page when that extra is absent or out of range.
      */
     public int studPos;
     public ArrayList<String> comments;
@@ -163,6 +163,12 @@ public class TrainCommentStudentActivity extends BaseActivity {
         // it fills.
         readIntent();
         initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void readIntent() {
@@ -235,6 +241,9 @@ public class TrainCommentStudentActivity extends BaseActivity {
         // from being applied. For example, studPos 5 with 3 students leaves the pager on page 0.
         if (studPos >= 0 && studPos < vpAdapter.getCount()) {
             vpStudent.setCurrentItem(studPos);
+        } else if (vpAdapter.getCount() > 0) {
+            studPos = vpStudent.getCurrentItem();
+            headerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -469,6 +478,9 @@ public class TrainCommentStudentActivity extends BaseActivity {
 
             if (hideAnimator != null && hideAnimator.isRunning()) {
                 hideAnimator.cancel();
+                rlStudentIndicator.setVisibility(View.GONE);
+                vOutSide.setVisibility(View.VISIBLE);
+                vStudentsList.setVisibility(View.VISIBLE);
             }
 
             if (!showAnimator.isRunning()) {
@@ -576,7 +588,7 @@ public class TrainCommentStudentActivity extends BaseActivity {
         // Both adapters are checked because in group mode with a GROUPS list they hold separate
         // lists.
         List<StudInfo> vpData = vpAdapter.getData();
-        boolean valid = isValidPosition(this.studPos, vpData);
+        boolean valid = isValidPosition(studPos, vpData);
         if (valid) {
             StudInfo studInfo = vpData.get(studPos);
             boolean update = TeacherCommentReportEvent.updateStudInfo(
@@ -587,7 +599,7 @@ public class TrainCommentStudentActivity extends BaseActivity {
         }
 
         List<StudInfo> listData = listAdapter.getData();
-        if (isValidPosition(this.studPos, listData)) {
+        if (isValidPosition(studPos, listData)) {
             StudInfo studInfo = listData.get(studPos);
             boolean update = TeacherCommentReportEvent.updateStudInfo(
                     studInfo, newStudInfo, processRate);
@@ -611,7 +623,7 @@ public class TrainCommentStudentActivity extends BaseActivity {
         StudInfo newStudInfo = event.getStudInfo();
 
         List<StudInfo> vpData = vpAdapter.getData();
-        boolean valid = isValidPosition(this.studPos, vpData);
+        boolean valid = isValidPosition(studPos, vpData);
         if (valid) {
             StudInfo studInfo = vpData.get(studPos);
             boolean update = ChangeStudentCommentEvent.updateStudInfo(
@@ -622,7 +634,7 @@ public class TrainCommentStudentActivity extends BaseActivity {
         }
 
         List<StudInfo> listData = listAdapter.getData();
-        if (isValidPosition(this.studPos, listData)) {
+        if (isValidPosition(studPos, listData)) {
             StudInfo studInfo = listData.get(studPos);
             boolean update = ChangeStudentCommentEvent.updateStudInfo(
                     studInfo, newStudInfo);
