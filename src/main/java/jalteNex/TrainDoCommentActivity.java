@@ -269,6 +269,7 @@ public class TrainDoCommentActivity extends BaseActivity
                             // A leading dot clears the field.
                             if (string.startsWith(".")) {
                                 edtProcessScore.setText("");
+                                return;
                             }
                             int length = string.length();
                             int i = string.indexOf(".");
