@@ -113,8 +113,8 @@ public class TrainDoReportActivity extends X5BaseWebViewActivity implements Trai
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
-        // Registration lets a CloseDoReportEvent posted from anywhere finish this page; this class
-        // shows no matching unregister.
+        // Registration lets a CloseDoReportEvent posted from anywhere finish this page; onDestroy
+        // unregisters it.
         EventBus.getDefault().register(this);
     }
 
@@ -268,7 +268,7 @@ public class TrainDoReportActivity extends X5BaseWebViewActivity implements Trai
         addPicLayout.setOnClickListener(v -> openPhotoSelector());
         picAdapter.setOnItemClickListener((item, position) -> previewPicture(item, position));
         // Runs after the upload tasks finish; uploaded URLs are committed with the action type
-        // stored by startUpload. The failed tasks list is passed on but not used by commitReport.
+        // stored by startUpload. If any task failed, commitReport reports the failure instead.
         picAdapter.setUploadCompleteListener((reportUrls, failTasks) ->
                 commitReport(reportUrls, picAdapter.getActionType(), failTasks));
         picAdapter.setOnRemovePicListener(size -> updateEmptyHint(size == 0));
@@ -291,7 +291,8 @@ public class TrainDoReportActivity extends X5BaseWebViewActivity implements Trai
 
         commitView.setOnClickListener(v -> {
             String hint = context.getResources().getString(R.string.train_task_student_commit_report_hint);
-            // The upload starts from the dialog callback without checking isOk.
+            // The dialog calls back only from its positive button (isOk is the shown text), so the
+            // upload starts only when the user confirms.
             DialogHelper.showDialog(context, hint, (isOk) -> {
                 LoadingDialog.show(context, "", false);
                 // 2 is ACTION_COMMIT; committing also finishes this page on success.
@@ -388,6 +389,10 @@ public class TrainDoReportActivity extends X5BaseWebViewActivity implements Trai
     }
 
     private void commitReport(ArrayList<String> urlHost, int actionType, ArrayList<UploadTask> failed) {
+        if (failed != null && !failed.isEmpty()) {
+            submitReportImgFailed(AcUtils.getResString(context, R.string.upload_images_error_hint));
+            return;
+        }
         // The server gets the report flag as an int: 1 when a report already exists, 0 otherwise.
         int hasReport = haveReport ? 1 : 0;
         PostTrainReportImage postImage = new PostTrainReportImage(taskId, actionType, hasReport, urlHost);
@@ -520,6 +525,7 @@ public class TrainDoReportActivity extends X5BaseWebViewActivity implements Trai
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Uploads still running are cancelled so they cannot report back to a destroyed page.
         SydaZoUtil.getInstance().cancelAll();
