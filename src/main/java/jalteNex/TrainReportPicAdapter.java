@@ -52,8 +52,9 @@ public class TrainReportPicAdapter extends RcAdapter<ReportFileItem> {
     public int count=0;
     public int errorCount=0;
     /**
-     * Created on the first success and stays null if none succeeds; it is passed to the listener
-     * as it is, and failedTasks works the same way on errors.
+     * Starts from the URLs of items already uploaded when getUploadTasks runs, and each success
+     * adds its URL; it is passed to the listener as it is. failedTasks is created on the first
+     * error.
      */
     public ArrayList<String> uploadedUrls;
     public ArrayList<UploadTask> failedTasks;
@@ -162,7 +163,8 @@ public class TrainReportPicAdapter extends RcAdapter<ReportFileItem> {
 
     /**
      * Only data items are scanned, in order; TOTAL_COUNT becomes the number of tasks (0 when there
-     * are none) while count is left as it is.
+     * are none), count and the failed tasks start over, and the collected URLs start from those of
+     * items already uploaded, so a retry after a failed upload commits every picture.
      */
     public ArrayList<UploadTask> getUploadTasks() {
         final int count = getDataItemCount();
@@ -179,6 +181,9 @@ public class TrainReportPicAdapter extends RcAdapter<ReportFileItem> {
         }
         TOTAL_COUNT = CheckIsNull.checkList(tasks) ? 0 : tasks.size();
         errorCount = 0;
+        this.count = 0;
+        uploadedUrls = getUploadUrls();
+        failedTasks = null;
         return tasks;
     }
 
