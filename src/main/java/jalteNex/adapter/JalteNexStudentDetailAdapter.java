@@ -58,6 +58,8 @@ public class JalteNexStudentDetailAdapter extends RcAdapter<Object> {
 
     public JalteNexStudentDetailAdapter(Activity context, int layoutId, List<Object> data) {
         super(context, layoutId, data);
+        role = GetUserInfo.getRole();
+        userIdStr = GetUserInfo.getUserIdStr();
     }
 
     public void setTeacherComment(boolean teacherComment) {
