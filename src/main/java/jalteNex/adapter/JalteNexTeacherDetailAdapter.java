@@ -188,11 +188,11 @@ public class JalteNexTeacherDetailAdapter extends RcAdapter<Object> {
                 if (haveGroup) {
                     // The group with id "-1000" never shows the comment button.
                     if ("-1000".equals(groupId)) {
-                        // This branch hides the button but never makes it visible again, so a
-                        // recycled view keeps it hidden even when bound to a group that should
-                        // show it.
+                        // This branch hides the button; the other branch makes it visible again
+                        // for a recycled view bound to a group that should show it.
                         groupHolder.getGroupComment().setVisibility(View.GONE);
                     } else {
+                        groupHolder.getGroupComment().setVisibility(View.VISIBLE);
                         groupHolder.getGroupComment().setTag(position);
                         groupHolder.getGroupComment().setOnClickListener(groupClickListener);
                     }
