@@ -70,8 +70,10 @@ public abstract class RcAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         } else {
             // Clears and refills the existing list in place, so a list passed in by the caller is
             // changed too. Passing null here throws once data is set.
-            this.data.clear();
-            this.data.addAll(data);
+            if (this.data != data) {
+                this.data.clear();
+                this.data.addAll(data);
+            }
         }
         notifyDataSetChanged();
     }
@@ -111,9 +113,14 @@ public abstract class RcAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         if (this.data == null) {
             this.data = new ArrayList<>();
         }
-        // The item is always appended to the end. The position only chooses which row is announced
-        // as inserted.
-        this.data.add(data);
+        // The item is inserted at the given list position when it falls within the data rows,
+        // otherwise it is appended to the end.
+        int index = position - getHeadersCount();
+        if (index >= 0 && index <= this.data.size()) {
+            this.data.add(index, data);
+        } else {
+            this.data.add(data);
+        }
         if (position >= 0) {
             notifyItemInserted(position);
         }
@@ -122,9 +129,8 @@ public abstract class RcAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     public void remove(int position) {
         T remove = getItem(position);
         if (remove != null) {
-            // Removes by object value, so the first equal element is removed, which may not be the
-            // one at this position.
-            data.remove(remove);
+            // Removes by index, so the element at this position is removed.
+            data.remove(position - getHeadersCount());
             notifyDataSetChanged();
         }
     }
