@@ -127,6 +127,8 @@ public class TrainVideoAdapter extends RcAdapter<TrainVideo> {
                     time = String.format("%s:%s", m >= 10 ? m : ("0" + m), s >= 10 ? s : ("0" + s));
                 }
                 tvLength.setText(time);
+            } else {
+                tvLength.setText("");
             }
 
             loadCover(videoCoverUrl, ivVideo);
