@@ -337,7 +337,7 @@ public class HeaderScrollBehavior extends CoordinatorLayout.Behavior<RecyclerVie
         if (recyclerTrans < 0 && recyclerTrans > scrollTop) {
             scrollerFlag = STATE_TOP;
         }
-        if (recyclerTrans <= limitTop && recyclerTrans >= halfTop) {
+        if (recyclerTrans <= scrollTop && recyclerTrans >= limitTop) {
             scrollerFlag = STATE_HALF;
         }
         // The fixed 800 px/s gives a 1000 ms settle animation.
