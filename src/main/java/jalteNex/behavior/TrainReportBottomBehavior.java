@@ -45,9 +45,10 @@ public class TrainReportBottomBehavior extends CoordinatorLayout.Behavior<Linear
 
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, LinearLayout child, View dependency) {
-        // Records every sibling it is asked about, so dependencyView ends up as the last one
-        // passed in, even if it is not a LinearLayout.
-        dependencyView = dependency;
+        // Records only LinearLayout siblings, the ones this behavior depends on.
+        if (dependency instanceof LinearLayout) {
+            dependencyView = dependency;
+        }
 
         return (dependency instanceof LinearLayout);
     }
@@ -94,16 +95,22 @@ public class TrainReportBottomBehavior extends CoordinatorLayout.Behavior<Linear
         // without vBottomUploadAnchor throws here.
         computeTransition(view);
         if (isClose) {
+            if (hideAnimator != null) {
+                hideAnimator.cancel();
+            }
             buildHideAnimator(view);
             if (showAnimator != null && showAnimator.isRunning()) {
                 showAnimator.cancel();
             }
             // A new set is built each call, so it is never running and always starts; the earlier
-            // set is replaced and not cancelled.
+            // set is cancelled before it is replaced.
             if (hideAnimator != null && !hideAnimator.isRunning()) {
                 hideAnimator.start();
             }
         } else {
+            if (showAnimator != null) {
+                showAnimator.cancel();
+            }
             buildShowAnimator(view);
             if (hideAnimator != null && hideAnimator.isRunning()) {
                 hideAnimator.cancel();
@@ -117,9 +124,9 @@ public class TrainReportBottomBehavior extends CoordinatorLayout.Behavior<Linear
     public static void buildHideAnimator(View layoutTrainReport) {
 
         hideAnimator = new AnimatorSet();
-        // Always starts at 0, so hiding a panel that is partly hidden jumps back to fully shown
-        // first.
-        hideObjectAnimator = ObjectAnimator.ofFloat(layoutTrainReport, "translationY", 0, transition);
+        // Starts from the current offset, so hiding a panel that is partly hidden continues from
+        // where it is.
+        hideObjectAnimator = ObjectAnimator.ofFloat(layoutTrainReport, "translationY", layoutTrainReport.getTranslationY(), transition);
         hideAnimator.play(hideObjectAnimator);
         hideAnimator.setDuration(150L);
         hideAnimator.setInterpolator(new AccelerateInterpolator());
@@ -134,7 +141,7 @@ public class TrainReportBottomBehavior extends CoordinatorLayout.Behavior<Linear
 
     public static void buildShowAnimator(View layoutTrainReport) {
         showAnimator = new AnimatorSet();
-        showObjectAnimator = ObjectAnimator.ofFloat(layoutTrainReport, "translationY", transition, 0);
+        showObjectAnimator = ObjectAnimator.ofFloat(layoutTrainReport, "translationY", layoutTrainReport.getTranslationY(), 0);
         showAnimator.play(showObjectAnimator);
         showAnimator.setDuration(300L);
         showAnimator.setInterpolator(new AccelerateInterpolator());
