@@ -474,8 +474,11 @@ public class JalteNexDetailHeaderView extends FrameLayout {
             // Resetting here lets the next layout pass report a fresh anchor for the new data.
             anchorReported = false;
             // Runs on every global layout pass but reports only while anchorReported is false,
-            // which callers set through setGetAnchor. Each bind adds another listener and none is
-            // removed in this class.
+            // which callers set through setGetAnchor. Each bind replaces the listener added by the
+            // previous bind.
+            if (layoutListener != null) {
+                anchorView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            }
             layoutListener = () -> {
                 if (anchorListener != null && !anchorReported) {
                     int[] anchorLocation = new int[2];
