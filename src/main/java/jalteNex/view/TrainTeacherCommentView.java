@@ -131,7 +131,7 @@ public class TrainTeacherCommentView extends LinearLayout {
         String scoreStr = scoreView.getText().toString();
         int score = 0;
         if (!CheckIsNull.checkStringBoolean(scoreStr)){
-            score =Integer.valueOf(scoreStr);
+            score =Double.valueOf(scoreStr).intValue();
         }
         return score;
     }
