@@ -79,9 +79,9 @@ public class ResourceHelper {
 
         String Storage =  "/cloudapp/downLoad/";
         String userId = GetUserInfo.getUserIdStr();
-        // This uses getId, while the target path uses getmId, so the two folders can differ and
-        // the result is not checked with requireInside.
-        int courseId = resource.getId();
+        // This uses getmId, like the target path, so both name the same folder; the result is
+        // not checked with requireInside.
+        String courseId = resource.getmId();
 
         String path = "";
         if(shouldStoreExternally(resource)){
