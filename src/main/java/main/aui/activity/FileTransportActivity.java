@@ -170,6 +170,8 @@ public class FileTransportActivity extends BaseActivity implements DownloadManag
                         if (fileTransportBeanCache != null)fileTransportBeanCache.delete();
                         if (courseResourceDbCache != null)courseResourceDbCache.delete();
                         downloadManager.notifyInfoChangedDownloadStatus(downloadId);
+                        adapter.removeItemData(position);
+                        updateEmptyView();
                     }
                     break;
                 case 2:
