@@ -396,6 +396,9 @@ public class MainHomeActivity extends BaseChangePicActivity implements UpdateUse
 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored != null && restored.getId() == R.id.activity_main_tab_frame) beginTransaction.remove(restored);
+        }
 
         beginTransaction.add(R.id.activity_main_tab_frame, courseFragment);
         if (GetUserInfo.getRole() == 1){
@@ -501,6 +504,7 @@ public class MainHomeActivity extends BaseChangePicActivity implements UpdateUse
         super.onDestroy();
         MyApplication.getInstance().setTempHomeActivity(null);
         AcCollector.removeActivity(this);
+        FileDownloadHelper.getInstance().setDownloadCountListener(downloadingCount -> {});
 
     }
 
