@@ -11,6 +11,7 @@ package main.aui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -95,6 +96,9 @@ public class MainMyCloudDetailActivity extends BaseActivity {
     private void initCloudFragment(String defaultTitle) {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        // A fragment restored from saved state has missed the wiring below, so it is replaced.
+        Fragment restored = fragmentManager.findFragmentById(R.id.frameLayout);
+        if (restored != null) beginTransaction.remove(restored);
         cloudFragment = MainMyCloudFragment.newInstance(defaultTitle);
         cloudFragment.setLoadingRefresh(true);
         cloudFragment.setOnOpenDirectoryListener(cloudFile -> {
