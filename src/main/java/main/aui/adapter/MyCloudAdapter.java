@@ -302,6 +302,7 @@ public class MyCloudAdapter extends BaseRecyclerAdapter<CloudFile> implements Fa
             tvSize.setText("");
             pbDownload.setVisibility(View.GONE);
             holder.gone(imgStatus);
+            holder.gone(R.id.tvUnSupportPlay);
         }else if (dirType==1){
             // setFileIcon returns false for types it cannot display, and the row then shows the
             // unsupported-play label.
