@@ -219,7 +219,6 @@ public class ViewUsersDetailVpAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        super.destroyItem(container, position, object);
         View view = (View) object;
         container.removeView(view);
     }
