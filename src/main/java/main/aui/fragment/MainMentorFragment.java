@@ -129,9 +129,15 @@ public class MainMentorFragment extends BaseFragment implements MentorCourseList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and never unregistered in this class, so the fragment keeps receiving
+        // Registered here and unregistered in onDestroy, so the fragment keeps receiving
         // mentor events while it is alive.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -377,6 +383,7 @@ public class MainMentorFragment extends BaseFragment implements MentorCourseList
     @Override
     public void getMentorListEmpty() {
         LoadingDialog.cancel();
+        mentorCourseAdapter.refresh(mentorCourses);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
         vEmpty.setVisibility(View.VISIBLE);
@@ -391,6 +398,8 @@ public class MainMentorFragment extends BaseFragment implements MentorCourseList
     @Override
     public void getMentorListFailed(String message) {
         LoadingDialog.cancel();
+        // After a failed load-more the adapter already holds this very list; refresh would clear it.
+        if (mentorCourseAdapter.courses != mentorCourses) mentorCourseAdapter.refresh(mentorCourses);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
         ToastUtils.showString(message);
