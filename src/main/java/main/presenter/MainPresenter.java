@@ -1147,9 +1147,8 @@ public class MainPresenter extends BasePresenter {
      * @param mTempGroupArr the student groups of the course
      */
     private void saveCourseStudentGroups(String course, List<StudentGroupBean> mTempGroupArr) {
-        // A null or empty group list returns before the reset below. The students keep the group
-        // marks from the last non-empty list.
-        if (mTempGroupArr == null || mTempGroupArr.size() <= 0)
+        // A null group list returns before the reset below. An empty list clears every group mark.
+        if (mTempGroupArr == null)
             return;
         List<StudentBean> mTempCourseList;
         mTempCourseList = DataSupport.where("courseId = ? and type = ?", course, "course").find(StudentBean.class);
@@ -1664,8 +1663,7 @@ public class MainPresenter extends BasePresenter {
         // in step.
         final int pagesize = 20;
         // The directory id comes from getCurrentDirectoryId, which also refreshes the
-        // currentDirectoryId field to the last opened directory. Later calls that read the field
-        // directly, such as creating, renaming or deleting a folder, see the value set here.
+        // currentDirectoryId field to the last opened directory.
         WebApi().getCloudFileList(getCurrentDirectoryId(),
                 String.valueOf(cloudFilePageIndex),
                 String.valueOf(pagesize),
@@ -1724,8 +1722,8 @@ public class MainPresenter extends BasePresenter {
     public void myCloudNewFolder(String dirName, final MainMyCloudView mainMyCloudView) {
         String entTik = FormatterUtil.getUTFEncodeStr(dirName);
         String codeStr = FormatterUtil.getUTFModuleCloudStorage();
-        // The parent id is the field value last set through getCurrentDirectoryId.
-        PostNewFolder postNewFolder = new PostNewFolder(dirName, currentDirectoryId);
+        // The parent id comes from getCurrentDirectoryId, the last opened directory.
+        PostNewFolder postNewFolder = new PostNewFolder(dirName, getCurrentDirectoryId());
         WebApi().myCloudNewFolder(entTik, codeStr, postNewFolder)
                 .compose(bindToLifecycle())
                 .subscribe(new BaseObserver<CloudNewFolderResult>(activity) {
@@ -1773,7 +1771,7 @@ public class MainPresenter extends BasePresenter {
         WebApi().myCloudRenameFolder(FormatterUtil.getUTFEncodeStr(newName),
                 FormatterUtil.getUTFModuleCloudStorage(),
                 String.valueOf(cloudFile.getResourceId()),
-                new PostRenameFolder(String.valueOf(newId), newName, String.valueOf(dirType), currentDirectoryId))
+                new PostRenameFolder(String.valueOf(newId), newName, String.valueOf(dirType), getCurrentDirectoryId()))
                 .compose(bindToLifecycle())
                 .subscribe(new BaseObserver<String>(activity) {
                     @Override
