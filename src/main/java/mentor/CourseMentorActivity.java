@@ -102,6 +102,12 @@ public class CourseMentorActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     private void readIntentExtras() {
         Intent intent = getIntent();
