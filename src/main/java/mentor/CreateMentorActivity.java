@@ -344,6 +344,7 @@ public class CreateMentorActivity extends BaseActivity implements AddMentorQuest
         // picList is rebuilt on every publish and filled by the worker thread; checkAndUpload
         // reads it only after the handler post, once the loop has finished.
         picList = new ArrayList<>();
+        uploadedUrls = null;
 
         if (handler == null) {
             // Created on the main thread, since onPublish runs from the toolbar click, so the post
