@@ -117,6 +117,9 @@ public class MentorDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         readIntentData();
+        if (mentor == null) {
+            return;
+        }
         // The presenter and user fields must be set before initView, because initView already
         // starts the hot-reply request and the reply and zan handlers read userId and
         // userTrueName.
@@ -126,6 +129,12 @@ public class MentorDetailActivity extends BaseActivity implements
         userTrueName = GetUserInfo.getUserTrueName();
         initView();
         AndroidBug5497Workaround.assistActivity(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -207,7 +216,8 @@ public class MentorDetailActivity extends BaseActivity implements
     public void updateReplyInfo(UpdateReplyInfoEvent event) {
         AppLog.i("updateReplyInfo", "receive");
         Reply reply = event.getRootReply();
-        if (event.getListPosition() == -1 && reply != null && hotReplyView != null && reply.getId() == hotReplyView.getId()) {
+        if (event.getListPosition() == -1 && reply != null && hotReplyView != null
+                && adapter.getHotReply() != null && reply.getId() == adapter.getHotReply().getId()) {
             //如果是热评的更新，这里就直接更新热评视图
             bindHotReply(reply);
         }
@@ -537,17 +547,17 @@ public class MentorDetailActivity extends BaseActivity implements
             bindHotReply(reply);
             adapter.updateReply(reply);
         } else {
-            // For a list row, the standalone hot view is also rebound when the row is the same
-            // reply; the row's count is then incremented and only that item is redrawn.
+            // For a list row, the row's count is incremented first; the standalone hot view is
+            // then rebound when the row is the same reply, and only that item is redrawn.
             if (reply != null) {
+                int zanCount = reply.getZanCount();
+                zanCount++;
+                reply.setZanCount(zanCount);
                 Reply hotReply = adapter.getHotReply();
                 if (hotReply != null && hotReply.getId() == reply.getId()) {
                     //如果是recyclerview item里热评的更新，也刷新hotReply那个view
                     bindHotReply(reply);
                 }
-                int zanCount = reply.getZanCount();
-                zanCount++;
-                reply.setZanCount(zanCount);
                 adapter.notifyItemChanged(listPosition);
             }
         }
