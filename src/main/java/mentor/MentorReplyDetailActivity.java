@@ -117,6 +117,9 @@ public class MentorReplyDetailActivity extends BaseActivity implements MentorRep
         presenter = new MentorPresenter(context);
         // Must run before initView, which reads detailReply without a null check.
         loadIntentExtras();
+        if (detailReply == null) {
+            return;
+        }
         userRole = GetUserInfo.getRole();
         userId = GetUserInfo.getUserId();
         userName = GetUserInfo.getUserTrueName();
