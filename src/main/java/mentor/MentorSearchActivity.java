@@ -459,7 +459,9 @@ public class MentorSearchActivity extends BaseActivity implements MentorListView
                 new DetailDeleteMentorEvent(mentorQuestionId));
 
         // 显示空白文案
-        updateEmptyHint((MentorList) null);
+        if (adapter.getItemCount() == 0) {
+            updateEmptyHint((MentorList) null);
+        }
     }
 
     @Override
