@@ -127,9 +127,9 @@ public class MentorDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (originReply != null) {
             originReply.setChildMentorReplylist(reply.getChildMentorReplylist());
             originReply.setZanCount(reply.getZanCount());
-            // Note that the listener gets the updated reply whenever a hot reply is set at all,
-            // whether or not the ids match.
-            if (onItemHotReplyUpdateListener != null && hotReply != null) {
+            // Note that the listener gets the updated reply only when its id matches the hot
+            // reply's id.
+            if (onItemHotReplyUpdateListener != null && hotReply != null && hotReply.getId() == originReply.getId()) {
                 onItemHotReplyUpdateListener.onItemHotReplyUpdate(originReply, listPosition);
             }
         }
