@@ -257,11 +257,16 @@ public class MentorPresenter extends BasePresenter {
      * @param view
      */
     public void getAllMentorList(int teacherId, String filter, final MentorListView view) {
+        final int requestPage = mentorPage;
         WebApi().getAllMentorList(teacherId, filter, mentorPage, pageSize)
                 .compose(this.<MentorList>bindToLifecycle())
                 .subscribe(new BaseObserver<MentorList>(baseActivity) {
                     @Override
                     public void onHandleSuccess(MentorList mentorList) {
+                        // A reply for a page other than the current one is outdated and dropped.
+                        if (requestPage != mentorPage) {
+                            return;
+                        }
                         // A missing or empty result on page 0 means the list is empty. On a later
                         // page it means no more items. The page number does not advance either
                         // way.
@@ -321,11 +326,15 @@ public class MentorPresenter extends BasePresenter {
      */
     public void getAllMentorListForStudent(String courseIds, String filter, final MentorListView view) {
         // courseIds is passed through as one string and is not parsed here.
+        final int requestPage = mentorPage;
         WebApi().getAllMentorListForStudent(courseIds, filter, mentorPage, pageSize)
                 .compose(this.<MentorList>bindToLifecycle())
                 .subscribe(new BaseObserver<MentorList>(baseActivity) {
                     @Override
                     public void onHandleSuccess(MentorList mentorList) {
+                        if (requestPage != mentorPage) {
+                            return;
+                        }
                         if (mentorList == null || mentorList.getItems() == null || mentorList.getItems().size() == 0) {
                             if (mentorPage == 0) {
                                 view.getMentorListEmpty();
@@ -380,11 +389,15 @@ public class MentorPresenter extends BasePresenter {
      */
     public void getCourseMentorList(int courseId, int type, String filter, final MentorListView view) {
         // Same paging rules as getAllMentorList, but driven by courseMentorPage.
+        final int requestPage = courseMentorPage;
         WebApi().getCourseMentorList(courseId, type, filter, courseMentorPage, pageSize)
                 .compose(this.<MentorList>bindToLifecycle())
                 .subscribe(new BaseObserver<MentorList>(baseActivity) {
                     @Override
                     public void onHandleSuccess(MentorList mentorList) {
+                        if (requestPage != courseMentorPage) {
+                            return;
+                        }
                         if (mentorList == null || mentorList.getItems() == null || mentorList.getItems().size() == 0) {
                             if (courseMentorPage == 0) {
                                 view.getMentorListEmpty();
