@@ -89,12 +89,13 @@ public class PushMsgManager {
                 Intent intent = new Intent();
                 String type = pushMsg.getType();
                 // Homework opens the home screen with the course id and flag 1; this intent sets
-                // no NEW_TASK flag, so context must be an Activity here.
+                // the NEW_TASK flag, so any context may start it.
                 if (HOMEWORK.equals(type)) {
                     //作业推送
                     intent.putExtra("string", pushMsg.getCourseId());
                     intent.putExtra("string2", 1);
                     intent.setClass(context, MainHomeActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else if (ACTIVITY.equals(type)) {
                     //课程活动推送
