@@ -182,15 +182,17 @@ public class FaceDetectRoundView extends View {
         float rSpace = width / 2f * WIDTH_SPACE_RATIO;
         float r = width / 2f - rSpace; // face radius
         float hR = r + r * HEIGHT_EXT_RATIO;
-        // Both rects are built on the first layout only. Later layouts move mX, mY and mR but
-        // leave these rects as they were.
+        // Both rects are created on the first layout and updated in place on every later layout,
+        // together with mX, mY and mR.
         if (mFaceRect == null) {
-            mFaceRect = new Rect(((int) (x - r)), ((int) (y - r)), ((int) (x + r)), ((int) (y + r)));
+            mFaceRect = new Rect();
         }
+        mFaceRect.set(((int) (x - r)), ((int) (y - r)), ((int) (x + r)), ((int) (y + r)));
         if (mFaceDetectRect == null) {
-            // 人脸检测的高度，必须大于给显示的高度
-            mFaceDetectRect = new Rect(((int) (x - r)), ((int) (y - hR)), ((int) (x + r)), ((int) (y + hR)));
+            mFaceDetectRect = new Rect();
         }
+        // 人脸检测的高度，必须大于给显示的高度
+        mFaceDetectRect.set(((int) (x - r)), ((int) (y - hR)), ((int) (x + r)), ((int) (y + hR)));
         mX = x;
         mY = y;
         mR = r;
