@@ -1291,8 +1291,8 @@ public class CourseDetailPresenter extends BasePresenter{
      */
     public void startCourseTask(String taskId,String taskName,
                                 final CourseTaskView courseTaskView){
-        // The course and task names are joined before encoding, so the comma is encoded too. In
-        // endCourseTask the parts are encoded first and then the joined string is encoded again.
+        // The course and task names are joined before encoding, so the comma is encoded too. The
+        // same is done in endCourseTask.
         String objectName = MyApplication.getCurrentCourseName() + "," + taskName;//作业名称
         WebApi().startCourseTask(FormatterUtil.getUTFEncodeStr(objectName),
                 MyApplication.getCurrentCourseModuleNameEncode(),
@@ -1319,8 +1319,7 @@ public class CourseDetailPresenter extends BasePresenter{
      */
     public void endCourseTask(String courseName,String taskId,String taskName,
                               final CourseTaskView courseTaskView){
-        String objectName = FormatterUtil.getUTFEncodeStr(courseName) + ","
-                + FormatterUtil.getUTFEncodeStr(taskName);//作业名称
+        String objectName = courseName + "," + taskName;//作业名称
         WebApi().endCourseTask(FormatterUtil.getUTFEncodeStr(objectName),
                 FormatterUtil.getUTFModuleClassGroup(),
                 new PostEndCourseTask(taskId, taskName)).compose(bindToLifecycle())
