@@ -15,10 +15,11 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> implements HasP
 
     @Override
     public RequestCall build() {
+        String requestUrl = url;
         if (params != null) {
-            url = appendParams(url, params);
+            requestUrl = appendParams(url, params);
         }
-        return new OtherRequest(null, null, "GET", url, tag, params, headers).build();
+        return new OtherRequest(null, null, "GET", requestUrl, tag, params, headers).build();
     }
 
     public String appendParams(String url, Map<String, String> params) {
