@@ -115,9 +115,13 @@ public class ImagePreviewActivity extends SwipeBackActivity {
             Matrix matrix = new Matrix();
             matrix.postScale(ratioWidth, ratioHeight);
             oldbmp= BitmapFactory.decodeFile(path, opt);
+            if (oldbmp == null) {
+                Toast.makeText(this, this.getString(R.string.chat_image_preview_load_err), Toast.LENGTH_SHORT).show();
+                return ;
+            }
             ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            // Only 90 and 180 degree orientations add a rotation; any other value leaves the
+            // Only 90, 180 and 270 degree orientations add a rotation; any other value leaves the
             // matrix as a pure scale.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -127,6 +131,9 @@ public class ImagePreviewActivity extends SwipeBackActivity {
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     // 旋转180度
                     matrix.postRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
                     break;
             }
 
