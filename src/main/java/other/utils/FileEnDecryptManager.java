@@ -37,9 +37,10 @@ public class FileEnDecryptManager {
             return false;
         }
 
+        RandomAccessFile raf = null;
         try {
             File f = new File(filePath);
-            RandomAccessFile raf = new RandomAccessFile(f, "rw");
+            raf = new RandomAccessFile(f, "rw");
             long lenght = raf.length();
             if (enByteLen > lenght) {
                 raf.close();
@@ -48,8 +49,8 @@ public class FileEnDecryptManager {
 
             // 获取这个文件的通道
             FileChannel channelRAF = raf.getChannel();
-            // 建立该通道的内存映射，以读写方式访问文件，映射区域为文件的前 enByteLen + 1 个字节
-            MappedByteBuffer map = channelRAF.map(FileChannel.MapMode.READ_WRITE, 0, enByteLen +1);
+            // 建立该通道的内存映射，以读写方式访问文件，映射区域为文件的前 enByteLen 个字节
+            MappedByteBuffer map = channelRAF.map(FileChannel.MapMode.READ_WRITE, 0, enByteLen);
             byte oriByte, temp;
             for (int i = 0; i < enByteLen; i++) {
                 oriByte = map.get(i);
@@ -63,6 +64,12 @@ public class FileEnDecryptManager {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
