@@ -107,7 +107,7 @@ public class ChangeOneItemValueActivity extends BaseActivity implements
                 titleName = AcUtils.getResString(context, R.string.change_email);
                 listener = v -> submitEmail();
                 ViewUtils.setEditMaxLength(editName, 30);
-                editName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 editName.setHint(R.string.input_email);
                 break;
             case CLASS:
