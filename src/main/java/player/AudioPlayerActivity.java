@@ -185,7 +185,7 @@ public class AudioPlayerActivity extends BaseActivity
 		if (localFile.exists()){
 			String filePath = localFile.getAbsolutePath();
 			int aIndex = filePath.lastIndexOf(".");
-			audioSuffix = filePath.substring(aIndex);
+			audioSuffix = aIndex >= 0 ? filePath.substring(aIndex) : null;
 		}
 		Intent intent = new Intent(activity, AudioPlayerActivity.class);
 		// The path is passed even when the file does not exist; startPlayback then builds its uri
@@ -456,6 +456,9 @@ public class AudioPlayerActivity extends BaseActivity
 	private void onStatusMessage(String errorMessage)
 	{
 		hideLoading();
+		showToast(errorMessage);
+		releasePlayer();
+		setControlsEnabled(true);
 	}
 
 	private void hideLoading(){
@@ -694,8 +697,8 @@ public class AudioPlayerActivity extends BaseActivity
 		mediaPlayer = new MediaPlayer();
 		Map<String, String> headers = null;
 		// Example: host/a.mp3?authorization=abc is played as host/a.mp3 with an authorization
-		// header of abc and a date header. Without the marker, uri stays as passed and no headers
-		// are sent.
+		// header of abc and a date header. Without the marker, the whole url is played and no
+		// headers are sent.
 		if (isRemote && remoteUrl != null){
 			String authorization = "";
 			String reg = "?authorization=";
@@ -709,16 +712,20 @@ public class AudioPlayerActivity extends BaseActivity
 				headers = new HashMap<>();
 				headers.put("authorization", authorization);
 				headers.put("date", date);
+			} else {
+				uri = Uri.parse(remoteUrl);
 			}
 			logDebug("uri:"+uri+"\ndate:"+date);
 		}
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 		try {
-			// An IOException is only printed, and prepareAsync below still runs.
+			// An IOException is printed and ends the preparation with an error message.
 			mediaPlayer.setDataSource(getApplicationContext(), uri, headers);
 		} catch (IOException e) {
 			e.printStackTrace();
+			onStatusMessage(MSG_INVALID_URI);
+			return;
 		}
 		logDebug("mMediaPlayer:"+mediaPlayer);
 
@@ -789,7 +796,7 @@ public class AudioPlayerActivity extends BaseActivity
 			}
 		});
 
-		// Logs the error and hides the loading hint.
+		// Logs the error, shows it and releases the player, so a tap can start again.
 		mediaPlayer.setOnErrorListener( new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
@@ -857,16 +864,16 @@ public class AudioPlayerActivity extends BaseActivity
 
 		if (mediaPlayer != null) {
 			try {
-				// stop, reset and release run in this order. Any exception is only logged, and
-				// mediaPlayer then stays set.
+				// stop, reset and release run in this order. An exception from stop or reset is
+				// only logged, and the player is still released.
 				mediaPlayer.stop();
 				mediaPlayer.reset();
-				mediaPlayer.release();
-				mediaPlayer = null;
-				showPlayIcon();
 			} catch (Exception ex) {
 				logDebug("release player "+ex);
 			}
+			mediaPlayer.release();
+			mediaPlayer = null;
+			showPlayIcon();
 		}
 	}
 
