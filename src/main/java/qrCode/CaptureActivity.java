@@ -266,6 +266,9 @@ public class CaptureActivity extends BaseActivity implements ScanActivityQrCodeV
             String[] ex = scanResult.split("userId=");
             if (ex.length > 0) {
                 scanResult = ex[0] + "userId=" + GetUserInfo.getUserId();
+                if (ex.length > 1 && ex[1].contains("&")) {
+                    scanResult = scanResult + ex[1].substring(ex[1].indexOf("&"));
+                }
                 AppLog.e("course exerciese:", "url :" + scanResult);
                 role = GetUserInfo.getRole();
                 if (role == 1) {
@@ -302,6 +305,7 @@ public class CaptureActivity extends BaseActivity implements ScanActivityQrCodeV
                 Integer integer = Integer.valueOf(scanResult);
                 if (integer != null) {
                     ToastUtils.showString("请重新扫描二维码");
+                    scanView.startSpot();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -399,6 +403,7 @@ public class CaptureActivity extends BaseActivity implements ScanActivityQrCodeV
         if (GetUserInfo.getRole() == 1) {
             //老师不能加入班级
             ToastUtils.showRes(R.string.teacher_cant_join_course_group);
+            scanView.startSpot();
             return;
         }
         JoinCourseGroupQrBean joinCourseGroupQrBean = GsonUtils.getFromGSon(data, JoinCourseGroupQrBean.class);
@@ -416,6 +421,7 @@ public class CaptureActivity extends BaseActivity implements ScanActivityQrCodeV
         //老师不能扫描签到二维码
         if (GetUserInfo.getRole() == 1) {
             ToastUtils.showRes(R.string.teacher_cant_sign);
+            scanView.startSpot();
             return;
         }
         signQrBean = GsonUtils.getFromGSon(data, StudentSignQrCodeBean.class);
@@ -518,6 +524,7 @@ public class CaptureActivity extends BaseActivity implements ScanActivityQrCodeV
             } else {
                 //老师不能扫描培训二维码
                 ToastUtils.showRes(R.string.teacher_cant_train);
+                scanView.startSpot();
             }
         } else {
             ToastUtils.showRes(R.string.qr_code_error);
