@@ -159,11 +159,6 @@ public class CompleteSelectMajorActivity extends BaseActivity implements SchoolM
             public void onBindViewHolder(SmartViewHolder holder, SchoolMajor model, int position) {
                 holder.text(R.id.tvTitle, model.getValue());
                 ImageView ivSelected = holder.imageView(R.id.ivSelected);
-                // Each time a row is bound, a row whose id matches the cached temporary major id
-                // is forced to selected.
-                if (String.valueOf(model.getId()).equals(CacheHelper.getTempMajorId())) {
-                    model.setSelected(true);
-                }
                 if (model.isSelected()) {
                     ivSelected.setVisibility(View.VISIBLE);
                 } else {
@@ -235,16 +230,16 @@ public class CompleteSelectMajorActivity extends BaseActivity implements SchoolM
     }
 
     /**
-     * Marks the major whose id equals majorId as selected and all others as unselected, then
+     * Marks the major whose majorId equals majorId as selected and all others as unselected, then
      * enables or disables confirm to match. With a null id or list nothing is marked and confirm
-     * is disabled. majorId must be numeric text, or Integer.valueOf throws NumberFormatException.
+     * is disabled.
      */
     private void selectMajorById(String majorId) {
         SchoolMajor major = null;
         if (null != majorId && null != majors) {
             for (int i = 0; i < majors.size(); i++) {
                 SchoolMajor m = majors.get(i);
-                boolean selected = m.getId() == Integer.valueOf(majorId);
+                boolean selected = String.valueOf(m.getMajorId()).equals(majorId);
                 m.setSelected(selected);
                 if (selected) {
                     major = m;
