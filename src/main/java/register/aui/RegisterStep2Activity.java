@@ -57,15 +57,14 @@ public class RegisterStep2Activity extends BaseActivity implements RegisterCodeV
      * Shared by the UI thread and the countdown thread: the loop runs while it is true, the thread
      * clears it at zero, and the resend listener sets it again.
      */
-    public boolean counting = true;
+    public volatile boolean counting = true;
     /**
      * Replaced on each startCountdown; it is created on the calling main thread, so runnables the
      * worker posts run there.
      */
     public Handler handler;
     /**
-     * Seconds left; it is decremented inside the posted runnables, while the worker thread reads
-     * it to decide when to stop.
+     * Seconds left; the worker thread decrements it and posts the value to show.
      */
     public int countdown;
 
@@ -106,6 +105,10 @@ public class RegisterStep2Activity extends BaseActivity implements RegisterCodeV
     @Override
     public void onDestroy() {
         LoadingDialog.cancel();
+        counting = false;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -183,13 +186,13 @@ public class RegisterStep2Activity extends BaseActivity implements RegisterCodeV
                 while (counting) {
                     try {
                         if(countdown != 0) {
-                            // Each tick posts a label update and a decrement to the main thread,
-                            // then sleeps one second. The label shows 60, then 59, and so on until
-                            // countdown reaches 0.
+                            // Each tick decrements the count, posts the label update to the main
+                            // thread, then sleeps one second. The label shows 60, then 59, and so
+                            // on until countdown reaches 0.
+                            final int shown = countdown--;
                             handler.post(() -> {
                                 tvGetCode.setTextColor(AcUtils.getResColor(context, R.color.cor_999999));
-                                tvGetCode.setText(String.format("%s秒后重新获取", countdown));
-                                countdown --;
+                                tvGetCode.setText(String.format("%s秒后重新获取", shown));
                             });
                             Thread.sleep(1000);
                         } else {
