@@ -56,9 +56,9 @@ public class ResetPasswordStep2Activity extends BaseActivity implements Register
      * Starts true so the first countdown from onCreate runs; the countdown thread sets it to false
      * when it reaches zero.
      */
-    public boolean isCounting = true;
+    public volatile boolean isCounting = true;
     /**
-     * Written by runnables on the UI thread and read by the countdown thread.
+     * Decremented by the countdown thread, which posts the value to show.
      */
     public int countdown;
     public Handler handler;
@@ -92,6 +92,10 @@ public class ResetPasswordStep2Activity extends BaseActivity implements Register
     public void onDestroy() {
         // Closes the loading dialog if verification is still pending when the screen goes away.
         LoadingDialog.cancel();
+        // Stops the countdown thread and drops label updates it has already posted.
+        isCounting = false;
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -156,14 +160,14 @@ public class ResetPasswordStep2Activity extends BaseActivity implements Register
                 while (isCounting) {
                     try {
                         if (countdown != 0) {
-                            // The label update and the decrement both happen in the posted
+                            // The decrement happens here and the label update in the posted
                             // runnable, once per loop pass about every second. Starting from 60,
                             // the label shows 60, 59 and so on down to 1 before the else branch
                             // runs.
+                            final int shown = countdown--;
                             handler.post(() -> {
                                 tvGetCode.setTextColor(AcUtils.getResColor(context, R.color.cor_999999));
-                                tvGetCode.setText(String.format("%s秒后重新获取", countdown));
-                                countdown--;
+                                tvGetCode.setText(String.format("%s秒后重新获取", shown));
                             });
                             Thread.sleep(1000);
                         } else {
