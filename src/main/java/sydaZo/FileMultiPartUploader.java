@@ -148,6 +148,7 @@ public class FileMultiPartUploader {
      * 分片上传
      */
     public void uploadParts(File partFile, ResUploadUrl resSydaZo) {
+        FileInputStream fis = null;
         try {
             initMultipartUpload(partFile, resSydaZo);
             AppLog.i("UploaderD", "partFile start:" + partFile.getAbsolutePath());
@@ -158,7 +159,7 @@ public class FileMultiPartUploader {
                 partCount++;
             }
             partETags = new ArrayList<>();
-            FileInputStream fis = new FileInputStream(partFile);
+            fis = new FileInputStream(partFile);
             int len = 0;
             int count = 0;
             //分块上传
@@ -172,8 +173,8 @@ public class FileMultiPartUploader {
                 do {
                     // Keeps reading until the buffer is full or the stream ends, because one read
                     // may return fewer bytes.
-                    len = fis.read(buf, count, (int) size);
-                    count += len;
+                    len = fis.read(buf, count, (int) size - count);
+                    count += Math.max(len, 0);
                 } while (len >= 0 && count < size);
                 ByteArrayInputStream mis = new ByteArrayInputStream(buf);
                 //创建UploadPartRequest，上传分块
@@ -240,6 +241,13 @@ public class FileMultiPartUploader {
         } catch (Exception e) {
             callback.error(new sydaZo.error.Error("-1000", e.getMessage()));
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
