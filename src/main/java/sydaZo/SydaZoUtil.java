@@ -111,16 +111,19 @@ public class SydaZoUtil {
             @Override
             public void onUploadComplete(CompleteMultipartUploadResponse response) {
 
+                synchronized (SydaZoUtil.this) {
                 AppLog.i(CLASS_TAG, "###uploadTask complete### uploading count:" +
                         uploadingTasks.size() + " todo upload count:" + pendingTasks.size());
                 // The slot is freed before startNextTask so the next pending task can take it.
                 uploadingTasks.remove(uploadTask);
 
                 startNextTask();
+                }
             }
 
             @Override
             public void onUploadError(sydaZo.error.Error error) {
+                synchronized (SydaZoUtil.this) {
                 AppLog.i(CLASS_TAG, "###uploadTask error### uploading count:" +
                         uploadingTasks.size() + " todo upload count:" + pendingTasks.size());
                 uploadTask.addError(error);
@@ -133,6 +136,7 @@ public class SydaZoUtil {
                 // Called on success and on a dropped task too, so a freed slot always pulls in the
                 // next pending task.
                 startNextTask();
+                }
             }
         };
         uploadTask.setUploaderCallback(uploaderCallback);
@@ -154,7 +158,7 @@ public class SydaZoUtil {
     /**
      * 多文件上传
      */
-    private void uploadTasks(UploadTask... uploadTask) {
+    private synchronized void uploadTasks(UploadTask... uploadTask) {
         // The lists are created on first use. startNextTask and the callbacks assume this has
         // already run.
         initLists();
@@ -240,10 +244,11 @@ public class SydaZoUtil {
         BosObject object = bosClient.getObject(bucketName, key);
         ObjectMetadata meta = object.getObjectMetadata();
         InputStream objectContent = object.getObjectContent();
+        FileOutputStream fos = null;
         try {
             // Every download writes to this same fixed path, so each call overwrites the last
             // file.
-            FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/1/file");
+            fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/1/file");
             byte[] buffer = new byte[1024];
             int len;
             // read returns -1 at end of stream, which ends the loop.
@@ -258,6 +263,19 @@ public class SydaZoUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                objectContent.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         AppLog.d("httpLog", "down byte end.");
     }
@@ -316,11 +334,13 @@ public class SydaZoUtil {
      * 取消所有文件上传
      */
     public void cancelAll() {
-        // Runs on a worker thread. The lists may change during cancellation while upload callbacks
-        // also change them.
+        // Runs on a worker thread, holding the same lock as the upload callbacks that also change
+        // the lists.
         new Thread(() -> {
-            cancel(uploadingTasks);
-            cancel(pendingTasks);
+            synchronized (this) {
+                cancel(uploadingTasks);
+                cancel(pendingTasks);
+            }
         }).start();
     }
 }
