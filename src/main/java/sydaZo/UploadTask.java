@@ -62,7 +62,9 @@ public class UploadTask {
     public void setUploaderCallback(UploaderCallback callback) {
         this.uploaderCallback = callback;
         // Passes any UI callback stored earlier on to the uploader that has just been set.
-        setUploadUICallback(activity, uploadUICallback);
+        if (uploadUICallback != null) {
+            setUploadUICallback(activity, uploadUICallback);
+        }
     }
 
     public float getProgress() {
