@@ -51,8 +51,8 @@ public class BosPresenter {
                         Access result = accessBaseEntity.getResult();
 
                         String accessKeyId, secretAccessKey, sessionToken;
-                        // When the entity carries no result, neither onSuccess nor onError is
-                        // called, so the caller is never notified in that case.
+                        // When the entity carries no result, onError is called in place of
+                        // onSuccess, so the caller is notified in that case too.
                         if (null != result) {
                             accessKeyId = result.getAccessKeyId();
                             secretAccessKey = result.getSecretAccessKey();
@@ -69,6 +69,8 @@ public class BosPresenter {
                             }
                             if (null != callback)
                                 callback.onSuccess(accessKeyId, secretAccessKey, sessionToken);
+                        } else if (null != callback) {
+                            callback.onError("result is empty");
                         }
                     }
 
