@@ -48,6 +48,7 @@ public class Callback {
         // The field is copied to a local first, so the null check and the runOnUiThread call use
         // the same Activity even if removeUploadUICallback runs on another thread in between.
         Activity activity = this.activity;
+        UploadUICallback uploadUICallback = this.uploadUICallback;
         if (null != activity && null != uploadUICallback) {
             activity.runOnUiThread(() -> {
                 AppLog.i("CallbackOnUpload", "mUploadUICallback.onUpload" + "\ncurrent:" + current + "\ntotal:" + total);
@@ -61,6 +62,8 @@ public class Callback {
             AppLog.i("CallbackOnUpload", "mUploaderCallback.error" + error);
             uploaderCallback.onUploadError(error);
         }
+        Activity activity = this.activity;
+        UploadUICallback uploadUICallback = this.uploadUICallback;
         if (null != activity && null != uploadUICallback) {
             AppLog.i("CallbackOnUpload", "mUploadUICallback.error" + error);
             activity.runOnUiThread(() -> uploadUICallback.onUploadError(error));
@@ -72,6 +75,8 @@ public class Callback {
             AppLog.i("CallbackOnUpload", "mUploaderCallback.complete");
             uploaderCallback.onUploadComplete(response);
         }
+        Activity activity = this.activity;
+        UploadUICallback uploadUICallback = this.uploadUICallback;
         if (null != activity && null != uploadUICallback) {
             AppLog.i("CallbackOnUpload", "mUploadUICallback.complete");
             // The UI listener gets only the response's location and key, while the
