@@ -121,14 +121,14 @@ public class CreateExamActivity extends BaseActivity
     public ImageModel imageModel;
     /**
      * Created during activity construction, so it handles messages on the main thread.
-     * uploadImage's worker thread posts an empty message here once imageModel is filled, so the
+     * uploadImage's worker thread posts a message carrying the filled ImageModel here, so the
      * loading dialog and presenter call happen on the UI thread.
      */
     public Handler uploadHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             LoadingDialog.show(context, "", false);
-            presenter.uploadPic(null, imageModel, CreateExamActivity.this);
+            presenter.uploadPic(null, (ImageModel) msg.obj, CreateExamActivity.this);
         }
     };
 
@@ -155,7 +155,16 @@ public class CreateExamActivity extends BaseActivity
 
         readIntent();
         ensureQuestionList();
+        if (exercise == null) {
+            return;
+        }
         initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void readIntent() {
@@ -404,7 +413,7 @@ public class CreateExamActivity extends BaseActivity
         questions.add(questionBean);
 
         //更新UI
-        questionAdapter.notifyItemInserted(questionAdapter.getItemCount());
+        questionAdapter.notifyItemInserted(questionAdapter.getItemCount() - 1);
 
         //重新计算分数
         exercise.calculateScore();
@@ -600,9 +609,9 @@ public class CreateExamActivity extends BaseActivity
 
     private void uploadImage(final String path) {
         // A new ImageModel is created for each upload. The worker thread compresses the image,
-        // fills this object and then signals uploadHandler, which reads the field rather than a
-        // message payload.
-        imageModel = new ImageModel();
+        // fills this object and then passes it to uploadHandler as the message payload.
+        final ImageModel model = new ImageModel();
+        imageModel = model;
 
         //开启线程
         new Thread(() -> {
@@ -618,11 +627,11 @@ public class CreateExamActivity extends BaseActivity
                 if (last < path.length()) {
                     name = path.substring(last, path.length());
                 }
-                imageModel.setName(name);
+                model.setName(name);
             }
-            imageModel.setImg(imgBase64);
+            model.setImg(imgBase64);
             //上传
-            uploadHandler.sendEmptyMessage(0);
+            uploadHandler.obtainMessage(0, model).sendToTarget();
         }).start();
     }
 
