@@ -82,8 +82,8 @@ public class CreateQuestionActivity extends BaseActivity implements UploadPictur
     public boolean allowBackPress;
     public UploadPhotoUtil photoUtil;
     /**
-     * This remembers which picture slot the camera or gallery was opened for until the compressed
-     * image is posted to the handler.
+     * This remembers which picture slot the camera or gallery was opened for until the returned
+     * image starts compressing.
      */
     public UploadObject pendingUpload;
     public File imageFile;
@@ -106,8 +106,8 @@ public class CreateQuestionActivity extends BaseActivity implements UploadPictur
             } else {
                 uploadObject = null;
             }
-            // The imageModel is the one filled by the latest compressAndUpload thread.
-            presenter.uploadPic(uploadObject, imageModel, CreateQuestionActivity.this);
+            // The model is the one filled by the compressAndUpload thread that sent this message.
+            presenter.uploadPic(uploadObject, (ImageModel) msg.obj, CreateQuestionActivity.this);
         }
     };
 
@@ -131,6 +131,12 @@ public class CreateQuestionActivity extends BaseActivity implements UploadPictur
         // binding all depend on type and questionBean.
         initFromData();
         initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -351,6 +357,8 @@ public class CreateQuestionActivity extends BaseActivity implements UploadPictur
 
     private void compressAndUpload(String path) {
         imageModel = new ImageModel();
+        final ImageModel model = imageModel;
+        final UploadObject upload = pendingUpload;
         // Compression happens off the main thread, and the result goes back through the handler
         // instead of touching the view directly.
         new Thread() {
@@ -365,15 +373,16 @@ public class CreateQuestionActivity extends BaseActivity implements UploadPictur
                     if (index < path.length()) {
                         name = path.substring(index, path.length());
                     }
-                    imageModel.setName(name);
+                    model.setName(name);
                 }
-                imageModel.setImg(imgBase64);
+                model.setImg(imgBase64);
                 //下面就是使用网络请求来上传数据了
                 Message message = handler.obtainMessage();
                 Bundle bundle = new Bundle();
-                // pendingUpload is read when the thread runs, not when the photo was picked.
-                bundle.putSerializable("uuid", pendingUpload);
+                // pendingUpload is captured when compression starts, before the thread runs.
+                bundle.putSerializable("uuid", upload);
                 message.setData(bundle);
+                message.obj = model;
                 handler.sendMessage(message);
             }
         }.start();
