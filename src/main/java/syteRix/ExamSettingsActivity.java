@@ -130,6 +130,12 @@ public class ExamSettingsActivity extends BaseActivity implements GetExerciseVie
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
