@@ -570,9 +570,11 @@ public class ImportQuestionActivity extends BaseActivity implements GetQuestionC
      */
     @Override
     public void getPageError(String message) {
-        // Only the dialog and the load-more spinner are stopped; the list keeps its current data.
+        // The dialog and the load-more spinner are stopped and the message is shown; the list
+        // keeps its current data.
         LoadingDialog.cancel();
         refreshLayout.finishLoadmore();
+        ToastUtils.showString(message);
     }
 
     /**
