@@ -72,7 +72,16 @@ public class ScoreSettingActivity extends BaseActivity {
         // editor reaches onSetScore.
         EventBus.getDefault().register(this);
         loadExerciseBean();
+        if (exerciseBean == null) {
+            return;
+        }
         initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
