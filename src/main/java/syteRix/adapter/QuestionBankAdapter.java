@@ -242,7 +242,7 @@ public class QuestionBankAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The first list passed in is kept by reference. Later calls clear and fill that same
             // list, so a caller holding it sees the changes.
             questionList = questionBeen;
-        } else {
+        } else if (questionList != questionBeen) {
             questionList.clear();
             questionList.addAll(questionBeen);
         }
