@@ -138,9 +138,10 @@ public class OptionView extends RelativeLayout {
         this.isAnswer = isAnswer;
         // The listener is removed while the value is set in code, so only real taps are reported,
         // then it is put back.
+        CheckOptionListener listener = checkListener;
         optionCheckListener(null);
         cbOption.setChecked(isAnswer);
-        optionCheckListener(checkListener);
+        optionCheckListener(listener);
         return this;
     }
 
@@ -151,10 +152,11 @@ public class OptionView extends RelativeLayout {
         this.content = content;
         // The text watcher is removed for the same reason, so filling in the content does not fire
         // onEditOption.
+        EditOptionListener listener = editListener;
         editContentListener(null);
         // Content is capped at 500 characters.
         Helper.setEditTextLimit(etOption, content, 500);
-        editContentListener(editListener);
+        editContentListener(listener);
         return this;
     }
 
@@ -256,6 +258,7 @@ public class OptionView extends RelativeLayout {
                     }
                 };
             }
+            etOption.removeTextChangedListener(textWatcher);
             etOption.addTextChangedListener(textWatcher);
         } else {
             if (textWatcher != null) {
