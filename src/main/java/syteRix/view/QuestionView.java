@@ -184,6 +184,7 @@ public class QuestionView extends RelativeLayout {
                 addOptionView.setVisibility(View.GONE);
                 addScoreView.setVisibility(View.GONE);
                 descriptionEdit.setVisibility(View.GONE);
+                descriptionDivider.setVisibility(View.GONE);
                 scoreDivider.setVisibility(View.GONE);
                 break;
         }
@@ -279,7 +280,7 @@ public class QuestionView extends RelativeLayout {
             if (uploadPictureClickListener != null) {
                 if (imageAdapter == null) {
                     uploadPicView.setOnClickListener((v) -> {
-                        uploadPictureClickListener.onUploadPictureClick(0);
+                        uploadPictureClickListener.onUploadPictureClick(imageAdapter != null && imageAdapter.getData() != null ? imageAdapter.getData().size() : 0);
                     });
                 } else {
                     List<String> data = imageAdapter.getData();
@@ -660,7 +661,8 @@ public class QuestionView extends RelativeLayout {
     }
 
     /**
-     * Returns 0 both for a valid question and for a null bean. A missing title is checked first.
+     * Returns 0 both for a valid question and for a null bean. A missing title is checked first,
+     * except for image questions, which have no title.
      * Text questions report INVALID_TEXT_NO_TITLE and all others INVALID_QUESTION_NO_TITLE. For
      * option questions, an empty option title is reported before a missing answer.
      */
@@ -670,7 +672,7 @@ public class QuestionView extends RelativeLayout {
         }
         String quesTitle = bean.getQuesTitle();
         int quesType = bean.getQuesType();
-        if (TextUtils.isEmpty(quesTitle)) {
+        if (quesType != 5 && TextUtils.isEmpty(quesTitle)) {
             return quesType == 4 ? INVALID_TEXT_NO_TITLE : INVALID_QUESTION_NO_TITLE;
         }
         switch (quesType) {
