@@ -10,6 +10,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 日期工具类。服务器时间形如 "2020-05-01T10:20:30"（秒后可带小数，可带时区后缀），
@@ -52,10 +54,18 @@ public class DateUtils {
         String text = time.trim();
         // 去掉秒后的小数和时区后缀
         text = text.replaceFirst("(\\d{2}:\\d{2}:\\d{2})\\.\\d+", "$1");
+        Matcher zoneMatcher = Pattern.compile("(Z|[+-]\\d{2}:?\\d{2})$").matcher(text);
+        TimeZone zone = null;
+        if (zoneMatcher.find()) {
+            zone = TimeZone.getTimeZone("Z".equals(zoneMatcher.group(1)) ? "GMT" : "GMT" + zoneMatcher.group(1));
+        }
         text = text.replaceFirst("(Z|[+-]\\d{2}:?\\d{2})$", "");
         for (String pattern : PARSE_PATTERNS) {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
             format.setLenient(false);
+            if (zone != null) {
+                format.setTimeZone(zone);
+            }
             try {
                 return format.parse(text);
             } catch (ParseException ignored) {
