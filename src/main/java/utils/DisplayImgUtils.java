@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import baseHelper.ui.ChapterImageHelper;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.jg.cloudapp.R;
@@ -215,34 +217,34 @@ public class DisplayImgUtils {
         // Corner radius is 3dp converted to pixels, with a margin of 0. The center-crop step comes
         // before the rounding, so the rounded corners land on the cropped edges.
         Glide.with(context).load(coverUrl)
-                .apply(RequestOptions.centerCropTransform().transform(new RoundedCornersTransformation(DisplayUtils.dp2px(context, 3), 0)).placeholder(R.drawable.img_course_group_default))
+                .apply(RequestOptions.centerCropTransform().transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(DisplayUtils.dp2px(context, 3), 0))).placeholder(R.drawable.img_course_group_default))
                 .into(ivGroupCover);
     }
 
     public static void loadCourseCover(Context context, ImageView ivGroupCover, String coverUrl, RequestListener<Drawable> listener) {
-        // Here transform() is set before centerCrop(). Because of that, the rounding may be
-        // dropped or applied in a different order than in the overload without a listener.
+        // Here center-crop and rounding are combined in one transformation, so the rounded
+        // corners land on the cropped edges.
         Glide.with(context).load(coverUrl)
                 .apply(new RequestOptions()
-                        .transform(new RoundedCornersTransformation(DisplayUtils.dp2px(context, 3), 0))
-                        .placeholder(R.drawable.img_course_group_default)
                         .centerCrop()
+                        .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(DisplayUtils.dp2px(context, 3), 0)))
+                        .placeholder(R.drawable.img_course_group_default)
                 ).listener(listener).into(ivGroupCover);
     }
 
     public static void loadExamPicture(Context context, ImageView ivExamPicture, String path, RequestListener<Drawable> listener) {
         Glide.with(context).load(path)
                 .apply(new RequestOptions()
-                        .transform(new RoundedCornersTransformation(DisplayUtils.dp2px(context, 3), 0))
                         .centerCrop()
+                        .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(DisplayUtils.dp2px(context, 3), 0)))
                 ).listener(listener).into(ivExamPicture);
     }
 
     public static void loadExamPicture(Context context, ImageView ivExamPicture, String path) {
         Glide.with(context).load(path)
                 .apply(new RequestOptions()
-                        .transform(new RoundedCornersTransformation(DisplayUtils.dp2px(context, 3), 0))
                         .centerCrop()
+                        .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(DisplayUtils.dp2px(context, 3), 0)))
                 ).into(ivExamPicture);
     }
 
