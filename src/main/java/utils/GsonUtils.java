@@ -186,7 +186,10 @@ public class GsonUtils {
 
         @Override
         public JsonElement serialize(java.sql.Date src, Type arg1, JsonSerializationContext arg2) {
-            String dateFormatAsString = dateFormat.format(new java.sql.Date(src.getTime()));
+            String dateFormatAsString;
+            synchronized (dateFormat) {
+                dateFormatAsString = dateFormat.format(new java.sql.Date(src.getTime()));
+            }
             return new JsonPrimitive(dateFormatAsString);
         }
     }
@@ -200,7 +203,10 @@ public class GsonUtils {
 
         @Override
         public JsonElement serialize(Timestamp src, Type arg1, JsonSerializationContext arg2) {
-            String dateFormatAsString = dateFormat.format(new Date(src.getTime()));
+            String dateFormatAsString;
+            synchronized (dateFormat) {
+                dateFormatAsString = dateFormat.format(new Date(src.getTime()));
+            }
             return new JsonPrimitive(dateFormatAsString);
         }
 
@@ -214,7 +220,10 @@ public class GsonUtils {
             }
 
             try {
-                Date date = dateFormat.parse(json.getAsString());
+                Date date;
+                synchronized (dateFormat) {
+                    date = dateFormat.parse(json.getAsString());
+                }
                 return new Timestamp(date.getTime());
             } catch (ParseException e) {
                 throw new JsonParseException(e);
