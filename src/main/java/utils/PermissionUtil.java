@@ -26,6 +26,7 @@ public class PermissionUtil{
     public boolean ignoreDenied;//拒绝时返回true 不再进行重复请求
     public GrantFailedListener grantFailedListener;
     public PermissionListener listener;
+    private boolean rationaleCancelled;//说明对话框取消时已回调失败
 
     /**
      * 请求权限
@@ -106,14 +107,19 @@ public class PermissionUtil{
                         notifyGranted();
                     })
                     .onDenied(data ->  {
+                        if (rationaleCancelled) {
+                            return;
+                        }
                         // Checks the live state rather than the denied list; the flag is true when
                         // at least one permission is still not granted.
                         boolean checkAllPass = !checkGranted(activity, ungrantedPermissions);
                         AppLog.i(LOG_TAG, "onDenied: responseDenied: null checkAllPass:"+ checkAllPass);
-                        // With ignoreDenied set, a denial stays silent: neither the settings
-                        // dialog nor grantFailed is raised here.
+                        // With ignoreDenied set, a denial skips the settings dialog and only
+                        // grantFailed is raised here.
                         if(!ignoreDenied && checkAllPass){
                             showNeverAskDialog(requestPermissionsStr, data);
+                        } else if (ignoreDenied) {
+                            notifyGrantFailed();
                         }
                     })
                     .start();
@@ -152,6 +158,7 @@ public class PermissionUtil{
                     dialog.dismiss();
                 })
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
+                    rationaleCancelled = true;
                     executor.cancel();
 
                     notifyGrantFailed();
@@ -160,6 +167,7 @@ public class PermissionUtil{
         // Back-press or an outside touch must also cancel the executor and report failure, just
         // like the cancel button.
         mDialog.setOnCancelListener(dialog -> {
+            rationaleCancelled = true;
             executor.cancel();
             notifyGrantFailed();
         });
