@@ -2,6 +2,7 @@ package utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.Layout;
 import android.text.TextPaint;
 import android.util.Log;
 import android.view.View;
@@ -165,10 +166,17 @@ public class UIUtil {
 
                     tvTestTitle2.setText(title2);
                     //校验最后一行是不是还显示不下，如果下分数显示不下，换行
-                    int tv2LineCount = tvTestTitle2.getLineCount();
-                    int tv2LastLineStart = tvTestTitle2.getLayout().getLineStart(tv2LineCount - 1);
-                    int tv2LastLineEnd = tvTestTitle2.getLayout().getLineEnd(tv2LineCount - 1);
-                    String tv2LastLineStr = title2.substring(tv2LastLineStart, tv2LastLineEnd);
+                    // The whole second part stands in for its last line until a layout of exactly
+                    // this text exists.
+                    String tv2LastLineStr = title2;
+                    Layout tv2Layout = tvTestTitle2.getLayout();
+                    if (tv2Layout != null && tv2Layout.getLineCount() > 0
+                            && title2.equals(tv2Layout.getText().toString())) {
+                        int tv2LineCount = tv2Layout.getLineCount();
+                        int tv2LastLineStart = tv2Layout.getLineStart(tv2LineCount - 1);
+                        int tv2LastLineEnd = tv2Layout.getLineEnd(tv2LineCount - 1);
+                        tv2LastLineStr = title2.substring(tv2LastLineStart, tv2LastLineEnd);
+                    }
                     // If the last line of the second view holds no more characters than the score
                     // text, only the score (or part of it) is wrapped there, so it is moved down
                     // as a whole.
