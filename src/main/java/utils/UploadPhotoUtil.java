@@ -3,6 +3,7 @@ package utils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -125,10 +126,17 @@ public class UploadPhotoUtil {
         intent.putExtra("return-data", false);
         intent.putExtra("noFaceDetection", true);// no face detection
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        // Not null-checked here, unlike launchCamera; a null file throws on the next line.
+        // Without a temp file no crop is started.
         File file = ImageUtils.getTempImagePathFile("cloudApp/imgCache");
+        if (file == null)
+            return;
         imagePath = file.getAbsolutePath();
-        imageUri = Uri.fromFile(file);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            imageUri = FileProvider.getUriForFile(activity, FileProviderUtil.getFileProviderAth(), file);
+            intent.setClipData(ClipData.newRawUri("", imageUri));
+        } else {
+            imageUri = Uri.fromFile(file);
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
         activity.startActivityForResult(intent, PHOTO_CROP);
@@ -155,12 +163,13 @@ public class UploadPhotoUtil {
     public Result galleryResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == GALLERY && resultCode == Activity.RESULT_OK && data != null) {
             Uri uri = data.getData();
-            // The path may be null for Uris that cannot be resolved to a file; new File(path)
-            // below then throws.
+            // The path may be null for Uris that cannot be resolved to a file; only the Uri is
+            // usable then.
             String photoPath = ImageUtils.getRealPathFromURI(activity, uri);
             Result result = new Result(photoPath, uri);
             String path = result.getPath();
-            new File(path);
+            if (path != null)
+                new File(path);
             return result;
         }
         return null;
