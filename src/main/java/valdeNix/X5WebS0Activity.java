@@ -80,7 +80,7 @@ public class X5WebS0Activity extends X5BaseWebViewActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 // For "tel:" urls the number is taken from index 4 onward, which assumes the url
                 // starts with "tel:"; the call is placed only after CALL_PHONE is granted.
-                if (s.contains("tel:")) {
+                if (s.startsWith("tel:")) {
                     String number = s.substring(4, s.length());
                     requestPermissionFA(2, Manifest.permission.CALL_PHONE,
                             () -> OtherUtils.callPhone(context, "tel:" + number),
