@@ -175,13 +175,12 @@ public class X5WebS1Activity extends X5BaseWebViewActivity {
  
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                // This tests the activity's url field, not the requested resource s. A page whose
-                // own url contains "echarts" therefore gets the bundled echarts.min.js for every
-                // request it makes.
-                if (url != null) {
-                    if (url.contains("echarts")) {
+                // This tests the requested resource s, so only the matching script request gets
+                // the bundled local copy.
+                if (s != null) {
+                    if (s.contains("echarts")) {
                         return loadLocalJs("echarts.min.js");
-                    } else if (url.contains("jquery-2.2.0")) {
+                    } else if (s.contains("jquery-2.2.0")) {
                         return loadLocalJs("jquery-2.2.0.min.js");
                     }
                 }
@@ -307,17 +306,18 @@ public class X5WebS1Activity extends X5BaseWebViewActivity {
     }
 
     /**
-     * When isFinishing is true, finish() runs, but the method does not return, so the role checks
-     * below still run.
+     * When isFinishing is true, finish() runs and the method returns, so the role checks below
+     * are skipped.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(isFinishing==true){
             finish();
+            return true;
         }
         // This only acts for a comment view opened by role 1. In that case it sets result 200 and
-        // finishes before the back handling below.
-        cancelUpload();
+        // finishes before the back handling below, and only for the back key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) cancelUpload();
         if (GetUserInfo.getRole() == 0) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Back during an unfinished exam asks for confirmation. Confirming submits and
