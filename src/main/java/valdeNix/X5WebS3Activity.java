@@ -113,7 +113,7 @@ public class X5WebS3Activity extends X5BaseWebViewActivity {
             // left, it leaves at once only if redo is allowed, the test is finished, or a later
             // page has loaded. Leaving at once calls onBackPressed twice.
             if (role == 0) {
-                if (remainingSeconds > 0) {
+                if (remainingSeconds > 0 && !runnable.isBreak) {
                     initWebView();
                 } else {
                     if (allowRedo || finished || loadCount >= 2) {
@@ -167,6 +167,7 @@ public class X5WebS3Activity extends X5BaseWebViewActivity {
 
         if (courseActivity != null) {
             if (GetUserInfo.getRole() == 1) {
+                currentUrl = courseActivity.getPreviewUrl();
                 timerLayout.setVisibility(View.GONE);
             }
 
@@ -322,6 +323,7 @@ public class X5WebS3Activity extends X5BaseWebViewActivity {
                     runnable.setBreak(false);
                     showTime(timeLimit);
                     applyTimeLimit();
+                    redoing = false;
                 }
 
                 progressBar.setVisibility(View.GONE);
@@ -587,12 +589,12 @@ public class X5WebS3Activity extends X5BaseWebViewActivity {
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;
             second = second % 60;
         }
 
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
