@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import base.BaseActivity;
@@ -160,6 +161,18 @@ public abstract class X5BaseWebViewActivity extends BaseActivity
         if (x5WebView != null) {
             x5WebView.onResume();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (x5WebView != null) {
+            if (x5WebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) x5WebView.getParent()).removeView(x5WebView);
+            }
+            x5WebView.destroy();
+            x5WebView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
