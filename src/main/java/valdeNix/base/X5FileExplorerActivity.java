@@ -338,7 +338,7 @@ public class X5FileExplorerActivity extends BaseActivity implements ValueCallbac
                 // Percent of bytes received: 250 of 1000 gives (250*100)/1000 = 25. Multiplying
                 // before dividing keeps integer division from rounding every partial value down to
                 // 0.
-                int progress = (int) ((current * 100) / total);
+                int progress = total > 0 ? (int) ((current * 100) / total) : 0;
                 AppLog.i(LOG_TAG, "downloading temp file onLoading progress:" + progress
                         + " thread:" + Thread.currentThread());
                 pbDownload.setProgress(progress);
@@ -430,9 +430,10 @@ public class X5FileExplorerActivity extends BaseActivity implements ValueCallbac
         super.onDestroy();
         // Releases the URL subscription, the temp file and the running download, and stops
         // whichever record was started.
+        EventBus.getDefault().unregister(this);
         disposeSubscription();
-        deleteTempFile();
         cancelDownload();
+        deleteTempFile();
         if (resourceRecord != null) {
             resourceRecord.stopRecord();
         }
@@ -497,14 +498,19 @@ public class X5FileExplorerActivity extends BaseActivity implements ValueCallbac
             // 以 "content" 方式获得目标地址
             if (scheme.equals("content")) {
                 Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    int index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-                    path = cursor.getString(index);
-                    // 不以 /storage 或 /mnt 开头时补上 /mnt 前缀
-                    if (!path.startsWith("/storage") && !path.startsWith("/mnt")) {
-                        path = "/mnt" + path;
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                        path = cursor.getString(index);
+                        // 不以 /storage 或 /mnt 开头时补上 /mnt 前缀
+                        if (!path.startsWith("/storage") && !path.startsWith("/mnt")) {
+                            path = "/mnt" + path;
+                        }
                     }
-                    cursor.close();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } else if (scheme.equals("file")) {// 以 "file" 的方式获取目标地址
                 path = uri.toString().replace("file://", "");
