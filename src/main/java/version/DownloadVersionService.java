@@ -159,7 +159,7 @@ public class DownloadVersionService extends Service {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
         notification.contentIntent = pendingIntent;
         // 点击后自动清除通知
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         if (notificationManager != null) {
             notificationManager.notify(R.layout.app_version_update_notification, notification);
         }
@@ -235,6 +235,7 @@ public class DownloadVersionService extends Service {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        try {
                         if (response.code() == 200 && response.body() != null) {
                             long contentLength = response.body().contentLength();
                             setTotalLength(contentLength);
@@ -248,6 +249,16 @@ public class DownloadVersionService extends Service {
                             getHandler().obtainMessage(MSG_DOWNLOAD_START, contentLength).sendToTarget();
                         } else {
                             getHandler().sendEmptyMessage(MSG_DOWNLOAD_FAIL);
+                        }
+                        } catch (IOException | IllegalArgumentException e) {
+                            getHandler().sendEmptyMessage(MSG_DOWNLOAD_FAIL);
+                        } finally {
+                            if (response.body() != null) {
+                                response.body().close();
+                            }
+                            if (outputFile != null) {
+                                outputFile.close();
+                            }
                         }
                     }
                 });
@@ -304,6 +315,7 @@ public class DownloadVersionService extends Service {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        try {
                         File cachePath = new File(DOWNLOAD_PATH, getCacheFileName());
                         int start = 0;
                         outputFile = new RandomAccessFile(cachePath, "rwd");
@@ -330,6 +342,17 @@ public class DownloadVersionService extends Service {
                         } else {
                             setDownloading(false);
                             getHandler().sendEmptyMessage(MSG_DOWNLOAD_FAIL);
+                        }
+                        } catch (IOException e) {
+                            setDownloading(false);
+                            getHandler().sendEmptyMessage(MSG_NET_BAD);
+                        } finally {
+                            if (response.body() != null) {
+                                response.body().close();
+                            }
+                            if (outputFile != null) {
+                                outputFile.close();
+                            }
                         }
                     }
                 });
