@@ -2,6 +2,7 @@ package webApi.rxCore;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 
 import okhttp3.Request;
@@ -36,12 +37,17 @@ public class ResponseHandler {
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
             BufferedSource source = responseBody.source();
-            // Reads from the body's buffer, which holds only bytes already loaded; the source is
-            // never asked for more, so a body not yet buffered reads as empty or partial.
+            try {
+                // Loads the whole body into the source's buffer.
+                source.request(Long.MAX_VALUE);
+            } catch (IOException e) {
+                Log.i("httpLog", "failed to load response body");
+            }
+            // Reads from the body's buffer, which holds the bytes loaded above.
             Buffer buffer = source.buffer();
-            // A body of unknown length (-1) or zero length gives content null. The message then
+            // A zero-length body gives content null. The message then
             // ends in ">null".
-            if (responseBody.contentLength() > 0) {
+            if (responseBody.contentLength() != 0) {
                 // Reading a clone leaves the buffer as it was, so the real body can still be read
                 // downstream.
                 content = buffer.clone().readString(CHARSET_UTF8);
