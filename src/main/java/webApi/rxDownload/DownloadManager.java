@@ -235,11 +235,19 @@ public class DownloadManager {
             raf = new RandomAccessFile(file, "rwd");
             fileOutchnnel = raf.getChannel();
 
+            byte[] buffer = new byte[1024 * 4];
+            int len;
+            if (body.contentLength() < 0) {
+                // Length unknown (e.g. chunked): write sequentially from readLength.
+                raf.seek(downInfo.getReadLength());
+                while ((len = in.read(buffer)) != -1) {
+                    raf.write(buffer, 0, len);
+                }
+                return;
+            }
             // Only the region from readLength to the end is mapped, so writes land after the bytes
             // already on disk.
             MappedByteBuffer mappedByteBuffer = fileOutchnnel.map(FileChannel.MapMode.READ_WRITE, downInfo.getReadLength(), allLength - downInfo.getReadLength());
-            byte[] buffer = new byte[1024 * 4];
-            int len;
             while ((len = in.read(buffer)) != -1) {
                 mappedByteBuffer.put(buffer, 0, len);
             }
