@@ -72,9 +72,8 @@ public class FileDownloadHelper {
 
     public static boolean deleteFile(FileDownloadBean fileDownloadBean){
         boolean deleteFile;
-        // Uses the static instance directly, so getInstance must have been called first or this
-        // throws.
-        String saveFilePath = instance.getSavePath(fileDownloadBean);
+        // Uses the shared instance, created on first use if needed.
+        String saveFilePath = getInstance().getSavePath(fileDownloadBean);
         if (saveFilePath==null) deleteFile = true;
         else {
             File  file = new File(saveFilePath);
