@@ -310,4 +310,10 @@ public class TCommentStudentActivity extends BaseActivity implements CommentView
         LoadingDialog.cancel();
         ToastUtils.showString(message);
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -486,4 +486,10 @@ public class CourseGroupActivityListActivity extends BaseActivity implements Cou
     refreshLayout.finishRefresh();
     ToastUtils.showString(s);
   }
+
+  @Override
+  public void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
 }
