@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.ApiServer;
 import classGroup.ClassGroupActivity;
 import personal.activity.ChangeOneItemValueActivity;
 import quavaNor.aui.activity.StudentDetailActivity;
@@ -118,6 +119,16 @@ public class CourseDetailInfoActivityTest extends AppTestCase {
         waitUntil(() -> "已禁止加入".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(info.switchProhibit.isChecked());
         assertTrue(request("POST /api/app/CourseApp/CourseProhibit").contains("3001"));
+    }
+
+    @Test
+    public void forbiddingJoinsWithoutTheServerLeavesTheSwitchOn() {
+        CourseDetailInfoActivity info = openInfo("teacher");
+        System.setProperty(ApiServer.PROPERTY, "http://127.0.0.1:9");
+        info.switchProhibit.performClick();
+        // the course still takes new students, and the switch says so again
+        waitUntil(info.switchProhibit::isChecked);
+        assertEquals(1, info.courseInfo.getIsJoin());
     }
 
     @Test
