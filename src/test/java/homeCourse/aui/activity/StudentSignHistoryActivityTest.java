@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import apiserver.ApiServer;
 import classGroup.ClassGroupActivity;
 import support.AppTestCase;
 
@@ -34,5 +38,31 @@ public class StudentSignHistoryActivityTest extends AppTestCase {
         assertNotNull(findText(history, "出勤"));
         assertEquals("签到记录(1)", history.tvSignRecordCount.getText().toString());
         assertTrue(requested("GET /api/app/Sign/GetUserCourseSignRecords?courseId=3001&userId=20001"));
+    }
+
+    @Test
+    public void refreshWithoutTheServerStopsSpinning() {
+        ClassGroupActivity group = openCourseFromHome("student");
+        tapRecordMenu(group, "签到记录");
+        StudentSignHistoryActivity history = Robolectric.buildActivity(StudentSignHistoryActivity.class, nextScreen(group)).setup().get();
+        waitUntil(() -> findText(history, "2024-09-02 08:00") != null);
+
+        System.setProperty(ApiServer.PROPERTY, "http://127.0.0.1:9");
+        pull(history.refreshLayout, 400);
+        assertTrue(history.refreshLayout.isRefreshing());
+        waitUntil(() -> !history.refreshLayout.isRefreshing());
+        // the records shown before stay
+        assertNotNull(findText(history, "2024-09-02 08:00"));
+    }
+
+    /** Drags the layout by dy (down to refresh) and lets go. */
+    private static void pull(View layout, float dy) {
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y + dy / 4, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }
