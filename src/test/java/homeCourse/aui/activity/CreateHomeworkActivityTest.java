@@ -25,11 +25,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import apiserver.ApiServer;
 import baseHelper.ClickHelper;
 import classGroup.ActivityRecordsActivity;
 import classGroup.ClassGroupActivity;
 import imgSelector.model.PhotoModel;
 import main.aui.activity.MainHomeActivity;
+import other.LoadingDialog;
 import support.AppTestCase;
 
 /** The teacher creates or edits a homework, starting from the course group's tool bar. */
@@ -124,6 +126,33 @@ public class CreateHomeworkActivityTest extends AppTestCase {
         String request = request("TaskEdit", 1);
         assertTrue(request, request.contains("\"taskId\":\"6002\"") && request.contains("猫、狗")
                 && request.contains("\"taskImgUrls\":[\"http://127.0.0.1/files/blackboard.png\"]"));
+    }
+
+    @Test
+    public void editSavedAgainAfterAFailedSaveKeepsItsPictureOnce() {
+        ClassGroupActivity group = openCourseGroup();
+        group.classToolView.activityRecordsButton.performClick();
+        clickRow(findText(group.classToolView.recordRecycler, "作业记录"));
+        ActivityRecordsActivity records = Robolectric.buildActivity(ActivityRecordsActivity.class,
+                shadowOf(group).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(records, "第二次作业：继承与多态") != null);
+        clickRow(findText(records, "第二次作业：继承与多态"));
+        CreateHomeworkActivity edit = Robolectric.buildActivity(CreateHomeworkActivity.class,
+                shadowOf(records).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil(() -> "第二次作业：继承与多态".equals(edit.editTitle.getText().toString()));
+        View commit = edit.findViewById(com.jg.cloudapp.R.id.tvCommit);
+
+        // the first save finds no server
+        System.setProperty(ApiServer.PROPERTY, "http://127.0.0.1:9");
+        commit.performClick();
+        waitUntil(() -> !LoadingDialog.haveDialogShow());
+        assertFalse(edit.isFinishing());
+
+        System.setProperty(ApiServer.PROPERTY, server.url());
+        commit.performClick();
+        waitUntil(edit::isFinishing);
+        String request = request("TaskEdit", 1);
+        assertTrue(request, request.contains("\"taskImgUrls\":[\"http://127.0.0.1/files/blackboard.png\"]"));
     }
 
     // ---- steps ----
