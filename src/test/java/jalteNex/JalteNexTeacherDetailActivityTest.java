@@ -90,6 +90,21 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
     }
 
     @Test
+    public void dotTypedFirstInScoreIsCleared() {
+        JalteNexTeacherDetailActivity detail = openTask(1);
+        rowOf(detail, "李明").performClick();
+        TrainCommentStudentActivity students = Robolectric.buildActivity(TrainCommentStudentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        pageOf(students, 0).findViewById(R.id.vStartComment).performClick();
+        TrainDoCommentActivity comment = Robolectric.buildActivity(TrainDoCommentActivity.class,
+                shadowOf(students).getNextStartedActivity()).setup().get();
+
+        comment.edtProcessScore.setText(".");
+        assertEquals("", comment.edtProcessScore.getText().toString());
+    }
+
+    @Test
     public void teacherScoresWholeGroup() {
         JalteNexTeacherDetailActivity detail = openTask(1);
         View group = findText(detail, "第一组");
