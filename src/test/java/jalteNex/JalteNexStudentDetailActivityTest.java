@@ -140,6 +140,30 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
     }
 
     @Test
+    public void studentSavesPhotoReportThenCommitsANewPhoto() throws Exception {
+        System.setProperty("cloudapp.bos.dir", Files.createTempDirectory("bos").toString());
+        SydaZoUtil.instance = null;
+        JalteNexStudentDetailActivity detail = openTask("7701");
+        detail.tvEditReport.performClick();
+        TrainDoReportActivity report = Robolectric.buildActivity(TrainDoReportActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitUntil(() -> requests.text().contains("GetReportImg?ptTaskId=7701"));
+        shadowOf(RuntimeEnvironment.application).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+
+        pickPhoto(report, "report-page-1.png");
+        report.saveView.performClick();
+        waitUntil(() -> "报告保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a second upload after the first one went through
+        pickPhoto(report, "report-page-2.png");
+        report.commitView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        waitUntil(report::isFinishing);
+        assertEquals("报告提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests.text().contains("\"isSubmit\":2"));
+    }
+
+    @Test
     public void studentSavesReportDraftAndCanEditItLater() {
         JalteNexStudentDetailActivity detail = openTask("7701");
         detail.tvEditReport.performClick();
@@ -195,6 +219,14 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
         JalteNexStudentDetailActivity detail = Robolectric.buildActivity(JalteNexStudentDetailActivity.class, toDetail).setup().get();
         waitUntil(() -> findText(detail, "李明") != null);
         return detail;
+    }
+
+    private static void pickPhoto(TrainDoReportActivity report, String name) throws Exception {
+        report.addPicLayout.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
+        ArrayList<PhotoModel> photos = new ArrayList<>();
+        photos.add(new PhotoModel(photo(report, name).getPath()));
+        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
     }
 
     private static File photo(Activity activity, String name) throws Exception {
