@@ -3,6 +3,7 @@ package main.aui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -141,6 +143,41 @@ public class MainMyCloudFragmentTest extends AppTestCase {
         waitUntil(() -> count("GET /api/app/CourseWareApp/GetDirectory?DirectoryId=0&") == 2);
         assertTrue(requests().contains("POST /api/app/CloudApp/NewFolder {\"name\":\"期末复习\",\"parentId\":\"0\"}"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void folderCreatedAfterGoingBackLandsInTheShownFolder() {
+        signIn("teacher");
+        MainHomeActivity home = cloudTab();
+        rowOf(findText(home, "教学资料")).performClick();
+        MainMyCloudDetailActivity folder = Robolectric.buildActivity(MainMyCloudDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(folder, "第一章讲义.pdf") != null);
+        rowOf(findText(folder, "实验指导")).performClick();
+        waitUntil(() -> findText(folder, "实验一.docx") != null);
+        folder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitUntil(() -> findText(folder, "第一章讲义.pdf") != null);
+
+        folder.findViewById(R.id.addNewFolder).performClick();
+        enterInDialog("期末复习");
+        waitUntil(() -> requests().contains("NewFolder"));
+        assertTrue(requests().contains("POST /api/app/CloudApp/NewFolder {\"name\":\"期末复习\",\"parentId\":\"8001\"}"));
+    }
+
+    @Test
+    public void turnedFolderScreenShowsOnlyItsFolderAndStillOpensSubfolders() {
+        signIn("teacher");
+        MainHomeActivity home = cloudTab();
+        rowOf(findText(home, "教学资料")).performClick();
+        ActivityController<MainMyCloudDetailActivity> screen = Robolectric.buildActivity(MainMyCloudDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        waitUntil(() -> findText(screen.get(), "第一章讲义.pdf") != null);
+
+        screen.recreate();
+        MainMyCloudDetailActivity folder = screen.get();
+        waitUntil(() -> findText(folder, "第一章讲义.pdf") != null);
+        assertNull(findText(folder, "课堂板书.png"));
+        rowOf(findText(folder, "实验指导")).performClick();
+        waitUntil(() -> findText(folder, "实验一.docx") != null);
+        assertEquals("实验指导", folder.toolbarTitle.getText().toString());
     }
 
     @Test
