@@ -161,6 +161,20 @@ public class MentorHomeTabTest extends AppTestCase {
     }
 
     @Test
+    public void deletingOneFoundQuestionKeepsTheOthersListed() {
+        MentorSearchActivity search = teacherSearch("排序");
+        assertEquals(2, search.rcMentor.getAdapter().getItemCount());
+        questionMore(search.rcMentor, "快速排序最坏情况是什么时候");
+        ShadowLooper.idleMainLooper();
+        chooseFromSheet("删除");
+        waitUntil(() -> search.rcMentor.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(findText(search.rcMentor, "堆排序是稳定的吗"));
+        assertEquals(View.VISIBLE, search.tvSearchHeader.getVisibility());
+        assertEquals(View.GONE, search.tvSearchHint.getVisibility());
+    }
+
+    @Test
     public void cancelRestoresTheLastKeyword() {
         MentorSearchActivity search = teacherSearch("递归");
         search.vStartSearch.performClick();
@@ -261,6 +275,27 @@ public class MentorHomeTabTest extends AppTestCase {
                 && reply.contains("\"parentUserName\":\"李明\""));
         // the question's page counts it under that floor (two replies shown, then the count)
         waitUntil(() -> findText(replyRow(detail, 6001), "共3条回复") != null);
+    }
+
+    @Test
+    public void likingTheHotReplyInTheListCountsAboveToo() {
+        MentorDetailActivity detail = openQuestion(mentorTab("teacher"), "为什么String是不可变的？");
+        replyRow(detail, 6001).findViewById(R.id.vZanCount).performClick();
+        waitUntil(() -> "13".contentEquals(((TextView) replyRow(detail, 6001).findViewById(R.id.tvZanCount)).getText()));
+        assertEquals("13", ((TextView) detail.hotReplyView.findViewById(R.id.tvZanCount)).getText().toString());
+    }
+
+    @Test
+    public void answeringAnotherFloorLeavesTheHotReply() {
+        MentorDetailActivity detail = openQuestion(mentorTab("teacher"), "为什么String是不可变的？");
+        replyRow(detail, 6002).performClick();
+        MentorReplyDetailActivity floor = next(detail, MentorReplyDetailActivity.class);
+        floor.edtReply.setText("对，用 == 比较的是引用。");
+        floor.tvPublishReply.performClick();
+        waitUntil(() -> containing(floor.recyclerView, "对，用 == 比较的是引用。") != null);
+        waitUntil(() -> containing(replyRow(detail, 6002), "对，用 == 比较的是引用。") != null);
+        assertNotNull(findText(detail.hotReplyView, "s = s + \"a\" 让s指向了一个新的字符串对象，原来的对象没有变。"));
+        assertNull(findText(detail.hotReplyView, "可以用 == 比较一下前后两个对象。"));
     }
 
     @Test
