@@ -121,6 +121,12 @@ public class CourseMentorFragment extends BaseFragment implements MentorListView
         refreshLayout.setOnLoadmoreListener(load -> loadMoreData());
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 搜索页面回传的指导信息：刷新指导列表的某一项
      */

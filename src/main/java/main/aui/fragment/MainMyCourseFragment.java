@@ -110,8 +110,7 @@ public class MainMyCourseFragment extends BaseFragment implements MainMyCourseVi
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registered here but never unregistered in this class, so events keep reaching the
-		// fragment after onDestroy.
+		// Registered here and unregistered in onDestroy.
 		EventBus.getDefault().register(this);
 		presenter = new MainPresenter((BaseActivity) getActivity());
 		// Throws if the fragment was built without newInstance, since getArguments() is then null.
@@ -375,6 +374,7 @@ public class MainMyCourseFragment extends BaseFragment implements MainMyCourseVi
 	
 	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		LoadingDialog.cancel();
 		super.onDestroy();
 	}
