@@ -136,7 +136,7 @@ public class CaptureActivityRoutesTest extends AppTestCase {
         assertNull(shadowOf(capture).getNextStartedActivity());
 
         capture = scan("https://api.exercise-service.example/CubeExercise/StartExercises?id=5&userId=0&clientEdition=0");
-        assertEquals("https://api.exercise-service.example/CubeExercise/StartExercises?id=5&userId=20001",
+        assertEquals("https://api.exercise-service.example/CubeExercise/StartExercises?id=5&userId=20001&clientEdition=0",
                 opened(capture, X5WebS2Activity.class).getStringExtra("string"));
     }
 
