@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 import android.support.v4.content.FileProvider;
 
@@ -21,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -92,6 +95,22 @@ public class AudioPlayerActivityTest extends AppTestCase {
         AudioPlayerActivity player = screen.get();
         waitUntil(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying());
         assertEquals("1:05", text(player, R.id.tvTotalTime));
+        screen.destroy();
+    }
+
+    @Test
+    public void audioTheDeviceCannotOpenSaysSoAndLeavesThePlayButtonUsable() {
+        MainMyCloudDetailActivity folder = NormalPlayerTest.mediaFolder();
+        click(findText(folder, "课文朗读.mp3"));
+        Intent play = shadowOf(folder).getNextStartedActivity();
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("http://127.0.0.1/files/reading.mp3"), null), new IOException("unreadable"));
+        ActivityController<AudioPlayerActivity> screen = Robolectric.buildActivity(AudioPlayerActivity.class, play).setup();
+        AudioPlayerActivity player = screen.get();
+        waitUntil(() -> AudioPlayerActivity.MSG_INVALID_URI.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, player.findViewById(R.id.tvLoading).getVisibility());
+        assertTrue(player.findViewById(R.id.ivPlay).isEnabled());
         screen.destroy();
     }
 }
