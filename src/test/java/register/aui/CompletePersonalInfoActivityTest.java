@@ -73,6 +73,19 @@ public class CompletePersonalInfoActivityTest extends ChainTestCase {
         assertTrue(requests().contains("\"gender\":\"2\",\"majorId\":\"0\",\"majortxt\":\"人工智能技术\",\"roleId\":\"0\",\"schoolId\":\"1001\"}"));
     }
 
+    @Test
+    public void reopenedMajorListMarksTheMajorChosenBefore() {
+        CompletePersonalInfoActivity info = openAfterRegistering();
+        CompleteSelectMajorActivity major = pickSchoolUpToMajors(info);
+        clickRow(major, "软件技术");
+        major.findViewById(R.id.iconToolbarRight).performClick();
+        backToInfo();
+
+        CompleteSelectMajorActivity again = pickSchoolUpToMajors(info);
+        View row = (View) findText(again, "软件技术").getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivSelected).getVisibility());
+    }
+
     /** Closing the info screen drops the school and major it kept for the pickers. */
     @After
     public void closeInfo() {
