@@ -65,7 +65,7 @@ public class PHeadPreviewActivityTest extends AppTestCase {
             // 系统裁剪把结果写到 EXTRA_OUTPUT
             ShadowActivity.IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
             assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-            writePicture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            writePicture(preview.getContentResolver().openOutputStream((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
             shadowOf(preview).receiveResult(crop.intent, Activity.RESULT_OK, null);
 
             String newImage = "http://127.0.0.1/files/blackboard.png";
@@ -83,7 +83,11 @@ public class PHeadPreviewActivityTest extends AppTestCase {
     }
 
     private static void writePicture(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        writePicture(new FileOutputStream(file));
+    }
+
+    private static void writePicture(OutputStream stream) throws Exception {
+        try (OutputStream out = stream) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import support.AppTestCase;
 
@@ -46,7 +47,7 @@ public class ClassGroupCoverEditActivityTest extends AppTestCase {
         shadowOf(cover).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = nextScreen(cover);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        writePicture(cover.getContentResolver().openOutputStream((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         shadowOf(cover).receiveResult(crop, Activity.RESULT_OK, null);
 
         String newCover = "http://127.0.0.1/files/blackboard.png";
@@ -63,7 +64,11 @@ public class ClassGroupCoverEditActivityTest extends AppTestCase {
     }
 
     static void writePicture(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        writePicture(new FileOutputStream(file));
+    }
+
+    static void writePicture(OutputStream stream) throws Exception {
+        try (OutputStream out = stream) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
