@@ -14,6 +14,7 @@ import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import base.BaseActivity;
@@ -109,6 +110,17 @@ public class X5WebViewActivity extends BaseActivity implements CustomChromeClien
         x5WebView.setWebChromeClient(chromeClient);
 
         x5WebView.loadUrl(url);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (x5WebView != null) {
+            if (x5WebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) x5WebView.getParent()).removeView(x5WebView);
+            }
+            x5WebView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
