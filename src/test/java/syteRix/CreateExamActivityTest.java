@@ -35,6 +35,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 import support.AppTestCase;
+import syteRix.presenter.model.QuestionBean;
 
 public class CreateExamActivityTest extends AppTestCase {
     @Rule
@@ -97,6 +98,35 @@ public class CreateExamActivityTest extends AppTestCase {
         assertEquals(5, exam.questions.get(0).getQuesType());
         assertEquals("http://127.0.0.1/files/blackboard.png", exam.questions.get(0).getImageUrls());
         assertTrue(exam.tvToolbarRight.hasOnClickListeners());
+    }
+
+    @Test
+    public void teacherAddsAtMostThreePicturesWhenEditingAQuestion() throws Exception {
+        signIn("teacher");
+        QuestionBean saved = new QuestionBean();
+        saved.setQuesId("1");
+        saved.setQuesType(0);
+        saved.setQuesTitle("Java 中表示字符串的类是？");
+        CreateQuestionActivity question = Robolectric.buildActivity(CreateQuestionActivity.class, new Intent()
+                .putExtra("typeId", 0).putExtra("questionBean", saved).putExtra("questionBeen", new ArrayList<>())
+                .putExtra("exerciseType", 5)).setup().get();
+        ShadowLooper.idleMainLooper();
+        View addPicture = question.questionView.findViewById(R.id.ivUploadPic);
+        ViewGroup pictures = question.questionView.findViewById(R.id.flowLayout);
+        File picture = new File(question.getCacheDir(), "circuit.png");
+        try (InputStream in = ApiServer.class.getResourceAsStream("data/files/blackboard.png")) {
+            Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        for (int shown = 1; shown <= 3; shown++) {
+            addPicture.performClick();
+            chooseFromSheet(question.getString(R.string.upload_from_gallery));
+            ShadowActivity.IntentForResult pick = shadowOf(question).getNextStartedActivityForResult();
+            shadowOf(question).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            int count = shown;
+            waitUntil(() -> pictures.getChildCount() == count);
+        }
+        // the third picture fills the last slot, so adding is switched off
+        assertFalse(addPicture.hasOnClickListeners());
     }
 
     @Test
