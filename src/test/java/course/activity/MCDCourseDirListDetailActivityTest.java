@@ -1,12 +1,14 @@
 package course.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.jg.cloudapp.R;
@@ -21,6 +23,7 @@ import classGroup.ClassGroupContentTest;
 import classGroup.resource.ClassContentDetailActivity;
 import support.AppTestCase;
 import utils.IntentMsg;
+import valdeNix.X5WebS1Activity;
 
 /** A course-package task's detail (submitted / not submitted), opened from a task folder. */
 public class MCDCourseDirListDetailActivityTest extends AppTestCase {
@@ -68,6 +71,25 @@ public class MCDCourseDirListDetailActivityTest extends AppTestCase {
         IntentMsg msg = (IntentMsg) shadowOf(task).getNextStartedActivityForResult().intent.getSerializableExtra("IntentMsg");
         assertEquals("http://127.0.0.1/train/5401/evaluate", msg.url);
         assertEquals("Java 项目实训(20分)", msg.titleName);
+    }
+
+    @Test
+    public void onlyBackLeavesTheCommentPage() {
+        ClassContentDetailActivity folder = MCDAssignStudentActivityTest.openTrainingFolder();
+        rowOf(folder, "Java 项目实训").performClick();
+        Intent next = shadowOf(folder).getNextStartedActivityForResult().intent;
+        MCDCourseDirListDetailActivity task = Robolectric.buildActivity(MCDCourseDirListDetailActivity.class, next).setup().get();
+        waitUntil(() -> "1组".equals(task.tvCommitCount.getText().toString()));
+        task.llMore.performClick();
+        task.rlComment.performClick();
+        X5WebS1Activity comment = Robolectric.buildActivity(X5WebS1Activity.class,
+                shadowOf(task).getNextStartedActivityForResult().intent).setup().get();
+
+        comment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(comment.isFinishing());
+        comment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(comment.isFinishing());
+        assertEquals(200, shadowOf(comment).getResultCode());
     }
 
     // ---- steps ----
