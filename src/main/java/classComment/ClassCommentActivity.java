@@ -114,6 +114,12 @@ public class ClassCommentActivity extends BaseActivity implements ClassCommentVi
         loadData(true);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void readIntent() {
         Intent intent = getIntent();
         if (intent != null) {

@@ -427,6 +427,7 @@ public class NormalPlayer extends BaseActivity implements OnGetVideoUrlCallback{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (workerThread != null) {
             workerThread.interrupt();
         }

@@ -74,6 +74,12 @@ public class X5WebCourseDataActivity extends X5BaseWebViewActivity {
         setSwipeBackEnable(true);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Opens another instance of this activity for the tapped item; the event's relative url is
      * joined onto the fixed host by buildDetailUrl.

@@ -98,6 +98,12 @@ public class ClassContentTaskFragment extends BaseFragment implements ContentTas
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.fg_class_resource;
     }
