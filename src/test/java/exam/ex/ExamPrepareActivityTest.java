@@ -16,6 +16,7 @@ import com.jg.cloudapp.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +170,39 @@ public class ExamPrepareActivityTest extends AppTestCase {
         waitUntil(() -> "第二章 单元测验".contentEquals(prepare.tvExamName.getText()));
         assertEquals("总分: 10.0分", prepare.tvExamTotalScore.getText().toString());
         assertEquals("开始答题", prepare.tvStartExam.getText().toString());
+    }
+
+    @Test
+    public void classTestLeftAndReopenedCountsOneSubmission() throws Exception {
+        resetEventBus();
+        ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("student");
+        assertNotNull(findText(rowOf(findText(group, "第一章 随堂测验")), "0人参与"));
+        clickRow(findText(group, "第一章 随堂测验"));
+        ActivityController<ExamPrepareActivity> left = Robolectric.buildActivity(ExamPrepareActivity.class,
+                nextScreen(group)).setup();
+        waitUntil(() -> left.get().exam != null);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+
+        clickRow(findText(group, "第一章 随堂测验"));
+        ExamPrepareActivity prepare = Robolectric.buildActivity(ExamPrepareActivity.class,
+                nextScreen(group)).setup().get();
+        waitUntil(() -> prepare.exam != null);
+        prepare.tvStartExam.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        Intent[] toContent = {null};
+        waitUntil(() -> (toContent[0] = startedScreen(prepare)) != null);
+        ExamContentActivity content = Robolectric.buildActivity(ExamContentActivity.class, toContent[0]).setup().get();
+        click(findText(content.vpExam, ".class"));
+        ShadowLooper.idleMainLooper();
+        click(findText(content.vpExam, "正确"));
+        ShadowLooper.idleMainLooper();
+        content.bottomDialog.getView().findViewById(R.id.tvCommitAnswers).performClick();
+        waitUntil(content::isFinishing);
+        ShadowLooper.idleMainLooper();
+
+        // counted once: the prepare screen left earlier hears the submission no more
+        assertNotNull(findText(rowOf(findText(group, "第一章 随堂测验")), "1人参与"));
     }
 
     /** The class test of the seed course group as the activity list hands it over. */
