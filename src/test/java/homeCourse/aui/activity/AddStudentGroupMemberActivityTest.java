@@ -1,6 +1,7 @@
 package homeCourse.aui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,26 @@ public class AddStudentGroupMemberActivityTest extends AppTestCase {
         returnResult(members, toAdd, add);
         assertEquals("小组成员(3)", members.tvToolbarTitle.getText().toString());
         waitUntil(() -> findText(members, "陈静") != null);
+    }
+
+    @Test
+    public void addingWithThePickUndoneSendsNothing() {
+        AddStudentGroupMemberActivity members = openFirstGroup();
+        ((View) findText(members, "添加组员").getParent()).performClick();
+        CourseAddRemoveGroupStudentActivity add = Robolectric.buildActivity(CourseAddRemoveGroupStudentActivity.class,
+                nextScreen(members)).setup().get();
+        ShadowLooper.idleMainLooper();
+        clickRow(findText(add.recyclerViewStudent, "陈静"));
+        assertEquals("完成(1)", add.tvToolbarRight.getText().toString());
+        ShadowLooper.idleMainLooper();
+        // a second tap on the row takes the pick back
+        clickRow(findText(add.recyclerViewStudent, "陈静"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("完成", add.tvToolbarRight.getText().toString());
+        add.tvToolbarRight.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(add.isFinishing());
+        assertFalse(requested("POST /api/app/MyCourseGroupStudentAppV3/EditStudentGroup"));
     }
 
     @Test
