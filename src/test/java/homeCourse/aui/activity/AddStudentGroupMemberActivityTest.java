@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import support.AppTestCase;
 
@@ -96,6 +97,16 @@ public class AddStudentGroupMemberActivityTest extends AppTestCase {
         assertEquals("小组成员(1)", members.tvToolbarTitle.getText().toString());
         ShadowLooper.idleMainLooper();
         assertNull(findText(members, "张伟"));
+    }
+
+    @Test
+    public void refusedRenameKeepsTheSavedName() {
+        AddStudentGroupMemberActivity members = openFirstGroup();
+        members.ivEdit.performClick();
+        members.edtStudentGroupName.setText("第二组");
+        members.edtStudentGroupName.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> "小组名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("第一组", members.edtStudentGroupName.getText().toString());
     }
 
     @Test
