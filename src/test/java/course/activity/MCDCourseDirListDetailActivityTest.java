@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,10 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import baseHelper.ClickHelper;
 import classGroup.ClassGroupContentTest;
 import classGroup.resource.ClassContentDetailActivity;
+import course.fragment.MCDCourseTaskUnCommitFrag;
 import support.AppTestCase;
 import utils.IntentMsg;
 import valdeNix.X5WebS1Activity;
@@ -90,6 +93,25 @@ public class MCDCourseDirListDetailActivityTest extends AppTestCase {
         comment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(comment.isFinishing());
         assertEquals(200, shadowOf(comment).getResultCode());
+    }
+
+    @Test
+    public void pendingTabOfATaskNobodyJoinedSaysSo() {
+        ClassContentDetailActivity folder = openTaskFolder();
+        rowOf(folder, "Java 基础练习").performClick();
+        Intent next = shadowOf(folder).getNextStartedActivityForResult().intent;
+        MCDCourseDirListDetailActivity task = Robolectric.buildActivity(MCDCourseDirListDetailActivity.class, next).setup().get();
+        waitUntil(() -> "4人".equals(task.tvUnCommitCount.getText().toString()));
+
+        task.rlTabRight.performClick();
+        ShadowLooper.idleMainLooper();
+        View pending = null;
+        for (Fragment fragment : task.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MCDCourseTaskUnCommitFrag) {
+                pending = fragment.getView();
+            }
+        }
+        assertNotNull(findText(pending, "暂无学生"));
     }
 
     // ---- steps ----
