@@ -169,7 +169,8 @@ public class CommentSettingItemAdapter extends RecyclerView.Adapter<RecyclerView
             final int score = model.getScore();
             holder.contentText.setText(name);
             // Each band of three points picks its own background. A score of 0, or one outside
-            // -9..9, sets nothing, so a recycled view keeps the previous background.
+            // -9..9, is left with no background.
+            holder.numberText.setBackgroundResource(0);
             if (score > 0 && score <= 3) {
                 holder.numberText.setBackgroundResource(R.drawable.class_comment_add1);
             }
