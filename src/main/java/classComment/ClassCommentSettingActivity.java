@@ -72,6 +72,12 @@ public class ClassCommentSettingActivity extends BaseActivity implements ClassCo
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getClassComment(GetCommentEvent event) {
         commentBeans = event.getCommentBeans();
