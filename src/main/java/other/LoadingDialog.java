@@ -85,10 +85,11 @@ public class LoadingDialog {
             // starts fresh.
             dialog = null;
         }
+        context = null;
     }
 
     public static Dialog createDialog(Context context) {
-        // The static context field always holds the context of the most recent dialog built.
+        // The static context field holds the context of the most recent dialog built until cancel.
         LoadingDialog.context = context;
         View v = LayoutInflater.from(context).inflate(R.layout.loading_dialog_layout, null);
         View loadingview = v.findViewById(R.id.dialog_loading_progress);
