@@ -86,6 +86,14 @@ public class CompletePersonalInfoActivityTest extends ChainTestCase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivSelected).getVisibility());
     }
 
+    @Test
+    public void backIconOfTheMajorListReturnsToTheSchools() {
+        CompletePersonalInfoActivity info = openAfterRegistering();
+        CompleteSelectMajorActivity major = pickSchoolUpToMajors(info);
+        major.findViewById(R.id.iconToolbarLeft).performClick();
+        assertTrue(major.isFinishing());
+    }
+
     /** Closing the info screen drops the school and major it kept for the pickers. */
     @After
     public void closeInfo() {
