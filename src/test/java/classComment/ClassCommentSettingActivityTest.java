@@ -80,6 +80,27 @@ public class ClassCommentSettingActivityTest extends AppTestCase {
         assertTrue(request("DelScoreLevel").contains("{\"levelId\":3}"));
     }
 
+    @Test
+    public void settingsOpenedBeforeThePointItemsArriveShowThemWhenTheyDo() {
+        signIn("teacher");
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        waitUntil(() -> findText(home, "Java程序设计") != null);
+        clickRow(findText(home, "Java程序设计"));
+        ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(group, "第一次作业：面向对象基础") != null);
+        group.classToolView.commentButton.performClick();
+        // the settings icon is tapped while the screen is still loading the point items
+        ClassCommentActivity comment = Robolectric.buildActivity(ClassCommentActivity.class,
+                shadowOf(group).getNextStartedActivity()).create().start().resume().get();
+        comment.findViewById(R.id.iconToolbarRight).performClick();
+        ClassCommentSettingActivity setting = Robolectric.buildActivity(ClassCommentSettingActivity.class,
+                shadowOf(comment).getNextStartedActivity()).setup().get();
+
+        waitUntil(() -> findText(setting, "迟到") != null);
+        assertNotNull(findText(sectionOf(setting, "加分项"), "积极发言"));
+    }
+
     // ---- steps ----
 
     private ClassCommentSettingActivity openSettings() {
