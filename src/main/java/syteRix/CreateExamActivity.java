@@ -646,7 +646,7 @@ public class CreateExamActivity extends BaseActivity
         if (requestCode == 9801) {
             result = uploadPhotoUtil.galleryResult(requestCode, resultCode, data);
         }
-        if (result != null) {
+        if (result != null && result.getPath() != null) {
             String photoPath = result.getPath();
             handleImagePath(photoPath);
         }

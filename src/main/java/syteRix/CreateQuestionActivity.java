@@ -406,7 +406,7 @@ public class CreateQuestionActivity extends BaseActivity implements UploadPictur
         if (requestCode == 9801) {
             result = photoUtil.galleryResult(requestCode, resultCode, data);
         }
-        if (result != null) {
+        if (result != null && result.getPath() != null) {
             String photoPath = result.getPath();
             handleImagePath(photoPath);
         }

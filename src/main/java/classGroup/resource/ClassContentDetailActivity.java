@@ -597,7 +597,7 @@ public class ClassContentDetailActivity extends BaseActivity implements
             result = photoUtil.galleryResult(requestCode, resultCode, data);
         }
 
-        if (result != null) {
+        if (result != null && result.getPath() != null) {
             String photoPath = result.getPath();
             handleImagePath(photoPath);
         }

@@ -627,7 +627,7 @@ public class MainMyCloudFragment
             result = uploadPhotoUtil.galleryResult(requestCode, resultCode, data);
         }
 
-        if (result != null) {
+        if (result != null && result.getPath() != null) {
             imagePath = result.getPath();
             checkImageAndUpload(imagePath);
         }
