@@ -73,10 +73,10 @@ public class ClassCommentScoreBehavior extends CoordinatorLayout.Behavior<Linear
         // scale goes from 1 at rest to 0.5 when p reaches 1.
         float scale = 0.5f + 0.5f * (1 - p);
         if (dependencyY < distance) {
-            float y = (float) ((1 - p) * distance);
+            float y = (1 - p) * distance;
             // x goes from horizontally centred at p = 0 to marginEnd from the right edge at p = 1.
             // Integer halves truncate.
-            float x = (float) (dependencyX / 2 - cWidth / 2 + (dependencyX / 2 - marginEnd - cWidth / 2) * p);
+            float x = dependencyX / 2 - cWidth / 2 + (dependencyX / 2 - marginEnd - cWidth / 2) * p;
             if (y < toTops)
                 y = toTops;
             child.setY(y);

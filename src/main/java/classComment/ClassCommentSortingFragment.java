@@ -102,7 +102,7 @@ public class ClassCommentSortingFragment extends BaseFragment {
         .setOnItemClickListener((parent, view, position, id) -> {
             // Opens the detail screen for the tapped student, passing the bean under the "student"
             // key.
-            ClassCommentSortBean item = (ClassCommentSortBean) adapter.getItem(position);
+            ClassCommentSortBean item = adapter.getItem(position);
             openDetail(item);
         });
         RecyclerViewHelper.initRecyclerViewWithOutDivider(context, recyclerView, adapter);

@@ -256,9 +256,7 @@ public class ActivityRecordsActivity extends BaseActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Assumes every adapter item is a CourseGroupActivityBean; a different item type would
-        // throw ClassCastException here.
-        CourseGroupActivityBean itemActivity = (CourseGroupActivityBean) activityAdapter.getItem(position);
+        CourseGroupActivityBean itemActivity = activityAdapter.getItem(position);
         toActivityListItemDetail(itemActivity);
     }
 

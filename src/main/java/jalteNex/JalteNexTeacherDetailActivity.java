@@ -247,8 +247,8 @@ public class JalteNexTeacherDetailActivity extends BaseActivity implements Jalte
                     // and half of moreHeight.
                     float scale = 1f / (1f - anchorPoint);
                     float tabScale = (slideOffset - anchorPoint) * scale;
-                    vShowMore.setAlpha((float) (1.0f - tabScale));
-                    vShowMore.setScaleY((float) (1.0f - tabScale));
+                    vShowMore.setAlpha(1.0f - tabScale);
+                    vShowMore.setScaleY(1.0f - tabScale);
                     ViewGroup.LayoutParams layoutParams = vShowMore.getLayoutParams();
                     // The real height shrinks too, not just the scale, so the list gains the space
                     // as the panel rises.

@@ -212,7 +212,7 @@ public class CreateMentorActivity extends BaseActivity implements AddMentorQuest
         // opens a preview; once full, every cell opens a preview. E.g. with gridList [p1, p2,
         // add], position 2 opens the dialog.
         gridView.setOnItemClickListener((parent, view, position, id) -> {
-            LocalNetGrid entity = (LocalNetGrid) gridAdapter.getList().get(position);
+            LocalNetGrid entity = gridAdapter.getList().get(position);
             if (!gridAdapter.isFull()) {
                 if (position == (gridList.size() - 1)) {
                     hideKeyboard();

@@ -25,7 +25,7 @@ public abstract class VersionModelCB extends Callback<VersionModel> {
         if (TextUtils.isEmpty(okHttpModel.getResult())) {
             return new VersionModel();
         } else {
-            return (VersionModel) GsonUtils.getFromGSon(okHttpModel.getResult(), VersionModel.class);
+            return GsonUtils.getFromGSon(okHttpModel.getResult(), VersionModel.class);
         }
     }
 }

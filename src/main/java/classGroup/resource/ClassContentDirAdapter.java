@@ -398,7 +398,7 @@ public class ClassContentDirAdapter extends SectioningAdapter {
             } else {
                 holder = (ChildHolder) convertView.getTag();
             }
-            CoursePackageDir childData=(CoursePackageDir) getItem(position);
+            CoursePackageDir childData=getItem(position);
             if (childData!=null){
                 // Type 3 shows the resource icon in the title color when isIsView is true, and the
                 // hidden icon in gray otherwise. Type 4 shows the test icon. Any other type leaves

@@ -176,7 +176,7 @@ public class ClassContentResFragment extends BaseFragment implements
             if (ClickHelper.isFastClick()) {
                 return;
             }
-            CourseResource item = (CourseResource) resourceAdapter.getItem(position);
+            CourseResource item = resourceAdapter.getItem(position);
             // Type 0 is a folder and 1 is a file. Any other value makes the tap do nothing.
             int resOrDirType = item.getResOrDirType();
             //进入目录
@@ -234,7 +234,7 @@ public class ClassContentResFragment extends BaseFragment implements
         // The id lookup may miss, so the position is range-checked before touching the adapter.
         if (position >= 0 && position < resourceAdapter.getItemCount()) {
             //设置已查看
-            ((CourseResource) resourceAdapter.getItem(position)).setView(true);
+            resourceAdapter.getItem(position).setView(true);
             resourceAdapter.notifyItemChanged(position);
         }
     }

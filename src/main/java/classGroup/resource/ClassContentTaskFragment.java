@@ -185,7 +185,7 @@ public class ClassContentTaskFragment extends BaseFragment implements ContentTas
     public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
         // Repeated taps within the fast-click window are dropped so one task does not open twice.
         if (ClickHelper.isFastClick()) return;
-        CourseExam task = (CourseExam) adapter.getItem(position);
+        CourseExam task = adapter.getItem(position);
         if (role == 1) {
             openTeacherTask(task, position);
         }
@@ -241,7 +241,7 @@ public class ClassContentTaskFragment extends BaseFragment implements ContentTas
         } else {
             int pos = event.getPosition();
             if (pos >= 0 && pos < adapter.getItemCount()) {
-                CourseExam task = (CourseExam) adapter.getItem(pos);
+                CourseExam task = adapter.getItem(pos);
                 if (adapter.getAdapterData() != null && task != null) {
                     // A true flag removes the item; a false flag only copies the new status onto
                     // it.

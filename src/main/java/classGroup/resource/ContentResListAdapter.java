@@ -55,7 +55,7 @@ public class ContentResListAdapter extends BaseRecyclerAdapter<CourseResource> {
                 // The row position comes from the tag set in onBindViewHolder, so the view must
                 // have been bound before it is clicked.
                 Integer pos = (Integer) v.getTag();
-                CourseResource courseResource = (CourseResource) getItem(pos);
+                CourseResource courseResource = getItem(pos);
                 moreClickListener.onMoreClick(courseResource);
             }
         };

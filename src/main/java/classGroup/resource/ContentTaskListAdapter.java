@@ -37,7 +37,7 @@ public abstract class ContentTaskListAdapter extends BaseRecyclerAdapter<CourseE
         if (ContentTaskListAdapter.this.moreClickListener != null) {
             if (v.getTag() == null) return;
             Integer pos = (Integer) v.getTag();
-            CourseExam task = (CourseExam) getItem(pos);
+            CourseExam task = getItem(pos);
             ContentTaskListAdapter.this.moreClickListener.onMoreClick(task, pos);
         }
     };

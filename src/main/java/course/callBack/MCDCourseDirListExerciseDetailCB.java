@@ -30,7 +30,7 @@ public abstract class MCDCourseDirListExerciseDetailCB extends Callback<MCDCours
             MCDCourseDirListExerciseDetail detail = new MCDCourseDirListExerciseDetail();
             // The error text is parsed as JSON into OkHttpError so callers can check getError()
             // instead of catching.
-            detail.setError((OkHttpError) GsonUtils.getFromGSon(model.getError(), OkHttpError.class));
+            detail.setError(GsonUtils.getFromGSon(model.getError(), OkHttpError.class));
             return detail;
 
         } else {
@@ -38,7 +38,7 @@ public abstract class MCDCourseDirListExerciseDetailCB extends Callback<MCDCours
             if (TextUtils.isEmpty(model.getResult())) {
                 return null;
             } else {
-                MCDCourseDirListExerciseDetail detail = (MCDCourseDirListExerciseDetail) GsonUtils.getFromGSon(model.getResult(), MCDCourseDirListExerciseDetail.class);
+                MCDCourseDirListExerciseDetail detail = GsonUtils.getFromGSon(model.getResult(), MCDCourseDirListExerciseDetail.class);
                 return detail;
             }
         }

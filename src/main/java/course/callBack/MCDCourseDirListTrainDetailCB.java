@@ -30,7 +30,7 @@ public abstract class MCDCourseDirListTrainDetailCB extends Callback<MCDCourseDi
             MCDCourseDirListTrainDetail detail = new MCDCourseDirListTrainDetail();
             // Failure is reported in the returned object, not thrown, so callers must check its
             // error first.
-            detail.setError((OkHttpError) GsonUtils.getFromGSon(model.getError(), OkHttpError.class));
+            detail.setError(GsonUtils.getFromGSon(model.getError(), OkHttpError.class));
             return detail;
 
         } else {
@@ -38,7 +38,7 @@ public abstract class MCDCourseDirListTrainDetailCB extends Callback<MCDCourseDi
             if (TextUtils.isEmpty(model.getResult())) {
                 return null;
             } else {
-                MCDCourseDirListTrainDetail detail = (MCDCourseDirListTrainDetail) GsonUtils.getFromGSon(model.getResult(), MCDCourseDirListTrainDetail.class);
+                MCDCourseDirListTrainDetail detail = GsonUtils.getFromGSon(model.getResult(), MCDCourseDirListTrainDetail.class);
                 return detail;
             }
         }

@@ -28,14 +28,14 @@ public abstract class MCDCourseTaskPublishCB extends Callback<MCDTaskPublish> {
         if (!model.getSuccess()) {
             AppLog.e("error", model.getError());
             MCDTaskPublish publish = new MCDTaskPublish();
-            publish.setError((OkHttpError) GsonUtils.getFromGSon(model.getError(), OkHttpError.class));
+            publish.setError(GsonUtils.getFromGSon(model.getError(), OkHttpError.class));
             return publish;
 
         } else {
             if (TextUtils.isEmpty(model.getResult())) {
                 return null;
             } else {
-                MCDTaskPublish publish = (MCDTaskPublish) GsonUtils.getFromGSon(model.getResult(), MCDTaskPublish.class);
+                MCDTaskPublish publish = GsonUtils.getFromGSon(model.getResult(), MCDTaskPublish.class);
                 return publish;
             }
         }

@@ -33,7 +33,7 @@ public abstract class MCDTaskListCB extends Callback<List<MCDTask>> {
         if (!model.getSuccess()) {
             AppLog.e("error", model.getError());
             MCDTask courseWare = new MCDTask();
-            courseWare.setError((OkHttpError) GsonUtils.getFromGSon(model.getError(), OkHttpError.class));
+            courseWare.setError(GsonUtils.getFromGSon(model.getError(), OkHttpError.class));
             List<MCDTask> courseWareList = new ArrayList<>();
             courseWareList.add(courseWare);
             return courseWareList;

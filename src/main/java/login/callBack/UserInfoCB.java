@@ -28,6 +28,6 @@ public abstract class UserInfoCB extends Callback<UsersInfo> {
         if (TextUtils.isEmpty(okHttpModel.getResult())) {
             return null;
         }
-        return (UsersInfo) GsonUtils.getFromGSon(okHttpModel.getResult(), UsersInfo.class);
+        return GsonUtils.getFromGSon(okHttpModel.getResult(), UsersInfo.class);
     }
 }

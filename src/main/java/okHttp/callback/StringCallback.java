@@ -17,7 +17,7 @@ public abstract class StringCallback extends Callback<String> {
         // thrown.
         if (!okHttpModel.getSuccess()){
             AppLog.e("error", okHttpModel.getError());
-            OkHttpError okHttpError = (OkHttpError) GsonUtils.getFromGSon(okHttpModel.getError(), OkHttpError.class);
+            OkHttpError okHttpError = GsonUtils.getFromGSon(okHttpModel.getError(), OkHttpError.class);
             return okHttpError.getMessage();
         }
         return okHttpModel.getResult();

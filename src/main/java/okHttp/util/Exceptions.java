@@ -54,7 +54,7 @@ public class Exceptions {
             return false;
         }
         if(!TextUtils.isEmpty(myError)){
-            OkHttpError error = (OkHttpError) GsonUtils.getFromGSon(myError,OkHttpError.class);
+            OkHttpError error = GsonUtils.getFromGSon(myError,OkHttpError.class);
             if(error != null){
                 String message = error.getMessage();
                 if(!TextUtils.isEmpty(message)){

@@ -90,7 +90,7 @@ public class CompleteSelectProvinceActivity extends BaseActivity implements Comp
             }
         };
         provinceAdapter.setOnItemClickListener((parent, view, position, id) -> {
-            Province province = (Province) provinceAdapter.getItem(position);
+            Province province = provinceAdapter.getItem(position);
             Intent jumpToSelectCity = new Intent(context, CompleteSelectCityActivity.class);
             // Until the info call succeeds, a tap passes an empty city list.
             jumpToSelectCity.putExtra("string", getCitiesByProvince(province.getCode()));

@@ -379,7 +379,7 @@ public class QuestionFilterAdapter extends SectioningAdapter {
                         FilterBean filterBean = this.data.get(i);
                         filterBean.setSelected(false);
                     }
-                    final FilterBean item = (FilterBean) getItem(position);
+                    final FilterBean item = getItem(position);
                     item.setSelected(true);
 
                     if (selectedIndexes != null && filterPosition >= 0 && filterPosition < selectedIndexes.length) {
@@ -447,7 +447,7 @@ public class QuestionFilterAdapter extends SectioningAdapter {
                 holder = (TagHolder) convertView.getTag();
             }
 
-            final FilterBean item = (FilterBean) this.getItem(position);
+            final FilterBean item = this.getItem(position);
             if (item != null) {
                 final String name = item.getTitle();
                 holder.tagView.setTag(String.format("%s,%s", filterPosition, position));

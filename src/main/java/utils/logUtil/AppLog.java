@@ -88,7 +88,7 @@ public class AppLog {
         }
 
         if (code == 401) {
-            final LoginError loginError = (LoginError) GsonUtils.getFromGSon(error, LoginError.class);
+            final LoginError loginError = GsonUtils.getFromGSon(error, LoginError.class);
             if (loginError != null && loginError.getType() == 1) {
                 final MaterialDialog dialog = new MaterialDialog(context) {
                     @Override

@@ -303,7 +303,7 @@ public class CreateBarCodeSignTeacherActivity extends BaseActivity implements Ba
         String[] split = signUrl.split("JGYQD=");
         if (split.length == 2) {
             String codeModel = split[1];
-            StudentSignBarcodeBean studentSignModel = (StudentSignBarcodeBean) GsonUtils.getFromGSon(codeModel,
+            StudentSignBarcodeBean studentSignModel = GsonUtils.getFromGSon(codeModel,
                     StudentSignBarcodeBean.class);
             if (null != studentSignModel) {
                 signId = studentSignModel.getSignId();
@@ -387,7 +387,7 @@ public class CreateBarCodeSignTeacherActivity extends BaseActivity implements Ba
         String[] split = signUrl.split("JGYQD=");
         if (split.length == 2) {
             String codeModel = split[1];
-            StudentSignBarcodeBean studentSignModel = (StudentSignBarcodeBean) GsonUtils.getFromGSon(codeModel,
+            StudentSignBarcodeBean studentSignModel = GsonUtils.getFromGSon(codeModel,
                     StudentSignBarcodeBean.class);
             if (null != studentSignModel) {
                 signId = studentSignModel.getSignId();

@@ -152,7 +152,7 @@ public class SelectCourseContentActivity extends BaseActivity {
         };
         //处理item点击
         baseRecyclerAdapter.setOnItemClickListener((parent, view, position, id) -> {
-            CourseInfoCache item = (CourseInfoCache) baseRecyclerAdapter.getItem(position);
+            CourseInfoCache item = baseRecyclerAdapter.getItem(position);
             //传输数据
             Intent intent1 = new Intent();
             // Tapping the already selected row sends null, telling the caller to drop its

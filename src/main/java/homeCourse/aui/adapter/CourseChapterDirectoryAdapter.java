@@ -223,7 +223,7 @@ public class CourseChapterDirectoryAdapter extends SectioningAdapter {
                 chapterData.getChildDirs() != null &&
                 itemIndex >= 0 &&
                 itemIndex < chapterData.getChildDirs().size()) {
-            return (CoursePackageDir) chapterData.getChildDirs().get(itemIndex);
+            return chapterData.getChildDirs().get(itemIndex);
         }
         return null;
     }

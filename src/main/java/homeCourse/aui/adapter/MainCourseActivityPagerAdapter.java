@@ -264,7 +264,7 @@ public class MainCourseActivityPagerAdapter extends PagerAdapter {
         }
 
         adapter.setOnItemClickListener((parent, convertView, position1, id) -> {
-            CourseGroupActivityBean courseGroupBriefBean = (CourseGroupActivityBean) adapter.getItem(position1);
+            CourseGroupActivityBean courseGroupBriefBean = adapter.getItem(position1);
             if (itemListener != null) {
                 itemListener.toActivityListItemDetail(courseGroupBriefBean);
             }

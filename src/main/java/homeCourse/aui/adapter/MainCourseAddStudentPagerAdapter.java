@@ -311,7 +311,7 @@ public class MainCourseAddStudentPagerAdapter extends PagerAdapter {
      */
     public void onStudentItemClick(CourseAddStudentPagerSelectedBean pageSelectionBean, CourseAddStudentAdapter studentAdapter, List<StudentBean> dataList, TextView tvSelectAll, AdapterView<?> parent, View view, int position, long id) {
         ArrayList<StudentBean> selectedData = pageSelectionBean.getStudentsInfo();
-        StudentBean itemBean = (StudentBean) studentAdapter.getItem(position);
+        StudentBean itemBean = studentAdapter.getItem(position);
         //添加进数据列表
         if (!itemBean.isSelected() && !selectedData.contains(itemBean)) {
             itemBean.setSelected(true);

@@ -77,7 +77,7 @@ public class MyCloudAdapter extends BaseRecyclerAdapter<CloudFile> implements Fa
         this.activity=context;
         this.directoryClickListener=onDirectoryClick;
         setOnItemClickListener((parent, view, position, id) -> {
-            CloudFile model = (CloudFile) getItem(position);
+            CloudFile model = getItem(position);
             int itemType = model.getDirType();
            // Files whose type can be opened in place are handled here and stop the click. Only
            // other types fall through to the folder and file branches below.

@@ -189,7 +189,7 @@ public class MainMyCloudFragment
         cloudAdapter.setOnItemLongClickListener((parent, view, position, id) -> {
             PopupWindowHelper.showPopupDeleteWindow(context, view, new View.OnClickListener[]{v -> {
                 cloudAdapter.setLastExpandMenu(position);
-                CloudFile item = (CloudFile) cloudAdapter.getItem(position);
+                CloudFile item = cloudAdapter.getItem(position);
                 showDeleteDialog(item);
             }});
             return false;
