@@ -87,19 +87,19 @@ public abstract class BaseChangePicActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Codes 9800 and 9801 are handled as camera and gallery returns. Both feed the picked
         // image's Uri into the crop step, and a null result stops processing.
-        if (requestCode == 9800) {
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO) {
             UploadPhotoUtil.Result result = mUploadPhotoUtil.takePhotoResult(requestCode, resultCode, data);
             if (result == null) return;
             //相机返回的结果
             mUploadPhotoUtil.openSystemCameraCrop(this, result.getUri());
         }
-        if (requestCode == 9801) {
+        if (requestCode == UploadPhotoUtil.GALLERY) {
             UploadPhotoUtil.Result result = mUploadPhotoUtil.galleryResult(requestCode, resultCode, data);
             if (result == null) return;
             //相册返回的结果
             mUploadPhotoUtil.openSystemCameraCrop(this, result.getUri());
         }
-        if (requestCode == 9802) {
+        if (requestCode == UploadPhotoUtil.PHOTO_CROP) {
             //裁剪返回的结果
             UploadPhotoUtil.Result result = mUploadPhotoUtil.cropPhotoResult(requestCode, resultCode, data);
             if (result == null) return;

@@ -484,7 +484,7 @@ public class CreateMentorActivity extends BaseActivity implements AddMentorQuest
     // 处理拍照和相册选择的图片
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 9800) {
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO) {
             UploadPhotoUtil.Result result = photoUtil.takePhotoResult(requestCode, resultCode, data);
 
             // A null result returns early; otherwise the photo is added and its path is passed to

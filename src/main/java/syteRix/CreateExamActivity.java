@@ -640,10 +640,10 @@ public class CreateExamActivity extends BaseActivity
         UploadPhotoUtil.Result result = null;
         // Request code 9800 goes to takePhotoResult and 9801 to galleryResult. Any other code
         // leaves result null and is ignored.
-        if (requestCode == 9800) {
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO) {
             result = uploadPhotoUtil.takePhotoResult(requestCode, resultCode, data);
         }
-        if (requestCode == 9801) {
+        if (requestCode == UploadPhotoUtil.GALLERY) {
             result = uploadPhotoUtil.galleryResult(requestCode, resultCode, data);
         }
         if (result != null && result.getPath() != null) {

@@ -400,10 +400,10 @@ public class CreateQuestionActivity extends BaseActivity implements UploadPictur
         UploadPhotoUtil.Result result = null;
         // The two codes checked here go to the camera and gallery result parsers; any other
         // request code leaves result null and is ignored.
-        if (requestCode == 9800) {
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO) {
             result = photoUtil.takePhotoResult(requestCode, resultCode, data);
         }
-        if (requestCode == 9801) {
+        if (requestCode == UploadPhotoUtil.GALLERY) {
             result = photoUtil.galleryResult(requestCode, resultCode, data);
         }
         if (result != null && result.getPath() != null) {

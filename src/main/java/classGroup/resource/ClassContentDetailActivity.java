@@ -589,11 +589,11 @@ public class ClassContentDetailActivity extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         UploadPhotoUtil.Result result = null;
         // 9800: 拍照, 9801: 相册
-        if (requestCode == 9800) {
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO) {
             result = photoUtil.takePhotoResult(requestCode, resultCode, data);
         }
 
-        if (requestCode == 9801) {
+        if (requestCode == UploadPhotoUtil.GALLERY) {
             result = photoUtil.galleryResult(requestCode, resultCode, data);
         }
 

@@ -395,7 +395,7 @@ public class PhotoSelectorActivity extends BaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //拍照返回
-        if (requestCode == 9800) {
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO) {
             UploadPhotoUtil.Result result = uploadUtil.takePhotoResult(requestCode, resultCode, data);
             if (result == null)
                 return;

@@ -197,14 +197,14 @@ public abstract class X5BaseWebViewActivity extends BaseActivity
         // result stays null for any other request code, so only the two photo codes can upload.
         UploadPhotoUtil.Result result = null;
         // 拍照返回
-        if (requestCode == 9800) {
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO) {
             result = photoUploader.takePhotoResult(requestCode, resultCode, data);
             if (result == null){
                 cancelUpload();
             }
         } 
         // 相册返回
-        if (requestCode == 9801) {
+        if (requestCode == UploadPhotoUtil.GALLERY) {
             result = photoUploader.galleryResult(requestCode, resultCode, data);
             if (result == null){
                 cancelUpload();

@@ -388,7 +388,7 @@ public class CreateHomeworkActivity extends BaseActivity
             }
         }
         //拍照返回
-        if (requestCode == 9800) {
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO) {
             UploadPhotoUtil.Result result =
                     photoUtil.takePhotoResult(requestCode, resultCode, data);
 

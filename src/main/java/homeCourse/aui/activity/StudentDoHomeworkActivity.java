@@ -420,7 +420,7 @@ public class StudentDoHomeworkActivity extends BaseActivity implements StudentCo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //拍照回调
-        if (requestCode == 9800) {
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO) {
             // Request 9800 is handled as the camera return; a null result leaves the grid
             // unchanged.
             UploadPhotoUtil.Result result = photoUtil.takePhotoResult(requestCode, resultCode, data);

@@ -74,6 +74,7 @@ import utils.ToastUtils;
 import version.VUtils;
 
 import webApi.rxDownload.FileDownloadHelper;
+import utils.UploadPhotoUtil;
 
 public class MainHomeActivity extends BaseChangePicActivity implements UpdateUserLevelView, RecordDailyActiveView {
 
@@ -455,15 +456,15 @@ public class MainHomeActivity extends BaseChangePicActivity implements UpdateUse
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         //当前在课群fragment时,这些请求码交给父类处理
-        if (courseFragment.isVisible() && (requestCode == 9800 ||
-                requestCode == 9801 ||
-                requestCode == 9802)){
+        if (courseFragment.isVisible() && (requestCode == UploadPhotoUtil.TAKE_PHOTO ||
+                requestCode == UploadPhotoUtil.GALLERY ||
+                requestCode == UploadPhotoUtil.PHOTO_CROP)){
             super.onActivityResult(requestCode, resultCode, intent);
         } else {//其余结果分发给对应的子fragment
             if (requestCode == 100) courseFragment.onActivityResult(requestCode, resultCode, intent);
-            if (requestCode == 9800 ||
-                    requestCode == 9801 ||
-                    requestCode == 9802)
+            if (requestCode == UploadPhotoUtil.TAKE_PHOTO ||
+                    requestCode == UploadPhotoUtil.GALLERY ||
+                    requestCode == UploadPhotoUtil.PHOTO_CROP)
                 cloudFragment.onActivityResult(requestCode, resultCode, intent);
             if (requestCode == 2006)
                 courseFragment.onActivityResult(requestCode, resultCode, intent);

@@ -35,6 +35,7 @@ import main.presenter.MainPresenter;
 import albeRia.aui.util.ToolbarHelper;
 
 import webApi.rxDownload.FileDownloadHelper;
+import utils.UploadPhotoUtil;
 
 /**
  * 根目录ui放在MainMyCloudFragment里
@@ -172,8 +173,8 @@ public class MainMyCloudDetailActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only codes 9800 to 9802 reach the fragment; super is not called for any code.
-        if (requestCode == 9800
-                || requestCode == 9801
-                || requestCode == 9802) cloudFragment.onActivityResult(requestCode,resultCode,intent);
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO
+                || requestCode == UploadPhotoUtil.GALLERY
+                || requestCode == UploadPhotoUtil.PHOTO_CROP) cloudFragment.onActivityResult(requestCode,resultCode,intent);
     }
 }

@@ -619,11 +619,11 @@ public class MainMyCloudFragment
         UploadPhotoUtil.Result result = null;
         // 9800 and 9801 must match the request codes UploadPhotoUtil uses for the camera and the
         // gallery; other codes are ignored.
-        if (requestCode == 9800) {//来源于照相结果的处理
+        if (requestCode == UploadPhotoUtil.TAKE_PHOTO) {//来源于照相结果的处理
             result = uploadPhotoUtil.takePhotoResult(requestCode, resultCode, data);
         }
 
-        if (requestCode == 9801) {//来源于相册结果的处理
+        if (requestCode == UploadPhotoUtil.GALLERY) {//来源于相册结果的处理
             result = uploadPhotoUtil.galleryResult(requestCode, resultCode, data);
         }
 
