@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import base.BaseActivity;
 
@@ -174,7 +175,7 @@ public class JalteNexTeacherDetailActivity extends BaseActivity implements Jalte
                 });
 
 
-        tvToolbarRight.setTextColor(0xFFFFFFFF);
+        tvToolbarRight.setTextColor(Color.WHITE);
         ivToolbarLeft.setImageResource(R.drawable.tool_bar_back_white);
         vDivider.setVisibility(View.GONE);
         toolbar.setBackgroundResource(R.drawable.img_bg_dark);

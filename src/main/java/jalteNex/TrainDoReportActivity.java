@@ -285,8 +285,7 @@ public class TrainDoReportActivity extends X5BaseWebViewActivity implements Trai
 
         saveView.setOnClickListener(v -> {
             LoadingDialog.show(context, "", false);
-            // 1 is ACTION_SAVE.
-            startUpload(1);
+            startUpload(ACTION_SAVE);
         });
 
         commitView.setOnClickListener(v -> {
@@ -295,8 +294,8 @@ public class TrainDoReportActivity extends X5BaseWebViewActivity implements Trai
             // upload starts only when the user confirms.
             DialogHelper.showDialog(context, hint, (isOk) -> {
                 LoadingDialog.show(context, "", false);
-                // 2 is ACTION_COMMIT; committing also finishes this page on success.
-                startUpload(2);
+                // Committing also finishes this page on success.
+                startUpload(ACTION_COMMIT);
             }).show();
         });
 

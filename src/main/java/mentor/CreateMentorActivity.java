@@ -501,7 +501,7 @@ public class CreateMentorActivity extends BaseActivity implements AddMentorQuest
 
             ImageUtils.flushPhotoAlbum(context, photoPath);
         }
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 selectedPhotos = (ArrayList) bundle.getSerializable("photos");

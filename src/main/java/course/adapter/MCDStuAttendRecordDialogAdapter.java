@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,8 +63,7 @@ public class MCDStuAttendRecordDialogAdapter extends HolderAdapter<MCDStuAttendD
         // own or the wrong range is coloured.
         int end = result.indexOf(")");
         int start = result.indexOf("(")+1;
-        // -65536 is the ARGB int 0xFFFF0000, opaque red.
-        return SpannableUtils.setTextForeground(result,start,end, -65536);
+        return SpannableUtils.setTextForeground(result,start,end, Color.RED);
     }
     public static class ViewHolder {
 

@@ -15,6 +15,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import base.BaseActivity;
 import base.listener.SimpleTextWatcher;
@@ -245,8 +246,7 @@ public class CompleteSelectSchoolActivity extends BaseActivity implements GetSch
 
         //点击软键盘完成键
         edtSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // 6 is the IME "done" action id.
-            if(actionId == 6) { //点击完成
+            if(actionId == EditorInfo.IME_ACTION_DONE) { //点击完成
                 hideKeyboard();
             }
             // Returning false leaves the action unconsumed, so default editor handling still runs.

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
 
 import base.BaseActivity;
 import base.listener.SimpleTextWatcher;
@@ -269,9 +270,9 @@ public class CourseAddStudentActivity extends BaseActivity implements AddSchoolS
         // opens.
         rootLayout.requestFocus();
         edtSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // On editor action id 6, focus returns to the root and the keyboard is hidden.
+            // On the done action, focus returns to the root and the keyboard is hidden.
             // Returning false leaves the default action handling in place.
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 rootLayout.requestFocus();
                 KeyboardHelper.getInstance(context).hiddenKeyboard(edtSearch);
             }
