@@ -327,10 +327,9 @@ public class HeaderScrollBehavior extends CoordinatorLayout.Behavior<RecyclerVie
         }
         float recyclerTrans = child.getTranslationY();
         float absY = Math.abs(dependentView.getTranslationY());
+        // limitTop is negative, for example -300 gives -100; with integer division the third
+        // rounds towards zero.
         int scrollTop = limitTop / 3;
-        // limitTop is negative, for example -300 gives -100 and -200; with integer division thirds
-        // round towards zero.
-        int halfTop = (limitTop / 3) * 2;
         Log.i(TAG, "拖拽absY:" + absY + " \nrecyclerView tranY:" + recyclerTrans);
 
         scrollerFlag = STATE_IDLE;
