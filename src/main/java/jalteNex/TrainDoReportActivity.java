@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import sydaZo.SydaZoUtil;
+import sydaZo.BosUtil;
 import sydaZo.UploadTask;
 
 import com.jg.cloudapp.R;
@@ -313,7 +313,7 @@ public class TrainDoReportActivity extends X5BaseWebViewActivity implements Trai
         // With nothing new to upload, the report is committed right away with the URLs already
         // held.
         if (tasks.size() > 0) {
-            SydaZoUtil.getInstance().fileUpload(tasks);
+            BosUtil.getInstance().fileUpload(tasks);
         } else {
             commitReport(picAdapter.getUploadUrls(), actionType, null);
         }
@@ -527,7 +527,7 @@ public class TrainDoReportActivity extends X5BaseWebViewActivity implements Trai
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Uploads still running are cancelled so they cannot report back to a destroyed page.
-        SydaZoUtil.getInstance().cancelAll();
+        BosUtil.getInstance().cancelAll();
         TrainReportBottomBehavior.destroy();
     }
 

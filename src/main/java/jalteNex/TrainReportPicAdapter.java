@@ -58,7 +58,7 @@ public class TrainReportPicAdapter extends RcAdapter<ReportFileItem> {
      */
     public ArrayList<String> uploadedUrls;
     public ArrayList<UploadTask> failedTasks;
-    public final String logTag = "SydaZoUtil";
+    public final String logTag = "BosUtil";
     /**
      * Only stored and returned; nothing in this adapter reads it.
      */

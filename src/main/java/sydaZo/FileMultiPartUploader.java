@@ -132,9 +132,9 @@ public class FileMultiPartUploader {
     /**
      * 初始化请求
      */
-    private void initMultipartUpload(@NonNull File file, @NonNull ResUploadUrl resSydaZo) {
-        objectKey = resSydaZo.getFilePath();
-        bucketName = resSydaZo.getBucket();
+    private void initMultipartUpload(@NonNull File file, @NonNull ResUploadUrl resBos) {
+        objectKey = resBos.getFilePath();
+        bucketName = resBos.getBucket();
         AppLog.i("UploaderD" , "mObjectKey:" + objectKey + " mBucketName:" + bucketName);
         initiateRequest = new InitiateMultipartUploadRequest(bucketName, objectKey);
         ObjectMetadata metadata = initiateRequest.getObjectMetadata();
@@ -147,10 +147,10 @@ public class FileMultiPartUploader {
     /**
      * 分片上传
      */
-    public void uploadParts(File partFile, ResUploadUrl resSydaZo) {
+    public void uploadParts(File partFile, ResUploadUrl resBos) {
         FileInputStream fis = null;
         try {
-            initMultipartUpload(partFile, resSydaZo);
+            initMultipartUpload(partFile, resBos);
             AppLog.i("UploaderD", "partFile start:" + partFile.getAbsolutePath());
             // This is a ceiling division. For example, a length of 3145729 gives 3 full parts plus
             // 1 more, so 4.

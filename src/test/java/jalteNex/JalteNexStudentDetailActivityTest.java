@@ -41,7 +41,7 @@ import imgSelector.model.PhotoModel;
 import jalteNex.event.UnAuthFinishEvent;
 import player.NormalPlayer;
 import support.AppTestCase;
-import sydaZo.SydaZoUtil;
+import sydaZo.BosUtil;
 import syteRix.ExamSettingsActivityTest;
 import valdeNix.base.X5FileExplorerActivity;
 
@@ -109,7 +109,7 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
     @Test
     public void studentSubmitsPhotoReport() throws Exception {
         System.setProperty("cloudapp.bos.dir", Files.createTempDirectory("bos").toString());
-        SydaZoUtil.instance = null;
+        BosUtil.instance = null;
         JalteNexStudentDetailActivity detail = openTask("7701");
         detail.tvEditReport.performClick();
         Intent toReport = shadowOf(detail).getNextStartedActivity();
@@ -142,7 +142,7 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
     @Test
     public void studentSavesPhotoReportThenCommitsANewPhoto() throws Exception {
         System.setProperty("cloudapp.bos.dir", Files.createTempDirectory("bos").toString());
-        SydaZoUtil.instance = null;
+        BosUtil.instance = null;
         JalteNexStudentDetailActivity detail = openTask("7701");
         detail.tvEditReport.performClick();
         TrainDoReportActivity report = Robolectric.buildActivity(TrainDoReportActivity.class,

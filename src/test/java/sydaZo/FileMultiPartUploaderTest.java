@@ -42,7 +42,7 @@ public class FileMultiPartUploaderTest extends AppTestCase {
         sydaZo.bosConfig.Config.a = null;
         sydaZo.bosConfig.Config.s = null;
         sydaZo.bosConfig.Config.t = null;
-        SydaZoUtil.instance = null;
+        BosUtil.instance = null;
         signIn("student");
     }
 
@@ -103,7 +103,7 @@ public class FileMultiPartUploaderTest extends AppTestCase {
                 key = imgKey;
             }
         });
-        SydaZoUtil.getInstance().fileUpload(task);
+        BosUtil.getInstance().fileUpload(task);
     }
 
     private static File photo(String name, int size) throws IOException {

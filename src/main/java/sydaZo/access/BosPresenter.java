@@ -36,7 +36,7 @@ public class BosPresenter {
      */
     public void getAccess(AccessCallback callback) {
         new RetrofitFactory().getService()
-                .getSydaZoToken()
+                .getBosToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseEntity<Access>>() {

@@ -751,7 +751,7 @@ public interface RetrofitService {
 
     // 百度BOS临时访问凭证
     @GET("/api/app/ptpack/GetStsToken")
-    Observable<BaseEntity<Access>> getSydaZoToken();
+    Observable<BaseEntity<Access>> getBosToken();
 
     /**
      * pageIndex and pageSize are ints, so both are always sent. The query names are lowercase,

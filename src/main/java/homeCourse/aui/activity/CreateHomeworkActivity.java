@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import sydaZo.SydaZoUtil;
+import sydaZo.BosUtil;
 import sydaZo.UploadTask;
 import sydaZo.callback.UploadUICallback;
 
@@ -552,7 +552,7 @@ public class CreateHomeworkActivity extends BaseActivity
                 }
 
             });
-            SydaZoUtil.getInstance().fileUpload(photoUploadTask);
+            BosUtil.getInstance().fileUpload(photoUploadTask);
         }
     }
 

@@ -3,7 +3,7 @@
  * onCreate reads the course, task, job and activity ids and any saved answer and images from the
  * intent. It then builds a four-column grid whose last tile is always the add button. Camera and
  * album results come back through onActivityResult and are inserted before that tile. Submitting
- * uploads local images through SydaZoUtil, collects every image URL in grid order and passes
+ * uploads local images through BosUtil, collects every image URL in grid order and passes
  * them to CourseDetailPresenter. The success callback posts a finish event and closes the screen
  * with an isCreate result.
  */
@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import sydaZo.SydaZoUtil;
+import sydaZo.BosUtil;
 import sydaZo.UploadTask;
 import sydaZo.callback.UploadUICallback;
 
@@ -308,7 +308,7 @@ public class StudentDoHomeworkActivity extends BaseActivity implements StudentCo
                     onError(AcUtils.getResString(context, R.string.upload_images_error_hint));
                 }
             });
-            SydaZoUtil.getInstance().fileUpload(uploadTask);
+            BosUtil.getInstance().fileUpload(uploadTask);
         }
     }
 

@@ -32,7 +32,7 @@ import utils.ToastUtils;
  * @description:百度对象存储上传工具类
  */
 
-public class SydaZoUtil {
+public class BosUtil {
 
     /**
      * Tasks whose upload is running; its size is compared with maxConcurrentUploads before a new
@@ -44,7 +44,7 @@ public class SydaZoUtil {
      * queued.
      */
     public List<UploadTask> pendingTasks;
-    public static SydaZoUtil instance;
+    public static BosUtil instance;
     public BosClient bosClient;
 
     //最大并发数
@@ -52,18 +52,18 @@ public class SydaZoUtil {
     //失败后继续上传的次数
     public int retryLimit = 1;
     public static final String LOG_TAG = "D/BOS";
-    public static final String CLASS_TAG = "SydaZoUtil" ;
+    public static final String CLASS_TAG = "BosUtil" ;
 
     /**
      * 获取百度bos 工具类单例
      */
-    public static SydaZoUtil getInstance() {
+    public static BosUtil getInstance() {
         // Runs on every call, not only the first time the instance is created.
         BLog.enableLog();
         if (instance == null) {
-            synchronized (SydaZoUtil.class) {
+            synchronized (BosUtil.class) {
                 if (instance == null) {
-                    instance = new SydaZoUtil();
+                    instance = new BosUtil();
                 }
             }
         }
@@ -111,7 +111,7 @@ public class SydaZoUtil {
             @Override
             public void onUploadComplete(CompleteMultipartUploadResponse response) {
 
-                synchronized (SydaZoUtil.this) {
+                synchronized (BosUtil.this) {
                 AppLog.i(CLASS_TAG, "###uploadTask complete### uploading count:" +
                         uploadingTasks.size() + " todo upload count:" + pendingTasks.size());
                 // The slot is freed before startNextTask so the next pending task can take it.
@@ -123,7 +123,7 @@ public class SydaZoUtil {
 
             @Override
             public void onUploadError(sydaZo.error.Error error) {
-                synchronized (SydaZoUtil.this) {
+                synchronized (BosUtil.this) {
                 AppLog.i(CLASS_TAG, "###uploadTask error### uploading count:" +
                         uploadingTasks.size() + " todo upload count:" + pendingTasks.size());
                 uploadTask.addError(error);
