@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,9 +88,11 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
 
         // 只关掉被拒的那个：之后打开的文档留着
         JalteNexTeacherDetailActivityTest.rowOf(detail, "实训指导书").performClick();
-        X5FileExplorerActivity allowed = Robolectric.buildActivity(X5FileExplorerActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertFalse(allowed.isFinishing());
+        ActivityController<X5FileExplorerActivity> allowed = Robolectric.buildActivity(
+                X5FileExplorerActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        assertFalse(allowed.get().isFinishing());
+        // its download ends here, not in the next test
+        allowed.destroy();
     }
 
     @Test
@@ -101,9 +104,11 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
         assertTrue(Robolectric.buildActivity(NormalPlayer.class, player).setup().get().isFinishing());
 
         JalteNexTeacherDetailActivityTest.rowOf(detail, "实训指导书").performClick();
-        X5FileExplorerActivity allowed = Robolectric.buildActivity(X5FileExplorerActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertFalse(allowed.isFinishing());
+        ActivityController<X5FileExplorerActivity> allowed = Robolectric.buildActivity(
+                X5FileExplorerActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        assertFalse(allowed.get().isFinishing());
+        // its download ends here, not in the next test
+        allowed.destroy();
     }
 
     @Test
