@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import base.CompleteTextActivity;
 import baseHelper.ClickHelper;
 import classGroup.ClassGroupActivity;
+import classGroup.ClassGroupActivityTest;
 import main.aui.activity.MainHomeActivity;
 import support.AppTestCase;
 
@@ -82,13 +83,7 @@ public class ClassCommentSettingActivityTest extends AppTestCase {
 
     @Test
     public void settingsOpenedBeforeThePointItemsArriveShowThemWhenTheyDo() {
-        signIn("teacher");
-        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
-        waitUntil(() -> findText(home, "Java程序设计") != null);
-        clickRow(findText(home, "Java程序设计"));
-        ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        waitUntil(() -> findText(group, "第一次作业：面向对象基础") != null);
+        ClassGroupActivity group = ClassGroupActivityTest.openCourseFromHome("teacher");
         group.classToolView.commentButton.performClick();
         // the settings icon is tapped while the screen is still loading the point items
         ClassCommentActivity comment = Robolectric.buildActivity(ClassCommentActivity.class,

@@ -105,15 +105,7 @@ public class CreateHomeworkActivityTest extends AppTestCase {
 
     @Test
     public void teacherEditsANotStartedHomework() {
-        ClassGroupActivity group = openCourseGroup();
-        group.classToolView.activityRecordsButton.performClick();
-        clickRow(findText(group.classToolView.recordRecycler, "作业记录"));
-        ActivityRecordsActivity records = Robolectric.buildActivity(ActivityRecordsActivity.class,
-                shadowOf(group).getNextStartedActivity()).setup().get();
-        waitUntil(() -> findText(records, "第二次作业：继承与多态") != null);
-        clickRow(findText(records, "第二次作业：继承与多态"));
-
-        Intent next = shadowOf(records).getNextStartedActivityForResult().intent;
+        Intent next = openSecondHomeworkForEdit();
         assertTrue(next.getBooleanExtra("mode", false));
         CreateHomeworkActivity edit = Robolectric.buildActivity(CreateHomeworkActivity.class, next).setup().get();
         waitUntil(() -> "第二次作业：继承与多态".equals(edit.editTitle.getText().toString()));
@@ -130,15 +122,8 @@ public class CreateHomeworkActivityTest extends AppTestCase {
 
     @Test
     public void editSavedAgainAfterAFailedSaveKeepsItsPictureOnce() {
-        ClassGroupActivity group = openCourseGroup();
-        group.classToolView.activityRecordsButton.performClick();
-        clickRow(findText(group.classToolView.recordRecycler, "作业记录"));
-        ActivityRecordsActivity records = Robolectric.buildActivity(ActivityRecordsActivity.class,
-                shadowOf(group).getNextStartedActivity()).setup().get();
-        waitUntil(() -> findText(records, "第二次作业：继承与多态") != null);
-        clickRow(findText(records, "第二次作业：继承与多态"));
         CreateHomeworkActivity edit = Robolectric.buildActivity(CreateHomeworkActivity.class,
-                shadowOf(records).getNextStartedActivityForResult().intent).setup().get();
+                openSecondHomeworkForEdit()).setup().get();
         waitUntil(() -> "第二次作业：继承与多态".equals(edit.editTitle.getText().toString()));
         View commit = edit.findViewById(com.jg.cloudapp.R.id.tvCommit);
 
@@ -156,6 +141,18 @@ public class CreateHomeworkActivityTest extends AppTestCase {
     }
 
     // ---- steps ----
+
+    /** Dashboard → 作业记录 → taps the not-started 第二次作业; returns the edit screen's intent. */
+    private static Intent openSecondHomeworkForEdit() {
+        ClassGroupActivity group = openCourseGroup();
+        group.classToolView.activityRecordsButton.performClick();
+        clickRow(findText(group.classToolView.recordRecycler, "作业记录"));
+        ActivityRecordsActivity records = Robolectric.buildActivity(ActivityRecordsActivity.class,
+                shadowOf(group).getNextStartedActivity()).setup().get();
+        waitUntil(() -> findText(records, "第二次作业：继承与多态") != null);
+        clickRow(findText(records, "第二次作业：继承与多态"));
+        return shadowOf(records).getNextStartedActivityForResult().intent;
+    }
 
     private static ClassGroupActivity openCourseGroup() {
         signIn("teacher");
