@@ -22,6 +22,7 @@ import com.jg.cloudapp.R;
 import com.shjg.uilibrary.navigationTab.TabEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import albeRia.aui.util.ToolbarHelper;
@@ -64,7 +65,7 @@ public class ClassCommentSortingActivity extends BaseActivity implements ClassCo
         presenter = new ClassCommentPresenter(context);
         readIntentExtras();
         initView();
-        // Only one request is made, and both tabs get the same result list.
+        // Only one request is made; both tabs are filled from its result list.
         loadRanking(true);
     }
 
@@ -124,12 +125,16 @@ public class ClassCommentSortingActivity extends BaseActivity implements ClassCo
     @Override
     public void getCommentSortSuccess(List<ClassCommentSortBean> commentSortBeans) {
         LoadingDialog.cancel();
-        // A null list leaves both fragments unchanged.
+        // A null list leaves both fragments unchanged. The total tab ranks by row position, so it
+        // gets the list ordered by total score.
         if (commentSortBeans != null) {
             if (todayFragment != null)
                 todayFragment.refresh(commentSortBeans);
-            if (totalFragment != null)
-                totalFragment.refresh(commentSortBeans);
+            if (totalFragment != null) {
+                List<ClassCommentSortBean> byTotal = new ArrayList<>(commentSortBeans);
+                Collections.sort(byTotal, (a, b) -> b.getTotalScore() - a.getTotalScore());
+                totalFragment.refresh(byTotal);
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jg.cloudapp.R;
 
@@ -66,6 +67,8 @@ public class ClassCommentActivityTest extends AppTestCase {
         // today's tab shows today's points, the total tab the total
         assertNotNull(findText(ranking.todayFragment.getView(), "2分"));
         assertNotNull(findText(ranking.totalFragment.getView(), "4分"));
+        // the total tab ranks by total: 陈静's 3 points come second
+        assertEquals("2", ((TextView) rowOf(findText(ranking.totalFragment.getView(), "陈静")).findViewById(R.id.tvSort)).getText().toString());
     }
 
     @Test
