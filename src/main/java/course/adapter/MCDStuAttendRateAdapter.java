@@ -38,10 +38,9 @@ public class MCDStuAttendRateAdapter extends HolderAdapter<StudentSignStatistics
 
     public View.OnClickListener clickListener;
     /**
-     * The list is static, so every instance shares it; the constructor replaces it, leaving only
-     * the newest adapter's statuses. It holds one entry per row, in the same order as the data.
+     * Each adapter holds its own list: one entry per row, in the same order as the data.
      */
-    public static List<StuAttendanceListStatus> attendStatusList;
+    public List<StuAttendanceListStatus> attendStatusList;
 
     public List<StuAttendanceListStatus> getStatuses() {
         return attendStatusList;

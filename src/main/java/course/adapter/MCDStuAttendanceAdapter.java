@@ -42,10 +42,10 @@ public class MCDStuAttendanceAdapter extends HolderAdapter<MCDStuAttendance> {
     public View.OnClickListener clickListener;
 
     /**
-     * Shared by every instance because it is static; a new adapter replaces it, and setList on any
-     * instance clears it. Entry i holds the row state for data item i.
+     * Each adapter holds its own list; setList clears it. Entry i holds the row state for data
+     * item i.
      */
-    public static List<StuAttendanceListStatus> statusList;
+    public List<StuAttendanceListStatus> statusList;
 
     public boolean isShowMore() {
         return showMore;

@@ -32,10 +32,9 @@ import utils.ViewReset;
  */
 public class MCDTaskListAdapter extends HolderAdapter<MCDTask> {
     /**
-     * Static, so every adapter instance shares it and each constructor call replaces it with a new
-     * empty list.
+     * Each adapter holds its own list, created empty by the constructor.
      */
-    public static List<CWListStatus> statusList;
+    public List<CWListStatus> statusList;
     public boolean hideMore = false;
 
     public void update() {notifyDataSetChanged();}
