@@ -223,8 +223,8 @@ public class BrowseStudentView extends LinearLayout implements HomeworkImageAdap
     }
 
     /**
-     * A null bean hides the whole card. The image list is replaced only when the bean has images;
-     * otherwise images from a previously bound bean remain shown.
+     * A null bean hides the whole card. The image list is always replaced, so a bean without
+     * images hides the images of a previously bound bean.
      */
     public void bind(HomeworkStudentBean homeworkStudentBean) {
         if (homeworkStudentBean == null) {
@@ -248,14 +248,14 @@ public class BrowseStudentView extends LinearLayout implements HomeworkImageAdap
                     .content(content);
 
             List<JobImgsBean> jobImgs = homeworkStudentBean.getJobImgs();
+            imageUrls = new ArrayList<>();
             if (jobImgs != null && jobImgs.size() > 0) {
-                imageUrls = new ArrayList<>();
                 for (int j = 0; j < jobImgs.size(); j++) {
                     String jobImgUrl = jobImgs.get(j).getUrl();
                     imageUrls.add(jobImgUrl);
                 }
-                loadImages(imageUrls);
             }
+            loadImages(imageUrls);
         }
     }
 
