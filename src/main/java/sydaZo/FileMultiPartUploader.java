@@ -107,9 +107,10 @@ public class FileMultiPartUploader {
      */
     public void upload(File file) {
         AppLog.i("D/BOS", "upload d: mCancelTag = " + cancelled);
-        // A missing file or a cancelled uploader returns without any callback, so the task keeps
-        // its slot in the uploading list.
+        // A missing file is reported as an error, so its task leaves the uploading list; a
+        // cancelled uploader returns without any callback.
         if (!isFileReady(file) || cancelled) {
+            if (!cancelled) callback.error(new sydaZo.error.Error("108002", "file not found"));
             return;
         }
         uploadThread = new Thread(() -> {

@@ -169,6 +169,26 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
     }
 
     @Test
+    public void photoGoneBeforeCommitEndsInAFailedUpload() throws Exception {
+        System.setProperty("cloudapp.bos.dir", Files.createTempDirectory("bos").toString());
+        BosUtil.instance = null;
+        JalteNexStudentDetailActivity detail = openTask("7701");
+        detail.tvEditReport.performClick();
+        TrainDoReportActivity report = Robolectric.buildActivity(TrainDoReportActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitUntil(() -> requests.text().contains("GetReportImg?ptTaskId=7701"));
+        shadowOf(RuntimeEnvironment.application).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+
+        pickPhoto(report, "report-page-1.png");
+        new File(report.getCacheDir(), "report-page-1.png").delete();
+        report.commitView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(report.isFinishing());
+        assertFalse(requests.text().contains("\"isSubmit\":2"));
+    }
+
+    @Test
     public void studentSavesReportDraftAndCanEditItLater() {
         JalteNexStudentDetailActivity detail = openTask("7701");
         detail.tvEditReport.performClick();

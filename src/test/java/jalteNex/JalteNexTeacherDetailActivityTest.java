@@ -1,7 +1,9 @@
 package jalteNex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import classGroup.ClassGroupActivity;
 import classGroup.ClassGroupActivityTest;
+import jalteNex.adapter.TrainVideoAdapter;
 import jalteNex.presenter.model.jsObject.TrainReportJs;
 import support.AppTestCase;
 import syteRix.ExamSettingsActivityTest;
@@ -74,6 +77,9 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
         page.findViewById(R.id.vStartComment).performClick();
         TrainDoCommentActivity comment = Robolectric.buildActivity(TrainDoCommentActivity.class,
                 shadowOf(students).getNextStartedActivity()).setup().get();
+        // the student's videos: more than two across, the next one peeking in
+        TrainVideoAdapter videos = (TrainVideoAdapter) comment.rvVideos.getAdapter();
+        assertTrue(videos.itemWidth * 2 < videos.availableWidth);
 
         comment.tvCommit.performClick();
         assertEquals("请输入过程成绩", ShadowToast.getTextOfLatestToast());
@@ -87,6 +93,25 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
         assertTrue(requests.text().contains("85.0"));
         ShadowLooper.idleMainLooper();
         assertNotNull(findText(rowOf(detail, "李明"), "过程评价: 85.0分"));
+    }
+
+    @Test
+    public void refusedProcessScoreLeavesTheStudentUnscored() {
+        JalteNexTeacherDetailActivity detail = openTask(1);
+        rowOf(detail, "李明").performClick();
+        TrainCommentStudentActivity students = Robolectric.buildActivity(TrainCommentStudentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        pageOf(students, 0).findViewById(R.id.vStartComment).performClick();
+        TrainDoCommentActivity comment = Robolectric.buildActivity(TrainDoCommentActivity.class,
+                shadowOf(students).getNextStartedActivity()).setup().get();
+
+        comment.edtProcessScore.setText("13");
+        comment.tvCommit.performClick();
+        waitUntil(() -> "评价保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(comment.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertNull(findText(rowOf(detail, "李明"), "过程评价: 13.0分"));
     }
 
     @Test

@@ -52,9 +52,9 @@ public class TrainVideoAdapter extends RcAdapter<TrainVideo> {
     private void computeItemSize() {
         // widthFactor is how many items fit across, fractional so the next item peeks in; spacing
         // counts (int)widthFactor - 1 gaps. Example: availableWidth 1030, spacing 30, factor 3.3
-        // gives (1030 - 2*30) / 2.3 = 421 px wide.
-        itemWidth = (int) ((availableWidth - (((int) widthFactor - 1) * itemSpacing)) / (widthFactor - 1f));
-        // With the default 29:16 ratio, a width of 421 gives a height of 232.
+        // gives (1030 - 2*30) / 3.3 = 293 px wide.
+        itemWidth = (int) ((availableWidth - (((int) widthFactor - 1) * itemSpacing)) / widthFactor);
+        // With the default 29:16 ratio, a width of 293 gives a height of 161.
         itemHeight = (int) (itemWidth / aspectRatio);
     }
 

@@ -305,9 +305,7 @@ public class JalteNexPresenter extends BasePresenter {
                     @Override
                     public void onHandleError(webApi.model.Error error) {
                         super.onHandleError(error);
-                        // An error also reports success with the posted comment, so the view
-                        // updates as if it were saved.
-                        view.onCommentStudentSuccess(postStudentComment);
+                        view.onCommentStudentFailed(error.getMessage());
                     }
                 });
     }
