@@ -279,11 +279,10 @@ public class MentorDetailActivity extends BaseActivity implements
 
         List<String> imgUrls = mentor.getImgUrlList();
         // The image strip is shown only when the list is non-empty and its first URL starts with
-        // "http:"; only the first URL is checked, so a first URL starting with "https:" hides the
-        // strip.
+        // "http:" or "https:"; only the first URL is checked.
         if (imgUrls != null && imgUrls.size() != 0) {
             String url = imgUrls.get(0);
-            if (!url.startsWith("http:")) {
+            if (!url.startsWith("http:") && !url.startsWith("https:")) {
                 rcImages.setVisibility(View.GONE);
             } else {
                 rcImages.setVisibility(View.VISIBLE);

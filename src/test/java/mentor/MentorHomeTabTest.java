@@ -11,9 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -37,6 +35,7 @@ import homeCourse.aui.activity.SelectCourseContentActivity;
 import imgSelector.model.PhotoModel;
 import main.aui.activity.MainHomeActivity;
 import main.aui.fragment.MainMentorFragment;
+import mentor.presenter.model.Mentor;
 import mentor.presenter.model.Reply;
 import support.AppTestCase;
 
@@ -72,6 +71,16 @@ public class MentorHomeTabTest extends AppTestCase {
         pull(tab.refreshLayout, -400);
         waitUntil(() -> request("GetAllMentorList?teacherId=10001&filter=&page=2", 1) != null && !tab.refreshLayout.isLoading());
         assertEquals(22, tab.mentorListAdapter.getItemCount());
+    }
+
+    @Test
+    public void picturesOnASecureAddressAreShown() {
+        MainHomeActivity home = mentorTab("teacher");
+        assertEquals(View.VISIBLE, rowOf(findText(home.mentorFragment.rcMentor, "接口和抽象类怎么选？")).findViewById(R.id.rcImages).getVisibility());
+        clickRow(findText(home.mentorFragment.rcMentor, "接口和抽象类怎么选？"));
+        MentorDetailActivity detail = next(home, MentorDetailActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rcImages).getVisibility());
     }
 
     @Test
@@ -172,6 +181,9 @@ public class MentorHomeTabTest extends AppTestCase {
         assertNotNull(findText(search.rcMentor, "堆排序是稳定的吗"));
         assertEquals(View.VISIBLE, search.tvSearchHeader.getVisibility());
         assertEquals(View.GONE, search.tvSearchHint.getVisibility());
+        // the row that moved up opens its own question
+        clickRow(findText(search.rcMentor, "堆排序是稳定的吗"));
+        assertEquals(5017, ((Mentor) nextScreen(search).getSerializableExtra("mentor")).getId());
     }
 
     @Test
@@ -408,17 +420,6 @@ public class MentorHomeTabTest extends AppTestCase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return picture;
-    }
-
-    /** Drags the refresh layout down (dy > 0, refresh) or up (dy < 0, more). */
-    private static void pull(View layout, float dy) {
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y + dy / 4, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** The nth request line that holds the text, or null. */

@@ -14,6 +14,7 @@ import base.view.DividerItemDecoration;
 
 import com.jg.cloudapp.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import mentor.presenter.model.Mentor;
@@ -78,6 +79,8 @@ public class MentorListAdapter extends RecyclerView.Adapter<MentorListAdapter.Ho
         } else {
             if (this.mentorList.getItems() != null) {
                 this.mentorList.getItems().clear();
+            } else {
+                this.mentorList.setItems(new ArrayList<>());
             }
 
             if (mentorList != null && mentorList.getItems() != null && mentorList.getItems().size() > 0) {
@@ -132,12 +135,12 @@ public class MentorListAdapter extends RecyclerView.Adapter<MentorListAdapter.Ho
             String content = data.getQuestionContent();
             List<String> imgUrlList = data.getImgUrlList();
             // Only the first URL is checked. The strip is shown only when that URL begins with
-            // "http:", and a null or empty list hides it.
+            // "http:" or "https:", and a null or empty list hides it.
             if (imgUrlList == null || imgUrlList.size() == 0) {
                 holder.imagesList.setVisibility(View.GONE);
             } else {
                 String url = imgUrlList.get(0);
-                boolean isNet = url.startsWith("http:");
+                boolean isNet = url.startsWith("http:") || url.startsWith("https:");
                 if (isNet) {
                     holder.imagesList.setVisibility(View.VISIBLE);
                 } else {
@@ -240,12 +243,14 @@ public class MentorListAdapter extends RecyclerView.Adapter<MentorListAdapter.Ho
      */
     public void deleteItemInfo(int mentorId) {
         // getItemCount is 0 when there is no list, so the loop is skipped in that case. Only the
-        // first matching item is removed, and the removal is reported by its index.
+        // first matching item is removed, and the removal is reported by its index; the rows
+        // after it are rebound, so their position tags follow the shift.
         for (int i = 0; i < getItemCount(); i++) {
             Mentor bean = mentorList.getItems().get(i);
             if (bean.getId() == mentorId) {
                 mentorList.getItems().remove(bean);
                 notifyItemRemoved(i);
+                notifyItemRangeChanged(i, getItemCount() - i);
                 break;
             }
         }
