@@ -84,8 +84,9 @@ public class CompletePersonalInfoActivity extends BaseActivity implements Comple
     public int teacherRoleId;
     public int studentRoleId;
     /**
-     * schoolId, majorId and majorName change only when the school screen returns finished, and
-     * they are sent back to that screen as extras when it is opened again.
+     * Self mode starts from the user's saved school and major; otherwise they change only when the
+     * school screen returns finished. They are sent back to that screen as extras when it is
+     * opened again.
      */
     public String schoolId;
     public String majorId;
@@ -145,6 +146,8 @@ public class CompletePersonalInfoActivity extends BaseActivity implements Comple
             tvName.setText(trueName);
             tvSchoolMajor.setText(major);
             tvRole.setText(role);
+            schoolId = GetUserInfo.getSchoolId();
+            majorName = major;
         }else {
             //注册资料
             tvPhoneNum.setText(CheckIsNull.checkString(phone));
