@@ -35,7 +35,7 @@ public class DownloadManager {
     /**
      * Both maps are keyed by downloadId; downInfos holds the tasks started and not yet cancelled.
      */
-    public HashMap<String, ProgressDownSubscriber<DownInfo>> progressSubscribers;
+    public HashMap<String, DownloadProgressObserver<DownInfo>> progressSubscribers;
     public HashMap<String, DownInfo> downInfos;
     public String globalSavePath;
     public static final String baseUrl = "http://bj.bcebos.com/v1/";
@@ -148,6 +148,7 @@ public class DownloadManager {
         // The task is registered only after subscribing; the listener gets the new count.
         if (!downInfos.containsKey(downloadId)) {
             downInfos.put(downloadId, info);
+            progressSubscribers.put(downloadId, subscriber);
             if (listener!=null){
                 listener.downloadingTaskCount(downInfos.size());
             }
@@ -157,11 +158,11 @@ public class DownloadManager {
     private void cancelTask(String downloadId) {
         AppLog.i("ProgressManager", "cancel:downloadId:" + downloadId);
         if (progressSubscribers.containsKey(downloadId)) {
-            ProgressDownSubscriber<DownInfo> observer = progressSubscribers.get(downloadId);
+            DownloadProgressObserver<DownInfo> observer = progressSubscribers.get(downloadId);
             // A key mapped to null stops here, so downInfos is left unchanged for that id.
             if (observer == null) return;
             AppLog.i("ProgressManager", "dispose:observer:" + observer);
-            observer.unSubscribe();
+            observer.getDisposable().dispose();
             progressSubscribers.remove(downloadId);
         }
         if (downInfos.containsKey(downloadId)) {

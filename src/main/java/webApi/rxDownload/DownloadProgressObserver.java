@@ -28,9 +28,8 @@ public class DownloadProgressObserver<T> implements Observer<T> {
     public void onSubscribe(@NonNull Disposable d) {
         info.setState(DownState.DOWN);
         info.save();
+        disposable = d;
         if (listener != null) {
-            // The disposable is stored only when a listener exists.
-            disposable = d;
             listener.onStart();
         }
     }
