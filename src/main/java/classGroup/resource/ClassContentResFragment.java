@@ -126,6 +126,7 @@ public class ClassContentResFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        downloadManager.unregisterDownloadListener(this);
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package classGroup.resource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +35,8 @@ import java.util.ArrayList;
 import albeRia.model.CourseResource;
 import baseHelper.ClickHelper;
 import classGroup.ClassGroupActivity;
+import download.DownloadManager;
+import download.DownloadManagerFactory;
 import main.aui.activity.CourseResourceViewUsersDetailActivity;
 import main.aui.activity.MainHomeActivity;
 import support.AppTestCase;
@@ -166,6 +170,21 @@ public class ClassContentDetailActivityTest extends AppTestCase {
         detail.findViewById(R.id.iconToolbarRight).performClick();
         assertEquals(1, sheetItems().size());
         chooseFromSheet("资源排序");
+    }
+
+    @Test
+    public void closedResourceListStopsListeningToDownloads() {
+        ClassContentDetailActivity detail = openFolder("student");
+        DownloadManager downloads = DownloadManagerFactory.getInstance(detail);
+        Fragment list = null;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ClassContentResFragment) {
+                list = fragment;
+            }
+        }
+        assertTrue(downloads.downloadListeners.contains(list));
+        detail.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        assertFalse(downloads.downloadListeners.contains(list));
     }
 
     // ---- steps ----

@@ -29,7 +29,9 @@ import download.DownloadManagerFactory;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import albeRia.aui.util.PopupWindowHelper;
 import albeRia.aui.util.RecyclerViewHelper;
@@ -57,6 +59,8 @@ public class FileTransportActivity extends BaseActivity implements DownloadManag
     private String pausedText;
     private int finishedColor;
     private int downloadingColor;
+    // The download listener of each row view, so a rebind replaces it and leaving removes them.
+    private final Map<SmartViewHolder, DownloadManager.DownloadListener> rowListeners = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -125,9 +129,10 @@ public class FileTransportActivity extends BaseActivity implements DownloadManag
                         tvDate.setTextColor(finishedColor);
                         break;
                 }
-                // A new listener is registered on every bind, and each one only updates the row
-                // whose download id matches.
-                downloadManager.registerDownloadListener(new DownloadManager.DownloadListener() {
+                // Each bind replaces the row view's listener, which only updates the row whose
+                // download id matches.
+                downloadManager.unregisterDownloadListener(rowListeners.get(holder));
+                DownloadManager.DownloadListener rowListener = new DownloadManager.DownloadListener() {
                     @Override
                     public void downloadCallback(int downloadId, int status, int progress) {
                         if (model.getDownloadId() == downloadId){
@@ -139,7 +144,9 @@ public class FileTransportActivity extends BaseActivity implements DownloadManag
                     @Override
                     public void infoChangedCallback(int courseId, int status, int progress) {
                     }
-                });
+                };
+                rowListeners.put(holder, rowListener);
+                downloadManager.registerDownloadListener(rowListener);
             }
         }).setOnItemClickListener((parent, item, position, id) -> {
             FileTransportBean bean = adapter.getItem(position);
@@ -222,6 +229,14 @@ public class FileTransportActivity extends BaseActivity implements DownloadManag
             updateEmptyView();
         });
         initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (DownloadManager.DownloadListener rowListener : rowListeners.values()) {
+            downloadManager.unregisterDownloadListener(rowListener);
+        }
+        super.onDestroy();
     }
 
     @Override

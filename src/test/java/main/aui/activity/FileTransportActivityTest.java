@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,10 +35,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
+import download.DownloadManager;
 import download.DownloadManagerFactory;
 import other.activity.PreviewLocalNetActivity;
 import support.AppTestCase;
@@ -91,6 +94,25 @@ public class FileTransportActivityTest extends AppTestCase {
         IntentMsg msg = (IntentMsg) open.getSerializableExtra("IntentMsg");
         assertTrue(msg.isLocal);
         assertEquals(saved.getAbsolutePath(), msg.url);
+    }
+
+    @Test
+    public void rowsListenToDownloadsOnlyWhileTheListIsOpen() {
+        FileTransportActivity first = transferListAfterDownload();
+        List<DownloadManager.DownloadListener> listeners = DownloadManagerFactory.getInstance(first).downloadListeners;
+        int before = listeners.size();
+        ActivityController<FileTransportActivity> again = Robolectric.buildActivity(FileTransportActivity.class, first.getIntent()).setup();
+        ShadowLooper.idleMainLooper();
+        int shown = listeners.size();
+        // each progress report rebinds the row
+        again.get().downloadCallback(8101, 3, 100);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        again.get().downloadCallback(8101, 3, 100);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(shown, listeners.size());
+
+        again.pause().stop().destroy();
+        assertEquals(before, listeners.size());
     }
 
     @Test
