@@ -1131,10 +1131,7 @@ public class CourseDetailPresenter extends BasePresenter{
                                 if(signHistoryPageIndex == 0){
                                     studentSignHistoryListView.getFirstPageSuccess(studentSignHistoryListBean);
                                 }else if(signHistoryPageIndex > 0){
-                                    // On later pages non-empty data is not handed over; the view
-                                    // is only told there is no more. Only the first page's records
-                                    // are shown.
-                                    studentSignHistoryListView.getPageNoMore();
+                                    studentSignHistoryListView.getMorePageSuccess(studentSignHistoryListBean);
                                 }
                                 signHistoryPageIndex++;
                             }

@@ -134,6 +134,22 @@ public class SignActivityTest extends AppTestCase {
     }
 
     @Test
+    public void pastRollCallShowsItsNextPage() {
+        ClassGroupActivity group = openCourseFromHome("teacher");
+        tapRecordMenu(group, "签到记录");
+        SignHistoryListActivity history = Robolectric.buildActivity(SignHistoryListActivity.class, nextScreen(group)).setup().get();
+        waitUntil(() -> findText(history, "第一周课堂签到") != null);
+        clickRow(findText(history, "第一周课堂签到"));
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, nextScreen(history)).setup().get();
+        waitUntil(() -> findText(sign, "张伟") != null);
+
+        pull(sign.refreshLayout, -400);
+        waitUntil(() -> findText(sign, "赵磊") != null);
+        assertNotNull(findText(sign, "5人"));
+        assertTrue(requested("GET /api/app/sign/GetCourseSignRecordById?courseId=3001&id=5201&page=1"));
+    }
+
+    @Test
     public void teacherOpensAStudentsInfoFromTheRollCall() {
         SignActivity sign = openRollCall();
         row(sign, "张伟").findViewById(R.id.ivStuHeader).performClick();

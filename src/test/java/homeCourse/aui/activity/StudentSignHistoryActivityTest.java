@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -53,16 +51,5 @@ public class StudentSignHistoryActivityTest extends AppTestCase {
         waitUntil(() -> !history.refreshLayout.isRefreshing());
         // the records shown before stay
         assertNotNull(findText(history, "2024-09-02 08:00"));
-    }
-
-    /** Drags the layout by dy (down to refresh) and lets go. */
-    private static void pull(View layout, float dy) {
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y + dy / 4, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }
