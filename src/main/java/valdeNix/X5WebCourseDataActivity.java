@@ -68,16 +68,21 @@ public class X5WebCourseDataActivity extends X5BaseWebViewActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration makes every live instance receive the events, so opening a new instance of
-        // this activity from an event leaves the older one subscribed as well.
-        EventBus.getDefault().register(this);
         setSwipeBackEnable(true);
     }
 
+    // Only the instance in front takes the page's events, so an instance opened from an event
+    // leaves the older one out.
     @Override
-    public void onDestroy() {
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onPause() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onPause();
     }
 
     /**

@@ -1,6 +1,7 @@
 package valdeNix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import baseHelper.ClickHelper;
 import homework.THomeworkDetailActivity;
@@ -48,6 +50,25 @@ public class X5WebCourseDataActivityTest extends AppTestCase {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(THomeworkDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6001", next.getStringExtra("homeworkId"));
+    }
+
+    @Test
+    public void reportOpenedFromAnOpenedReportOpensOnce() {
+        signIn("teacher");
+        ActivityController<X5WebCourseDataActivity> first = Robolectric.buildActivity(X5WebCourseDataActivity.class,
+                new Intent().putExtra("courseId", "3001")).setup();
+        app(first.get()).activityReport("{\"title\":\"第一章\",\"url\":\"/CourseReport/Chapter?id=1\"}");
+        Intent chapter = shadowOf(first.get()).getNextStartedActivity();
+        first.pause().stop();
+        X5WebCourseDataActivity second = Robolectric.buildActivity(X5WebCourseDataActivity.class, chapter).setup().get();
+
+        app(second).activityReport("{\"title\":\"第一节\",\"url\":\"/CourseReport/Section?id=1\"}");
+        assertEquals("第一节", shadowOf(second).getNextStartedActivity().getStringExtra("title"));
+        assertNull(shadowOf(first.get()).getNextStartedActivity());
+    }
+
+    private static CourseDataJs app(X5WebCourseDataActivity page) {
+        return (CourseDataJs) shadowOf((WebView) page.x5WebView.getView()).getJavascriptInterface("app");
     }
 
     @Test
