@@ -49,7 +49,7 @@ public class SaveToSystemAlbumUtil {
                               String dirName,
                               final String filename) {
         // Only one directory level is created, so dirName should not need missing parent
-        // directories. mkdir failure is not checked. The write then fails and is only logged.
+        // directories. mkdir failure is not checked: the write then fails and null is returned.
         File appDir = new File(Environment.getExternalStorageDirectory(), dirName);
         if (!appDir.exists()) {
             appDir.mkdir();
@@ -80,8 +80,10 @@ public class SaveToSystemAlbumUtil {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -114,7 +116,7 @@ public class SaveToSystemAlbumUtil {
             e.printStackTrace();
         }
 
-        // The path is built the same way as file. The caller gets it even if nothing was written.
+        // The path is built the same way as file.
         final String filePath =
                 String.format("%s%s%s%s",
                         appDir.getAbsolutePath(), File.separator, filename, suffix);
@@ -152,7 +154,7 @@ public class SaveToSystemAlbumUtil {
                 Bitmap.CompressFormat.PNG,
                 cloudClassGroupBarcodeDir,
                 fileName);
-        String toastInfo = String.format("%s%s", hadSaveTo, fileSavePath);
+        String toastInfo = fileSavePath == null ? resources.getString(R.string.save_fail) : String.format("%s%s", hadSaveTo, fileSavePath);
         ToastUtils.showString(toastInfo);
     }
 
@@ -165,7 +167,7 @@ public class SaveToSystemAlbumUtil {
                 Bitmap.CompressFormat.PNG,
                 cloudActivityBarcodeDir,
                 fileName);
-        String toastInfo = String.format("%s%s", hadSaveTo, filePath);
+        String toastInfo = filePath == null ? resources.getString(R.string.save_fail) : String.format("%s%s", hadSaveTo, filePath);
         ToastUtils.showString(toastInfo);
     }
 }

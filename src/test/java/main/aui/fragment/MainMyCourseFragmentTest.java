@@ -106,6 +106,19 @@ public class MainMyCourseFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void qrThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+        MainHomeActivity home = homeWithCourseList("teacher");
+        // a file stands where the folder would be made
+        File folder = new File(Environment.getExternalStorageDirectory(), home.getString(R.string.cloud_class_group_barcode));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        rowOf(findText(home, "Java程序设计")).findViewById(R.id.ivBarcode).performClick();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSaveBarcode).performClick();
+        assertEquals(home.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void studentJoinsCourseGroupByCode() {
         MainHomeActivity home = homeWithCourseList("student");
         joinWithCode(home, "JV3001");
