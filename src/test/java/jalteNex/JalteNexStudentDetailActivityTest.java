@@ -146,15 +146,7 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
 
     @Test
     public void studentSavesPhotoReportThenCommitsANewPhoto() throws Exception {
-        System.setProperty("cloudapp.bos.dir", Files.createTempDirectory("bos").toString());
-        BosUtil.instance = null;
-        JalteNexStudentDetailActivity detail = openTask("7701");
-        detail.tvEditReport.performClick();
-        TrainDoReportActivity report = Robolectric.buildActivity(TrainDoReportActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        waitUntil(() -> requests.text().contains("GetReportImg?ptTaskId=7701"));
-        shadowOf(RuntimeEnvironment.application).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-
+        TrainDoReportActivity report = photoReport();
         pickPhoto(report, "report-page-1.png");
         report.saveView.performClick();
         waitUntil(() -> "报告保存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -170,15 +162,7 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
 
     @Test
     public void photoGoneBeforeCommitEndsInAFailedUpload() throws Exception {
-        System.setProperty("cloudapp.bos.dir", Files.createTempDirectory("bos").toString());
-        BosUtil.instance = null;
-        JalteNexStudentDetailActivity detail = openTask("7701");
-        detail.tvEditReport.performClick();
-        TrainDoReportActivity report = Robolectric.buildActivity(TrainDoReportActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        waitUntil(() -> requests.text().contains("GetReportImg?ptTaskId=7701"));
-        shadowOf(RuntimeEnvironment.application).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-
+        TrainDoReportActivity report = photoReport();
         pickPhoto(report, "report-page-1.png");
         new File(report.getCacheDir(), "report-page-1.png").delete();
         report.commitView.performClick();
@@ -244,6 +228,19 @@ public class JalteNexStudentDetailActivityTest extends AppTestCase {
         JalteNexStudentDetailActivity detail = Robolectric.buildActivity(JalteNexStudentDetailActivity.class, toDetail).setup().get();
         waitUntil(() -> findText(detail, "李明") != null);
         return detail;
+    }
+
+    /** The report screen of the running task, with a fresh upload folder and the gallery allowed. */
+    private TrainDoReportActivity photoReport() throws Exception {
+        System.setProperty("cloudapp.bos.dir", Files.createTempDirectory("bos").toString());
+        BosUtil.instance = null;
+        JalteNexStudentDetailActivity detail = openTask("7701");
+        detail.tvEditReport.performClick();
+        TrainDoReportActivity report = Robolectric.buildActivity(TrainDoReportActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitUntil(() -> requests.text().contains("GetReportImg?ptTaskId=7701"));
+        shadowOf(RuntimeEnvironment.application).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        return report;
     }
 
     private static void pickPhoto(TrainDoReportActivity report, String name) throws Exception {

@@ -68,15 +68,7 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
     @Test
     public void teacherScoresStudentProcessWithTemplateComment() {
         JalteNexTeacherDetailActivity detail = openTask(1);
-        rowOf(detail, "李明").performClick();
-        TrainCommentStudentActivity students = Robolectric.buildActivity(TrainCommentStudentActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        View page = pageOf(students, 0);
-        assertNotNull(findText(page, "李明"));
-        page.findViewById(R.id.vStartComment).performClick();
-        TrainDoCommentActivity comment = Robolectric.buildActivity(TrainDoCommentActivity.class,
-                shadowOf(students).getNextStartedActivity()).setup().get();
+        TrainDoCommentActivity comment = commentOnLiMing(detail);
         // the student's videos: more than two across, the next one peeking in
         TrainVideoAdapter videos = (TrainVideoAdapter) comment.rvVideos.getAdapter();
         assertTrue(videos.itemWidth * 2 < videos.availableWidth);
@@ -98,13 +90,7 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
     @Test
     public void refusedProcessScoreLeavesTheStudentUnscored() {
         JalteNexTeacherDetailActivity detail = openTask(1);
-        rowOf(detail, "李明").performClick();
-        TrainCommentStudentActivity students = Robolectric.buildActivity(TrainCommentStudentActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        pageOf(students, 0).findViewById(R.id.vStartComment).performClick();
-        TrainDoCommentActivity comment = Robolectric.buildActivity(TrainDoCommentActivity.class,
-                shadowOf(students).getNextStartedActivity()).setup().get();
+        TrainDoCommentActivity comment = commentOnLiMing(detail);
 
         comment.edtProcessScore.setText("13");
         comment.tvCommit.performClick();
@@ -117,13 +103,7 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
     @Test
     public void dotTypedFirstInScoreIsCleared() {
         JalteNexTeacherDetailActivity detail = openTask(1);
-        rowOf(detail, "李明").performClick();
-        TrainCommentStudentActivity students = Robolectric.buildActivity(TrainCommentStudentActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        pageOf(students, 0).findViewById(R.id.vStartComment).performClick();
-        TrainDoCommentActivity comment = Robolectric.buildActivity(TrainDoCommentActivity.class,
-                shadowOf(students).getNextStartedActivity()).setup().get();
+        TrainDoCommentActivity comment = commentOnLiMing(detail);
 
         comment.edtProcessScore.setText(".");
         assertEquals("", comment.edtProcessScore.getText().toString());
@@ -182,6 +162,19 @@ public class JalteNexTeacherDetailActivityTest extends AppTestCase {
         pageOf(students, students.vpStudent.getCurrentItem()).findViewById(R.id.vTrainReportResult).performClick();
         assertEquals("该学生还没有提交报告", ShadowToast.getTextOfLatestToast());
         assertEquals(null, startedScreen(students));
+    }
+
+    /** 李明's row in the running task, then 开始评价 on his page of the student pager. */
+    private static TrainDoCommentActivity commentOnLiMing(JalteNexTeacherDetailActivity detail) {
+        rowOf(detail, "李明").performClick();
+        TrainCommentStudentActivity students = Robolectric.buildActivity(TrainCommentStudentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        View page = pageOf(students, 0);
+        assertNotNull(findText(page, "李明"));
+        page.findViewById(R.id.vStartComment).performClick();
+        return Robolectric.buildActivity(TrainDoCommentActivity.class,
+                shadowOf(students).getNextStartedActivity()).setup().get();
     }
 
     /** The training task 7701 as the course group's activity list opens it for the teacher. */
